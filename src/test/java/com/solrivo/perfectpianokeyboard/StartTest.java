@@ -1,0 +1,39 @@
+package com.solrivo.perfectpianokeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Waits for the splash's worker thread to start the next screen. */
+    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void splashOpensMainAfterItsWaitAndCloses() throws Exception {
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        Intent next = nextStarted(splash);
+        assertEquals(Main_Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,9 +1,13 @@
 package com.solrivo.perfectpianokeyboard;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.solrivo.perfectpianokeyboard.view.Piano_Keyboard_Activity;
 
 /**
  * Main screen: opens the keyboards and the tabla.
@@ -18,5 +22,15 @@ public class Main_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        open(R.id.single_piano, Piano_Keyboard_Activity.class);
+    }
+
+    private void open(int buttonId, final Class<?> screen) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(Main_Activity.this, screen));
+            }
+        });
     }
 }

@@ -28,6 +28,13 @@ public class StartTest {
         return null;
     }
 
+    /** The intent that Main_Activity's button starts, as a user's tap on it would. */
+    public static Intent openFromMain(int buttonId) {
+        Main_Activity main = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        main.findViewById(buttonId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     @Test
     public void splashOpensMainAfterItsWaitAndCloses() throws Exception {
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();

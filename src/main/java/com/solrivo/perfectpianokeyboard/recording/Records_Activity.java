@@ -17,6 +17,7 @@ import com.solrivo.perfectpianokeyboard.Main_Activity;
 import com.solrivo.perfectpianokeyboard.PlayItem;
 import com.solrivo.perfectpianokeyboard.R;
 import com.solrivo.perfectpianokeyboard.model.RecordingAdapter;
+import com.solrivo.perfectpianokeyboard.view.Piano_Keyboard_Activity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -136,7 +137,16 @@ public class Records_Activity extends AppCompatActivity implements RecordingAdap
     public void onBackPressed() {
         stopPlaying();
         super.onBackPressed();
-        startActivity(new Intent(getApplicationContext(), Main_Activity.class));
+        // The openers' markers: the piano finished itself, so it is started again; the tabla
+        // is still open below this screen.
+        if (PlayItem.pressedKeys == 1) {
+            startActivity(new Intent(getApplicationContext(), Piano_Keyboard_Activity.class));
+        } else if (PlayItem.scrollPosition != 1 && PlayItem.retryCount != 1) {
+            startActivity(new Intent(getApplicationContext(), Main_Activity.class));
+        }
+        PlayItem.pressedKeys = 0;
+        PlayItem.scrollPosition = 0;
+        PlayItem.retryCount = 0;
         finish();
     }
 

@@ -104,7 +104,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // Screen width in dp. For example, 1920 px at density 2.0 gives 960.
-        return AdSize.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
     }
 
     private void initVolumeSeekBar() {
@@ -394,16 +394,15 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         this.musicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isPlaying decides whether this tap stops the auto player and releases the shared
-                // sound pool, or starts playing songNotes.
+                // isPlaying decides whether this tap stops the auto player or starts playing
+                // songNotes.
                 if (isPlaying) {
                     onPlaybackStopped();
                     PianoView.autoPlayer.stopPlaying();
-                    AudioPlayer.soundPool.release();
                 } else {
                     pianoView.autoPlay(songNotes);
+                    isPlaying = true;
                 }
-                isPlaying = !isPlaying;
             }
         });
         initVolumeSeekBar();
@@ -416,7 +415,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
                 Piano_Keyboard_Activity.this.interstitialAd = interstitialAd;
                 Piano_Keyboard_Activity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Clearing the field means each loaded ad is shown once; later taps open
                         // records directly, since onCreate is the only place that loads another.
                         Piano_Keyboard_Activity.this.interstitialAd = null;
@@ -575,6 +574,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
 
         } else {
             try {
+                PlayItem.pressedKeys = 1;
                 startActivity(new Intent(this.getApplicationContext(), Records_Activity.class));
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -23,6 +23,7 @@ public class Main_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         open(R.id.single_piano, Piano_Keyboard_Activity.class);
+        open(R.id.tabla, Tabla_Instrument_Activity.class);
     }
 
     private void open(int buttonId, final Class<?> screen) {

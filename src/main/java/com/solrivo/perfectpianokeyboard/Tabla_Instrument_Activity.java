@@ -343,7 +343,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
         // Holds the screen width in dp, not a density. For example, 1080 px wide at density 2.75
         // gives about 392.
         float density = (float) outMetrics.widthPixels / outMetrics.density;
-        return AdSize.a(this, (int) density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) density);
     }
 
     private List<PlayItem> buildSongList() {
@@ -419,7 +419,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
             loadBannerAd();
             findViewById(R.id.saved_list_view).setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.C2(1);
+            layoutManager.setOrientation(1);
             savedList.setLayoutManager(layoutManager);
             savedList.setAdapter(playAdapter);
         } catch (NullPointerException e) {
@@ -737,7 +737,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
                         stopLoop();
                     } else {
                         if (selectedSongId == -1) {
-                            selectedSongId = songIds.get("Happy birthday song");
+                            selectedSongId = songIds.get("Tabla Music 1");
                         }
                         playSong(selectedSongId);
                     }
@@ -921,7 +921,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAd = null;
                                 openRecordings();
                             }
@@ -935,6 +935,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
     public void onDestroy() {
         stopLoop();
         super.onDestroy();
+        soundPool.release();
     }
 
     @Override
@@ -967,7 +968,6 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        soundPool.release();
     }
 
 }

@@ -1,7 +1,6 @@
 package com.solrivo.perfectpianokeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +36,10 @@ public class StartTest {
 
     @Test
     public void splashOpensMainAfterItsWaitAndCloses() throws Exception {
+        long start = System.nanoTime();
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        assertNull(shadowOf(splash).getNextStartedActivity());
         Intent next = nextStarted(splash);
+        assertTrue(System.nanoTime() - start >= 1_000_000_000L);
         assertEquals(Main_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.solrivo.perfectpianokeyboard.view.Piano_Keyboard_Activity;
 
 import java.io.IOException;
 
@@ -292,14 +293,14 @@ public class Activity_More_Instruments extends AppCompatActivity {
         // Available only for SDK_INT 24 and bigger
         if (sdkVersion >= Build.VERSION_CODES.N) {
 
-            intent = new Intent(this, Double_Piano_Key_Keyboard_Activity.class);
+            intent = new Intent(this, Double_Piano_Keyboard_Activity.class);
 
             if (this.isInMultiWindowMode()) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
         } else {
-            intent = new Intent(this, Double_Piano_Key_Keyboard_Activity.class);
+            intent = new Intent(this, Double_Piano_Keyboard_Activity.class);
         }
 
         startActivity(intent);
@@ -1238,14 +1239,14 @@ public class Activity_More_Instruments extends AppCompatActivity {
         // Available only for SDK_INT 24 and bigger
         if (sdkVersion >= Build.VERSION_CODES.N) {
 
-            intent = new Intent(this, Single_Piano_Keyboard_Activity.class);
+            intent = new Intent(this, Piano_Keyboard_Activity.class);
 
             if (this.isInMultiWindowMode()) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
         } else {
-            intent = new Intent(this, Single_Piano_Keyboard_Activity.class);
+            intent = new Intent(this, Piano_Keyboard_Activity.class);
         }
 
         startActivity(intent);
@@ -1266,10 +1267,10 @@ public class Activity_More_Instruments extends AppCompatActivity {
 
         if (sdkVersion >= Build.VERSION_CODES.N) {
 
-            intent = new Intent(this, Single_Piano_Key_Keyboard_Activity.class);
+            intent = new Intent(this, Piano_Keyboard_Activity.class);
 
         } else {
-            intent = new Intent(this, Single_Piano_Key_Keyboard_Activity.class);
+            intent = new Intent(this, Piano_Keyboard_Activity.class);
         }
 
         startActivity(intent);

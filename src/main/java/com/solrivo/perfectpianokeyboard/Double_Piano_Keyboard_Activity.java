@@ -224,6 +224,52 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public static int instanceCount = 1;
+
+    // Stream ids of keys whose play and fade code name them (each is the return value of its
+    // key's soundPool.play, 0 until the key is first played).
+    public int activeNoteStreamId, activeSoundStreamId, bFlatStreamId, backingStreamId, baseStreamId,
+            bassFadeStreamId, dSoundStream, decayStreamId, eSoundStream, ebBlackKeyStreamId, extraFadeStream,
+            f2SoundIdC2, fadeOutStream3Id, fadeOutStream4Id, fadeStreamA, fadeStreamB, fadeStreamCId,
+            firstFadeStreamId, fourthKeyStreamId, heldStreamIdA4, heldStreamIdC4, heldStreamIdCs4, heldStreamIdD4,
+            heldStreamIdFs4, highFadeStreamId, keyCs3StreamId, keyE4StreamId, keyGs3StreamId, lastKeyStreamId,
+            lowBlackKeyStreamId, lowStreamId, lowerFadeStreamId, midStreamId, middleFadeStreamId, middleSoundStream,
+            noteOffStreamId, pendingFadeStreamId, pendingNoteOffStreamId, queuedFadeStreamId, releaseSoundStream,
+            secondFadeStreamId, secondKeyStreamIdKb1, secondaryFadeStreamId, topStreamId, trebleFadeStreamId,
+            upperAKeyStreamId, upperFadeStreamId, wideStreamId;
+    // Loaded sample ids (loadSoundSet for the drum set; the others are read as the sample of their key).
+    public int drumA1, drumAb1, drumAb3, drumAb4, drumB1, drumBb1, drumBb2, drumBb3, drumBb4, drumD1, drumDb2,
+            drumDb3, drumEb1, drumEb2, drumEb4, drumF1, drumG1, drumGb1, drumGb2, drumGb3, drumEb5SoundId,
+            drumSoundId3, drumSoundIdCs3, drumSoundIdE4, drumSoundIdGs3, altPianoSoundId, pendingNoteOffA,
+            rightReleaseSoundId, sampleIdF4, secondaryPianoSoundId;
+    /**
+     * R.raw ids of the drum set's sharps, flats and naturals, filled by the sample selectors
+     * (octave 1 to 4 of the keyboard) and loaded by loadSoundSet.
+     */
+    private int rawDb1, rawD1, rawEb1, rawE1, rawF1, rawGb1, rawG1, rawAb1, rawA1, rawBb1, rawB1;
+    private int rawDb2, rawD2, rawEb2, rawE2, rawF2, rawGb2, rawG2, rawAb2, rawA2, rawBb2, rawB2;
+    private int rawDb3, rawD3, rawEb3, rawE3, rawF3, rawGb3, rawG3, rawAb3, rawA3, rawBb3, rawB3;
+    private int rawDb4, rawD4, rawEb4, rawE4, rawF4, rawGb4, rawG4, rawAb4, rawA4, rawBb4, rawB4;
+    // Playback rates: the key's interval below the C of its sample, as the other keys use them;
+    // keys of the lowest octave take half of it.
+    public float bFlatKeyRate = 0.8854166F, c5KeyRate = 0.5F, keyB4Rate = 0.9375F, harmonicVolume = 0.7083334F,
+            lowerC6Rate = 0.5F, rateA4Release = 0.838F, rateFs4Release = 0.7083334F, rateCs3 = 0.5F * 0.528F,
+            rateGs3 = 0.5F * 0.7916666F, rightDefaultRate = 0.8854166F, rightB4DefaultRate = 0.9375F,
+            sideVolume = 1.0F;
+    public float rightRate, secondaryPlaybackRate, volumeLevelP, secondaryDefaultRate, secondKeyDefaultRate;
+    // Fade and held flags of the keys that post a fade after their release.
+    public boolean delayedFadePending, echoFadePending, isFadeW0Pending, isSecondKeyPressed, isStreamFadePending,
+            isSustainE2, keyFadeActive, recordUpdatePending, secondFadePending, sustainFadePending,
+            thirdFadePending, thirdKeyPending, thirdKeyPressed, rhythmListLoaded;
+    // Slide flags of keyboard 2's keys, in key order; clearTouchState clears them.
+    public int keyTouchState1, keyTouchState2, keyTouchState3, keyTouchState4, keyTouchState5, keyTouchState6,
+            keyTouchState7, keyTouchState8, keyTouchState9, keyTouchState10, keyTouchState11, keyTouchState12,
+            keyTouchState13, keyTouchState14, keyTouchState15, keyTouchState16, keyTouchState17, keyTouchState18,
+            keyTouchState19, keyTouchState20, keyTouchState21, keyTouchState22, keyTouchState23, keyTouchState24,
+            keyTouchState25;
+    public int selectedGroupId;
+    // Keys that their play, release and slide code name, with no label setter naming them.
+    public Button ebBlackKeyButton, focusedBlackKeyButton, keyButton1, keyButton2, keyC, lowBlackKeyButton,
+            secondaryKey, secondaryNeighborKey, thirdKeyNeighbourButton, upperAKeyButton;
     public float rateC2;
     public int pianoSoundC2;
     public int rightKeyStreamId;
@@ -1387,53 +1433,53 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // The four short-sample fields are left unchanged.
                 if (this.instrumentName.equals( "drums" )) {
                     this.loudSampleC5 = R.raw.drc3;
-                    this.drumC2Sharp = R.raw.drc3s;
-                    this.drumD2 = R.raw.drd3;
-                    this.drumDSharp2 = R.raw.dre3f;
-                    this.drumE2 = R.raw.dre3;
-                    this.drumF2 = R.raw.drf3;
-                    this.drumF2Sharp = R.raw.drf3s;
-                    this.drumG2 = R.raw.drg3;
-                    this.drumG2Sharp = R.raw.drg3s;
-                    this.drumA2 = R.raw.dra3;
-                    this.drumASharp2 = R.raw.drb3f;
-                    this.drumB2 = R.raw.drb3;
+                    this.rawDb1 = R.raw.drc3s;
+                    this.rawD1 = R.raw.drd3;
+                    this.rawEb1 = R.raw.dre3f;
+                    this.rawE1 = R.raw.dre3;
+                    this.rawF1 = R.raw.drf3;
+                    this.rawGb1 = R.raw.drf3s;
+                    this.rawG1 = R.raw.drg3;
+                    this.rawAb1 = R.raw.drg3s;
+                    this.rawA1 = R.raw.dra3;
+                    this.rawBb1 = R.raw.drb3f;
+                    this.rawB1 = R.raw.drb3;
                     this.loudSampleC6 = R.raw.drc4;
-                    this.drumC3Sharp = R.raw.drc4s;
-                    this.drumD3 = R.raw.drd4;
-                    this.drumDSharp3 = R.raw.dre4f;
-                    this.drumE3 = R.raw.dre4;
-                    this.drumF3 = R.raw.drf4;
-                    this.drumF3Sharp = R.raw.drf4s;
-                    this.drumG3 = R.raw.drg4;
-                    this.drumG3Sharp = R.raw.drg4s;
-                    this.drumA3 = R.raw.dra4;
-                    this.drumASharp3 = R.raw.drb4f;
-                    this.drumB3 = R.raw.drb4;
+                    this.rawDb2 = R.raw.drc4s;
+                    this.rawD2 = R.raw.drd4;
+                    this.rawEb2 = R.raw.dre4f;
+                    this.rawE2 = R.raw.dre4;
+                    this.rawF2 = R.raw.drf4;
+                    this.rawGb2 = R.raw.drf4s;
+                    this.rawG2 = R.raw.drg4;
+                    this.rawAb2 = R.raw.drg4s;
+                    this.rawA2 = R.raw.dra4;
+                    this.rawBb2 = R.raw.drb4f;
+                    this.rawB2 = R.raw.drb4;
                     this.highMidLongSample = R.raw.drc5;
-                    this.drumC4Sharp = R.raw.drc5s;
-                    this.drumD4 = R.raw.drd5;
-                    this.pendingStreamId = R.raw.dre5f;
-                    this.drumE4 = R.raw.dre5;
-                    this.drumF4 = R.raw.drf5;
-                    this.drumF4Sharp = R.raw.drf5s;
-                    this.drumG4 = R.raw.drg5;
-                    this.drumG4Sharp = R.raw.drg5s;
-                    this.drumA4 = R.raw.dra5;
-                    this.drumASharp4 = R.raw.drb5f;
-                    this.drumB4 = R.raw.drb5;
+                    this.rawDb3 = R.raw.drc5s;
+                    this.rawD3 = R.raw.drd5;
+                    this.rawEb3 = R.raw.dre5f;
+                    this.rawE3 = R.raw.dre5;
+                    this.rawF3 = R.raw.drf5;
+                    this.rawGb3 = R.raw.drf5s;
+                    this.rawG3 = R.raw.drg5;
+                    this.rawAb3 = R.raw.drg5s;
+                    this.rawA3 = R.raw.dra5;
+                    this.rawBb3 = R.raw.drb5f;
+                    this.rawB3 = R.raw.drb5;
                     this.highLongSample = R.raw.drc6;
-                    this.drumC5Sharp = R.raw.drc6s;
-                    this.drumD5 = R.raw.drd6;
-                    this.drumDSharp5 = R.raw.dre6f;
-                    this.recorderSampleE6 = R.raw.dre6;
-                    this.drumF5 = R.raw.drf6;
-                    this.drumF5Sharp = R.raw.drf6s;
-                    this.drumG5 = R.raw.drg6;
-                    this.drumG5Sharp = R.raw.drg6s;
-                    this.drumA5 = R.raw.dra6;
-                    this.drumASharp5 = R.raw.drb6f;
-                    this.drumB5 = R.raw.drb6;
+                    this.rawDb4 = R.raw.drc6s;
+                    this.rawD4 = R.raw.drd6;
+                    this.rawEb4 = R.raw.dre6f;
+                    this.rawE4 = R.raw.dre6;
+                    this.rawF4 = R.raw.drf6;
+                    this.rawGb4 = R.raw.drf6s;
+                    this.rawG4 = R.raw.drg6;
+                    this.rawAb4 = R.raw.drg6s;
+                    this.rawA4 = R.raw.dra6;
+                    this.rawBb4 = R.raw.drb6f;
+                    this.rawB4 = R.raw.drb6;
                 } else if (this.instrumentName.equals( "brass" )) {
                     this.loudSampleC5 = R.raw.brc4_l;
                     this.loudSampleC6 = R.raw.brc5_l;
@@ -2049,9 +2095,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    // refreshState runs once on this background thread. The thread then sleeps 500
+                    // loadSoundSet runs once on this background thread. The thread then sleeps 500
                     // ms and exits without repeating.
-                    refreshState();
+                    loadSoundSet();
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -2163,7 +2209,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         keyA1.setText(R.string.A3_key_txt);
         blackKeyW4Button.setText(R.string.B3f_key_txt);
         // This label is a literal string rather than a string resource, so it is not localized.
-        keyA3BButton.setText("A3B");
+        blackKeyG4Button.setText("A3B");
         keyB1.setText(R.string.B3_key_txt);
 
         //Set key C4 to B4
@@ -2178,7 +2224,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         keyButtonI.setText(R.string.G4s_key_txt);
         keyA2.setText(R.string.A4_key_txt);
         blackKeyGsButton.setText(R.string.B4f_key_txt);
-        keyB4aButton.setText("B4a");
+        blackKeyAsButton.setText("B4a");
         keyB2.setText(R.string.B4_key_txt);
 
         //Set key C5 to B5
@@ -2859,56 +2905,56 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // samples reuse the long fields: loudSampleC5 gets drc4, loudSampleC6 drc5,
                     // highMidLongSample drc6 and highLongSample drc7. Everything between goes into
                     // the drum fields, whose octave numbers sit two below the resource names
-                    // (drumC2Sharp holds drc4s). No short field is set for drums.
-                    drumC2Sharp = R.raw.drc4s;
-                    drumD2 = R.raw.drd4;
+                    // (rawDb1 holds drc4s). No short field is set for drums.
+                    rawDb1 = R.raw.drc4s;
+                    rawD1 = R.raw.drd4;
                     // The flat-named resources fill the sharp-named fields: dre4f goes to
-                    // drumDSharp2 and drb4f to drumASharp2, and the same holds in each octave.
-                    drumDSharp2 = R.raw.dre4f;
-                    drumE2 = R.raw.dre4;
-                    drumF2 = R.raw.drf4;
-                    drumF2Sharp = R.raw.drf4s;
-                    drumG2 = R.raw.drg4;
-                    drumG2Sharp = R.raw.drg4s;
-                    drumA2 = R.raw.dra4;
-                    drumASharp2 = R.raw.drb4f;
-                    drumB2 = R.raw.drb4;
+                    // rawEb1 and drb4f to rawBb1, and the same holds in each octave.
+                    rawEb1 = R.raw.dre4f;
+                    rawE1 = R.raw.dre4;
+                    rawF1 = R.raw.drf4;
+                    rawGb1 = R.raw.drf4s;
+                    rawG1 = R.raw.drg4;
+                    rawAb1 = R.raw.drg4s;
+                    rawA1 = R.raw.dra4;
+                    rawBb1 = R.raw.drb4f;
+                    rawB1 = R.raw.drb4;
                     loudSampleC6 = R.raw.drc5;
-                    drumC3Sharp = R.raw.drc5s;
-                    drumD3 = R.raw.drd5;
-                    drumDSharp3 = R.raw.dre5f;
-                    drumE3 = R.raw.dre5;
-                    drumF3 = R.raw.drf5;
-                    drumF3Sharp = R.raw.drf5s;
-                    drumG3 = R.raw.drg5;
-                    drumG3Sharp = R.raw.drg5s;
-                    drumA3 = R.raw.dra5;
-                    drumASharp3 = R.raw.drb5f;
-                    drumB3 = R.raw.drb5;
+                    rawDb2 = R.raw.drc5s;
+                    rawD2 = R.raw.drd5;
+                    rawEb2 = R.raw.dre5f;
+                    rawE2 = R.raw.dre5;
+                    rawF2 = R.raw.drf5;
+                    rawGb2 = R.raw.drf5s;
+                    rawG2 = R.raw.drg5;
+                    rawAb2 = R.raw.drg5s;
+                    rawA2 = R.raw.dra5;
+                    rawBb2 = R.raw.drb5f;
+                    rawB2 = R.raw.drb5;
                     highMidLongSample = R.raw.drc6;
-                    drumC4Sharp = R.raw.drc6s;
-                    drumD4 = R.raw.drd6;
-                    drumDSharp4 = R.raw.dre6f;
-                    drumE4 = R.raw.dre6;
-                    drumF4 = R.raw.drf6;
-                    drumF4Sharp = R.raw.drf6s;
-                    drumG4 = R.raw.drg6;
-                    drumG4Sharp = R.raw.drg6s;
-                    drumA4 = R.raw.dra6;
-                    drumASharp4 = R.raw.drb6f;
-                    drumB4 = R.raw.drb6;
+                    rawDb3 = R.raw.drc6s;
+                    rawD3 = R.raw.drd6;
+                    rawEb3 = R.raw.dre6f;
+                    rawE3 = R.raw.dre6;
+                    rawF3 = R.raw.drf6;
+                    rawGb3 = R.raw.drf6s;
+                    rawG3 = R.raw.drg6;
+                    rawAb3 = R.raw.drg6s;
+                    rawA3 = R.raw.dra6;
+                    rawBb3 = R.raw.drb6f;
+                    rawB3 = R.raw.drb6;
                     highLongSample = R.raw.drc7;
-                    drumC5Sharp = R.raw.drc7s;
-                    drumD5 = R.raw.drd7;
-                    drumDSharp5 = R.raw.dre7f;
-                    drumE5 = R.raw.dre7;
-                    drumF5 = R.raw.drf7;
-                    drumF5Sharp = R.raw.drf7s;
-                    drumG5 = R.raw.drg7;
-                    drumG5Sharp = R.raw.drg7s;
-                    drumA5 = R.raw.dra7;
-                    drumASharp5 = R.raw.drb7f;
-                    drumB5 = R.raw.drb7;
+                    rawDb4 = R.raw.drc7s;
+                    rawD4 = R.raw.drd7;
+                    rawEb4 = R.raw.dre7f;
+                    rawE4 = R.raw.dre7;
+                    rawF4 = R.raw.drf7;
+                    rawGb4 = R.raw.drf7s;
+                    rawG4 = R.raw.drg7;
+                    rawAb4 = R.raw.drg7s;
+                    rawA4 = R.raw.dra7;
+                    rawBb4 = R.raw.drb7f;
+                    rawB4 = R.raw.drb7;
                 } else if (instrumentName.equals("brass")) {
                     // Long samples
                     loudSampleC5 = R.raw.brc5_l;
@@ -3738,7 +3784,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public boolean isSixthFadePending;
     public int primaryStreamId;
     public boolean isLowKeyHeld;
-    public Button keyA4b;
+    public Button blackKeyG4Button;
     public int f6StreamId;
     public Button blackKeyH4Button;
     public boolean isRightFadePending;
@@ -3959,7 +4005,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      */
     public void releaseSoundResources() {
         // Runs while the old pools still exist, before they are released.
-        onKeyboardModeChanged();
+        refreshSoundState();
         this.soundPool.release();
         this.releaseSoundPool.release();
         this.soundPool = null;
@@ -4041,7 +4087,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * keyA4b and keyB5a get literal text instead of string resources. keyButton25 and keyButtonF both show
+     * blackKeyG4Button and blackKeyAsButton get literal text instead of string resources. keyButton25 and keyButtonF both show
      * the C6 label.
      */
     public void showNoteLabels() {
@@ -4056,7 +4102,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         this.blackKeyV4Button.setText(R.string.G4s_key_txt);
         this.keyA1.setText(R.string.A4_key_txt);
         this.blackKeyW4Button.setText(R.string.B4f_key_txt);
-        this.keyA4b.setText("A4b");
+        this.blackKeyG4Button.setText("A4b");
         this.keyB1.setText(R.string.B4_key_txt);
         this.keyC2.setText(R.string.C5_key_txt);
         this.blackKeyLButton.setText(R.string.C5s_key_txt);
@@ -4069,7 +4115,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         this.keyButtonI.setText(R.string.G5s_key_txt);
         this.keyA2.setText(R.string.A5_key_txt);
         this.blackKeyGsButton.setText(R.string.B5f_key_txt);
-        this.keyB5a.setText("B5a");
+        this.blackKeyAsButton.setText("B5a");
         this.keyB2.setText(R.string.B5_key_txt);
         this.keyButton25.setText(R.string.C6_key_txt);
         this.keyButtonF.setText(R.string.C6_key_txt);
@@ -5053,7 +5099,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // Sustained notes are released only in sustain mode 1, and always before the
             // backgrounds are reset.
             if (this.sustainMode == 1) {
-                releaseAllSustained();
+                stopAllSounds();
             }
             resetKeyBackgrounds();
         }
@@ -5095,7 +5141,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      */
     public void loadSoundSet() {
         if (this.instrumentName.equals("drums")) {
-            this.drumC1 = this.soundPool.load(getApplicationContext(), rawC1, 1);
+            this.drumC1 = this.soundPool.load(getApplicationContext(), loudSampleC5, 1);
             this.drumDb1 = this.soundPool.load(getApplicationContext(), rawDb1, 1);
             this.drumD1 = this.soundPool.load(getApplicationContext(), rawD1, 1);
             this.drumEb1 = this.soundPool.load(getApplicationContext(), rawEb1, 1);
@@ -5107,7 +5153,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             this.drumA1 = this.soundPool.load(getApplicationContext(), rawA1, 1);
             this.drumBb1 = this.soundPool.load(getApplicationContext(), rawBb1, 1);
             this.drumB1 = this.soundPool.load(getApplicationContext(), rawB1, 1);
-            this.pianoSoundId = this.soundPool.load(getApplicationContext(), rawC2, 1);
+            this.pianoSoundId = this.soundPool.load(getApplicationContext(), loudSampleC6, 1);
             this.drumDb2 = this.soundPool.load(getApplicationContext(), rawDb2, 1);
             this.drumD2 = this.soundPool.load(getApplicationContext(), rawD2, 1);
             this.drumEb2 = this.soundPool.load(getApplicationContext(), rawEb2, 1);
@@ -5119,7 +5165,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             this.drumA2 = this.soundPool.load(getApplicationContext(), rawA2, 1);
             this.drumBb2 = this.soundPool.load(getApplicationContext(), rawBb2, 1);
             this.drumB2 = this.soundPool.load(getApplicationContext(), rawB2, 1);
-            this.defaultSoundId2 = this.soundPool.load(getApplicationContext(), rawC3, 1);
+            this.defaultSoundId2 = this.soundPool.load(getApplicationContext(), highMidLongSample, 1);
             this.drumDb3 = this.soundPool.load(getApplicationContext(), rawDb3, 1);
             this.drumD3 = this.soundPool.load(getApplicationContext(), rawD3, 1);
             this.drumEb3 = this.soundPool.load(getApplicationContext(), rawEb3, 1);
@@ -5131,7 +5177,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             this.drumA3 = this.soundPool.load(getApplicationContext(), rawA3, 1);
             this.drumBb3 = this.soundPool.load(getApplicationContext(), rawBb3, 1);
             this.drumB3 = this.soundPool.load(getApplicationContext(), rawB3, 1);
-            this.defaultSoundId = this.soundPool.load(getApplicationContext(), rawC4, 1);
+            this.defaultSoundId = this.soundPool.load(getApplicationContext(), highLongSample, 1);
             this.drumDb4 = this.soundPool.load(getApplicationContext(), rawDb4, 1);
             this.drumD4 = this.soundPool.load(getApplicationContext(), rawD4, 1);
             this.drumEb4 = this.soundPool.load(getApplicationContext(), rawEb4, 1);
@@ -5146,10 +5192,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             return;
         }
         // the piano set loads only one sample per octave; other notes are played by rate
-        this.pianoSoundId = this.soundPool.load(getApplicationContext(), rawC1, 1);
-        this.defaultSoundId2 = this.soundPool.load(getApplicationContext(), rawC2, 1);
-        this.defaultSoundId = this.soundPool.load(getApplicationContext(), rawC3, 1);
-        this.highSoundId = this.soundPool.load(getApplicationContext(), rawC4, 1);
+        this.pianoSoundId = this.soundPool.load(getApplicationContext(), loudSampleC5, 1);
+        this.defaultSoundId2 = this.soundPool.load(getApplicationContext(), loudSampleC6, 1);
+        this.defaultSoundId = this.soundPool.load(getApplicationContext(), highMidLongSample, 1);
+        this.highSoundId = this.soundPool.load(getApplicationContext(), highLongSample, 1);
     }
 
     /**
@@ -5723,7 +5769,6 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     // Black keys (buttons)
     public Button blackKeyAsButton;
-    public Button blackKeyG4Button;
 
 
     // Sound and stream IDs
@@ -5882,7 +5927,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void refreshSoundState() {
-        refreshPlaybackState();
+        unloadSoundSet();
         // Sounds are unloaded only in sustain mode 1. With mode 0 the loaded samples are kept.
         if (sustainMode == 1) {
             unloadSounds();
@@ -6315,56 +6360,56 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // in loudSampleC6, drc4 in highMidLongSample and drc5 in highLongSample. The other
             // eleven notes of each octave, C2 through B5, go to the drum fields. That makes 48
             // assignments in this branch. Resources with an f suffix are stored in the sharp of
-            // the note below, so dre2f goes to drumDSharp2. The short fields are not written here.
-            drumC2Sharp = R.raw.drc2s;
-            drumD2 = R.raw.drd2;
-            drumDSharp2 = R.raw.dre2f;
-            drumE2 = R.raw.dre2;
-            drumF2 = R.raw.drf2;
-            drumF2Sharp = R.raw.drf2s;
-            drumG2 = R.raw.drg2;
-            drumG2Sharp = R.raw.drg2s;
-            drumA2 = R.raw.dra2;
-            drumASharp2 = R.raw.drb2f;
-            drumB2 = R.raw.drb2;
+            // the note below, so dre2f goes to rawEb1. The short fields are not written here.
+            rawDb1 = R.raw.drc2s;
+            rawD1 = R.raw.drd2;
+            rawEb1 = R.raw.dre2f;
+            rawE1 = R.raw.dre2;
+            rawF1 = R.raw.drf2;
+            rawGb1 = R.raw.drf2s;
+            rawG1 = R.raw.drg2;
+            rawAb1 = R.raw.drg2s;
+            rawA1 = R.raw.dra2;
+            rawBb1 = R.raw.drb2f;
+            rawB1 = R.raw.drb2;
             loudSampleC6 = R.raw.drc3;
-            drumC3Sharp = R.raw.drc3s;
-            drumD3 = R.raw.drd3;
-            drumDSharp3 = R.raw.dre3f;
-            drumE3 = R.raw.dre3;
-            drumF3 = R.raw.drf3;
-            drumF3Sharp = R.raw.drf3s;
-            drumG3 = R.raw.drg3;
-            drumG3Sharp = R.raw.drg3s;
-            drumA3 = R.raw.dra3;
-            drumASharp3 = R.raw.drb3f;
-            drumB3 = R.raw.drb3;
+            rawDb2 = R.raw.drc3s;
+            rawD2 = R.raw.drd3;
+            rawEb2 = R.raw.dre3f;
+            rawE2 = R.raw.dre3;
+            rawF2 = R.raw.drf3;
+            rawGb2 = R.raw.drf3s;
+            rawG2 = R.raw.drg3;
+            rawAb2 = R.raw.drg3s;
+            rawA2 = R.raw.dra3;
+            rawBb2 = R.raw.drb3f;
+            rawB2 = R.raw.drb3;
             highMidLongSample = R.raw.drc4;
-            drumC4Sharp = R.raw.drc4s;
-            drumD4 = R.raw.drd4;
+            rawDb3 = R.raw.drc4s;
+            rawD3 = R.raw.drd4;
             // In the drum layout this is the D-sharp-4 position. While drums are loaded,
-            // pendingStreamId holds the dre4f resource id.
-            pendingStreamId = R.raw.dre4f;
-            drumE4 = R.raw.dre4;
-            drumF4 = R.raw.drf4;
-            drumF4Sharp = R.raw.drf4s;
-            drumG4 = R.raw.drg4;
-            drumG4Sharp = R.raw.drg4s;
-            drumA4 = R.raw.dra4;
-            drumASharp4 = R.raw.drb4f;
-            drumB4 = R.raw.drb4;
+            // rawEb3 holds the dre4f resource id.
+            rawEb3 = R.raw.dre4f;
+            rawE3 = R.raw.dre4;
+            rawF3 = R.raw.drf4;
+            rawGb3 = R.raw.drf4s;
+            rawG3 = R.raw.drg4;
+            rawAb3 = R.raw.drg4s;
+            rawA3 = R.raw.dra4;
+            rawBb3 = R.raw.drb4f;
+            rawB3 = R.raw.drb4;
             highLongSample = R.raw.drc5;
-            drumC5Sharp = R.raw.drc5s;
-            drumD5 = R.raw.drd5;
-            drumDSharp5 = R.raw.dre5f;
-            drumE5 = R.raw.dre5;
-            drumF5 = R.raw.drf5;
-            drumF5Sharp = R.raw.drf5s;
-            drumG5 = R.raw.drg5;
-            drumG5Sharp = R.raw.drg5s;
-            drumA5 = R.raw.dra5;
-            drumASharp5 = R.raw.drb5f;
-            drumB5 = R.raw.drb5;
+            rawDb4 = R.raw.drc5s;
+            rawD4 = R.raw.drd5;
+            rawEb4 = R.raw.dre5f;
+            rawE4 = R.raw.dre5;
+            rawF4 = R.raw.drf5;
+            rawGb4 = R.raw.drf5s;
+            rawG4 = R.raw.drg5;
+            rawAb4 = R.raw.drg5s;
+            rawA4 = R.raw.dra5;
+            rawBb4 = R.raw.drb5f;
+            rawB4 = R.raw.drb5;
         } else if (instrumentName.equals("brass")) {
             // Load samples for brass instrument
             loudSampleC5 = R.raw.brc3_l;
@@ -7059,7 +7104,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 stopBackingTrack();
             }
 
-            onKeyboardModeChanged();
+            refreshSoundState();
             soundPool.release();
             releaseSoundPool.release();
             soundPool = null;
@@ -7068,7 +7113,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         stopRecording();
         if (!isInitialized) {
-        onKeyboardModeChanged();
+        refreshSoundState();
         soundPool.release();
         releaseSoundPool.release();
         soundPool = null;
@@ -7297,7 +7342,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         System.out.println("Start of StartPlaying Method");
         try {
 
-            appendAndPrint(createBuilder("Next Song: "),currentPlaylistName,System.out);
+            appendAndPrint(newBuilder("Next Song: "),currentPlaylistName,System.out);
             // No track name means nothing to play, so the user gets a toast and no player state is
             // changed.
             if(currentPlaylistName==null)
@@ -7368,9 +7413,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         } else {
                             mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(filePath));
                         }
-                        mediaPlayer.setOnPreparedListener(new PreparedListener());
+                        mediaPlayer.setOnPreparedListener(new PlayerPreparedListener());
                         // Preparation is asynchronous, so playback can only begin from
-                        // PreparedListener, after this method has returned.
+                        // PlayerPreparedListener, after this method has returned.
                         mediaPlayer.prepareAsync();
                     } catch (Exception e) {
                         // failures while setting the source are ignored
@@ -7814,7 +7859,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 do {
                     currentSongId = cursor.getInt(currentSongIdColumn);
                     currentSongTitle = cursor.getString(currentSongTitleColumn);
-                    Log.d("SONG", createBuilder("Song id: ").append(currentSongId).toString());
+                    Log.d("SONG", newBuilder("Song id: ").append(currentSongId).toString());
                     Log.d("SONG", "Song Title: " + currentSongTitle);
                     folderNames.add(currentSongTitle);
                     songIds.add(currentSongId);
@@ -7880,9 +7925,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void setOctave1234(View view) {
-        // Every octave switch calls onKeyboardModeChanged first, then updates the scroll
+        // Every octave switch calls refreshSoundState first, then updates the scroll
         // highlight, then relabels the keys to match the chosen range.
-        onKeyboardModeChanged();
+        refreshSoundState();
         highlightScrollBars();
         setKeyLabels2();
         sustainEnabled = true;
@@ -7890,7 +7935,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void setOctave2345(View view) {
 
-        onKeyboardModeChanged();
+        refreshSoundState();
         resetScrollBars();
         setKeyLabels3();
         resetVolumeDefaults();
@@ -7898,7 +7943,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void setOctave3456(View view) {
 
-        onKeyboardModeChanged();
+        refreshSoundState();
         selectInstrumentSamples();
         setKeyLabels();
         resetVolumeDefaults();
@@ -7906,9 +7951,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void setOctave4567(View view) {
 
-        onKeyboardModeChanged();
+        refreshSoundState();
         selectInstrument2();
-        setKeyLabels4();
+        showNoteLabels();
         resetVolumeDefaults();
     }
 
@@ -8760,37 +8805,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(soundIdW0, pressureVolume, pressureVolume);
                                 isFadeW0Pending = false;
-                                onKeyReleased();
+                                clearTouchState();
                             }
                             isFadeW0Pending = false;
-                            onKeyReleased();
+                            clearTouchState();
                         }
                         isFadeW0Pending = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(soundIdW0, pressureVolume, pressureVolume);
                             isFadeW0Pending = false;
-                            onKeyReleased();
+                            clearTouchState();
                         }
                         isFadeW0Pending = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     isFadeW0Pending = false;
-                    onKeyReleased();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(soundIdW0, pressureVolume, pressureVolume);
                         isFadeW0Pending = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     isFadeW0Pending = false;
-                    onKeyReleased();
+                    clearTouchState();
                 }
                 isFadeW0Pending = false;
-                onKeyReleased();
+                clearTouchState();
             }
 
 
@@ -9210,7 +9255,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
             }
 
-            // Every branch below ends with needsRefreshD cleared and resetSecondPlaybackState
+            // Every branch below ends with needsRefreshD cleared and clearTouchState
             // called, often several times for one release, so that reset must stay harmless to
             // repeat.
             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -9227,40 +9272,40 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                                 // Sets the held stream back to its touch volume before the reset.
                                 soundPool.setVolume(eb5StreamId, pressureVolume, pressureVolume);
                                 needsRefreshD = false;
-                                resetSecondPlaybackState();
+                                clearTouchState();
                             }
                             needsRefreshD = false;
-                            resetSecondPlaybackState();
+                            clearTouchState();
                         }
                         needsRefreshD = false;
-                        resetSecondPlaybackState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(eb5StreamId, pressureVolume, pressureVolume);
                             needsRefreshD = false;
-                            resetSecondPlaybackState();
+                            clearTouchState();
                         }
                         needsRefreshD = false;
-                        resetSecondPlaybackState();
+                        clearTouchState();
                     }
                     needsRefreshD = false;
-                    resetSecondPlaybackState();
+                    clearTouchState();
                 }
 
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(eb5StreamId, pressureVolume, pressureVolume);
                         needsRefreshD = false;
-                        resetSecondPlaybackState();
+                        clearTouchState();
 
                     }
                     needsRefreshD = false;
-                    resetSecondPlaybackState();
+                    clearTouchState();
 
                 }
                 needsRefreshD = false;
-                resetSecondPlaybackState();
+                clearTouchState();
 
             }
 
@@ -9736,37 +9781,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                                 rightKeyHeld = false;
-                                resetRightPlaybackState();
+                                clearTouchState();
                             }
                             rightKeyHeld = false;
-                            resetRightPlaybackState();
+                            clearTouchState();
                         }
                         rightKeyHeld = false;
-                        resetRightPlaybackState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                             rightKeyHeld = false;
-                            resetRightPlaybackState();
+                            clearTouchState();
                         }
                         rightKeyHeld = false;
-                        resetRightPlaybackState();
+                        clearTouchState();
                     }
                     rightKeyHeld = false;
-                    resetRightPlaybackState();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                         rightKeyHeld = false;
-                        resetRightPlaybackState();
+                        clearTouchState();
                     }
                     rightKeyHeld = false;
-                    resetRightPlaybackState();
+                    clearTouchState();
                 }
                 rightKeyHeld = false;
-                resetRightPlaybackState();
+                clearTouchState();
             }
             // A cancelled gesture gets no UP event, so the right stream is stopped here.
             if (motionEvent.getAction() == 3) {
@@ -9904,7 +9949,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.handleKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
-            // One release can reach resetSecondKeyState up to nine times, and the final pair below
+            // One release can reach clearTouchState up to nine times, and the final pair below
             // always runs, so that method and the flag reset must stay harmless when repeated.
             if (motionEvent.getAction() == 1) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
@@ -9928,13 +9973,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                                 // release it plays out, and only ACTION_CANCEL stops it.
                                 soundPool2.setVolume(i2, double_Piano_Keyboard_Activity3.pressureVolume, double_Piano_Keyboard_Activity3.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                                Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                                Double_Piano_Keyboard_Activity.this.clearTouchState();
                             }
                             Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                            Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                        Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
@@ -9943,13 +9988,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity4 = Double_Piano_Keyboard_Activity.this;
                             soundPool3.setVolume(i3, double_Piano_Keyboard_Activity4.pressureVolume, double_Piano_Keyboard_Activity4.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                            Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                        Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                    Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
@@ -9958,13 +10003,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity5 = Double_Piano_Keyboard_Activity.this;
                         soundPool4.setVolume(i4, double_Piano_Keyboard_Activity5.pressureVolume, double_Piano_Keyboard_Activity5.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                        Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                    Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = false;
-                Double_Piano_Keyboard_Activity.this.resetSecondKeyState();
+                Double_Piano_Keyboard_Activity.this.clearTouchState();
             }
             if (motionEvent.getAction() == 3) {
                 // Stopping a stream that has already ended has no effect.
@@ -10402,37 +10447,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(gainSoundId, pressureVolume, pressureVolume);
                                 secondKeyDown = false;
-                                releaseKeyState();
+                                clearTouchState();
                             }
                             secondKeyDown = false;
-                            releaseKeyState();
+                            clearTouchState();
                         }
                         secondKeyDown = false;
-                        releaseKeyState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(gainSoundId, pressureVolume, pressureVolume);
                             secondKeyDown = false;
-                            releaseKeyState();
+                            clearTouchState();
                         }
                         secondKeyDown = false;
-                        releaseKeyState();
+                        clearTouchState();
                     }
                     secondKeyDown = false;
-                    releaseKeyState();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(gainSoundId, pressureVolume, pressureVolume);
                         secondKeyDown = false;
-                        releaseKeyState();
+                        clearTouchState();
                     }
                     secondKeyDown = false;
-                    releaseKeyState();
+                    clearTouchState();
                 }
                 secondKeyDown = false;
-                releaseKeyState();
+                clearTouchState();
             }
 
             if (event.getAction() == 3) {
@@ -10627,46 +10672,46 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(rightNoteStreamId, pressureVolume, pressureVolume);
                                 isDragging2 = false;
-                                onKeyReleased();
+                                clearTouchState();
                             }
                             isDragging2 = false;
-                            onKeyReleased();
+                            clearTouchState();
                         }
                         isDragging2 = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(rightNoteStreamId, pressureVolume, pressureVolume);
                             isDragging2 = false;
-                            onKeyReleased();
+                            clearTouchState();
                         }
                         isDragging2 = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     isDragging2 = false;
-                    onKeyReleased();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(rightNoteStreamId, pressureVolume, pressureVolume);
                         isDragging2 = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     isDragging2 = false;
-                    onKeyReleased();
+                    clearTouchState();
                 }
                 // These two lines run on every UP whatever the branches above did. isDragging2
-                // therefore always ends false, and onKeyReleased can run several times for one
+                // therefore always ends false, and clearTouchState can run several times for one
                 // release.
                 isDragging2 = false;
-                onKeyReleased();
+                clearTouchState();
             }
 
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 
-                // CANCEL stops the stream outright, with no release sound and no onKeyReleased.
+                // CANCEL stops the stream outright, with no release sound and no clearTouchState.
                 soundPool.stop(rightNoteStreamId);
 
 
@@ -10742,39 +10787,39 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(fadeSoundId2, pressureVolume, pressureVolume);
                                 lowKeyHeld = false;
-                                onKeyReleased();
+                                clearTouchState();
                             }
                             lowKeyHeld = false;
-                            onKeyReleased();
+                            clearTouchState();
                         }
                         lowKeyHeld = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(fadeSoundId2, pressureVolume, pressureVolume);
                             lowKeyHeld = false;
-                            onKeyReleased();
+                            clearTouchState();
                         }
                         lowKeyHeld = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     lowKeyHeld = false;
-                    onKeyReleased();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(fadeSoundId2, pressureVolume, pressureVolume);
                         lowKeyHeld = false;
-                        onKeyReleased();
+                        clearTouchState();
                     }
                     lowKeyHeld = false;
-                    onKeyReleased();
+                    clearTouchState();
                 }
                 // As in SecondKeyTouchListenerFs3, every UP ends with lowKeyHeld false and at least
-                // one onKeyReleased call.
+                // one clearTouchState call.
                 lowKeyHeld = false;
-                onKeyReleased();
+                clearTouchState();
             }
 
             if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -10990,9 +11035,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
             // The blocks below run one after another, not as alternatives, so one release can call
-            // finishKeyRelease several times. It is called three times when sustainMode is 0 or 1,
+            // clearTouchState several times. It is called three times when sustainMode is 0 or 1,
             // and up to nine times when sustainMode is another value and startOctave is not 1.
-            // finishKeyRelease has to tolerate repeated calls.
+            // clearTouchState has to tolerate repeated calls.
             if (motionEvent.getAction() == 1) {
                 if (sustainMode != 1) {
 
@@ -11009,15 +11054,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(keyF3StreamId, pressureVolume, pressureVolume);
                                 autoPlayActive = false;
-                                finishKeyRelease();
+                                clearTouchState();
                             }
                             autoPlayActive = false;
-                            finishKeyRelease();
+                            clearTouchState();
                         }
 
 
                         autoPlayActive = false;
-                        finishKeyRelease();
+                        clearTouchState();
                     }
 
 
@@ -11025,29 +11070,29 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(keyF3StreamId, pressureVolume, pressureVolume);
                             autoPlayActive = false;
-                            finishKeyRelease();
+                            clearTouchState();
                         }
                         autoPlayActive = false;
-                        finishKeyRelease();
+                        clearTouchState();
                     }
 
                     autoPlayActive = false;
-                    finishKeyRelease();
+                    clearTouchState();
                 }
 
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(keyF3StreamId, pressureVolume, pressureVolume);
                         autoPlayActive = false;
-                        finishKeyRelease();
+                        clearTouchState();
                     }
                     autoPlayActive = false;
-                    finishKeyRelease();
+                    clearTouchState();
                 }
 
 
                 autoPlayActive = false;
-                finishKeyRelease();
+                clearTouchState();
             }
 
             if (motionEvent.getAction() == 3) {
@@ -11462,7 +11507,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // not 1, and at least one MOVE has set touchState. When sustainMode is not 0 and
                 // startOctave is not 1, the stream volume is set back to pressureVolume. Every
                 // path ends in the last pair below, so primaryHeld is always cleared, and
-                // resetTouchState can run several times in one release.
+                // clearTouchState can run several times in one release.
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
                     if (PlayItem.startOctave != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
@@ -11479,37 +11524,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.whiteKeySoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                                Double_Piano_Keyboard_Activity.this.resetTouchState();
+                                Double_Piano_Keyboard_Activity.this.clearTouchState();
                             }
                             Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                            Double_Piano_Keyboard_Activity.this.resetTouchState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                        Double_Piano_Keyboard_Activity.this.resetTouchState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.whiteKeySoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                            Double_Piano_Keyboard_Activity.this.resetTouchState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                        Double_Piano_Keyboard_Activity.this.resetTouchState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                    Double_Piano_Keyboard_Activity.this.resetTouchState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.whiteKeySoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                        Double_Piano_Keyboard_Activity.this.resetTouchState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                    Double_Piano_Keyboard_Activity.this.resetTouchState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 Double_Piano_Keyboard_Activity.this.primaryHeld = false;
-                Double_Piano_Keyboard_Activity.this.resetTouchState();
+                Double_Piano_Keyboard_Activity.this.clearTouchState();
             }
             // CANCEL cuts the stream at once, with no release sound and no fade.
             if (motionEvent1.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -11590,37 +11635,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                                Double_Piano_Keyboard_Activity.this.resetTouchState();
+                                Double_Piano_Keyboard_Activity.this.clearTouchState();
                             }
                             Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                            Double_Piano_Keyboard_Activity.this.resetTouchState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                        Double_Piano_Keyboard_Activity.this.resetTouchState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                            Double_Piano_Keyboard_Activity.this.resetTouchState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                        Double_Piano_Keyboard_Activity.this.resetTouchState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                    Double_Piano_Keyboard_Activity.this.resetTouchState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                        Double_Piano_Keyboard_Activity.this.resetTouchState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                    Double_Piano_Keyboard_Activity.this.resetTouchState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 Double_Piano_Keyboard_Activity.this.muteFlag = false;
-                Double_Piano_Keyboard_Activity.this.resetTouchState();
+                Double_Piano_Keyboard_Activity.this.clearTouchState();
             }
             if (motionEvent1.getAction() == MotionEvent.ACTION_CANCEL) {
                 Double_Piano_Keyboard_Activity.this.soundPool.stop(Double_Piano_Keyboard_Activity.this.blackKeyStreamId);
@@ -11923,7 +11968,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
             }
             // The release sample plays only when sustainMode is not 1, startOctave is not 1 and
-            // touchState is nonzero. Every path leaves hasVolumeFade false, with finishKeyRelease
+            // touchState is nonzero. Every path leaves hasVolumeFade false, with clearTouchState
             // run one or more times.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
@@ -11936,42 +11981,42 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(altSoundId, pressureVolume, pressureVolume);
                                 hasVolumeFade = false;
-                                finishKeyRelease();
+                                clearTouchState();
                             }
                             hasVolumeFade = false;
-                            finishKeyRelease();
+                            clearTouchState();
                         }
                         hasVolumeFade = false;
-                        finishKeyRelease();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(altSoundId, pressureVolume, pressureVolume);
                             hasVolumeFade = false;
-                            finishKeyRelease();
+                            clearTouchState();
                         }
                         hasVolumeFade = false;
-                        finishKeyRelease();
+                        clearTouchState();
                     }
                     hasVolumeFade = false;
-                    finishKeyRelease();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(altSoundId, pressureVolume, pressureVolume);
                         hasVolumeFade = false;
-                        finishKeyRelease();
+                        clearTouchState();
                     }
                     hasVolumeFade = false;
-                    finishKeyRelease();
+                    clearTouchState();
                 }
 
                 hasVolumeFade = false;
-                finishKeyRelease();
+                clearTouchState();
             }
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Cancel stops the stream directly, skipping the release sample and
-                // finishKeyRelease.
+                // clearTouchState.
                 soundPool.stop(altSoundId);
             }
             lastTouchTime = 0;
@@ -12090,7 +12135,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
             } else {
                 if (recorder == null) {
-                    if (hasAudioPermissions()) {
+                    if (hasStoragePermissions()) {
                         recorder = new MediaRecorder();
                         // MediaRecorder needs this order: source, then output format, then
                         // encoder, and prepare last. Here 0 is AudioSource.DEFAULT, and encoder 3
@@ -12343,37 +12388,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
-                                resetSecondaryPlaybackState();
+                                clearTouchState();
                             }
                             secondaryKeyHeld = false;
-                            resetSecondaryPlaybackState();
+                            clearTouchState();
                         }
                         secondaryKeyHeld = false;
-                        resetSecondaryPlaybackState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
-                            resetSecondaryPlaybackState();
+                            clearTouchState();
                         }
                         secondaryKeyHeld = false;
-                        resetSecondaryPlaybackState();
+                        clearTouchState();
                     }
                     secondaryKeyHeld = false;
-                    resetSecondaryPlaybackState();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
-                        resetSecondaryPlaybackState();
+                        clearTouchState();
                     }
                     secondaryKeyHeld = false;
-                    resetSecondaryPlaybackState();
+                    clearTouchState();
                 }
                 secondaryKeyHeld = false;
-                resetSecondaryPlaybackState();
+                clearTouchState();
             }
 
             if (event.getAction() == 3) {
@@ -12704,7 +12749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 if (!sustainEnabled) {
                     currentSoundId = rightDefaultSoundId;
-                    rightRate = rightDefaultRate;
+                    rightRate = rightB4DefaultRate;
                 }
                 if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20.0f;
@@ -12932,7 +12977,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
             }
 
-            // releaseKey runs on every path through this block, and more than once on most of
+            // clearTouchState runs on every path through this block, and more than once on most of
             // them; with sustainMode 0 it runs three times. Whatever it does must stay correct
             // when repeated.
             if(event.getAction() == 1) {      // ACTION_UP = a finger no longer touches the screen.
@@ -12961,19 +13006,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                                 fadeEnabledR = true;
 
-                                releaseKey();
+                                clearTouchState();
                             }
 
                             fadeEnabledR = true;
 
-                            releaseKey();
+                            clearTouchState();
 
                         }
 
 
                         fadeEnabledR = true;
 
-                        releaseKey();
+                        clearTouchState();
                     }
 
                     if(sustainMode != 0) {
@@ -12984,19 +13029,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                             fadeEnabledR = true;
 
-                            releaseKey();
+                            clearTouchState();
                         }
 
                         fadeEnabledR = true;
 
-                        releaseKey();
+                        clearTouchState();
 
                     }
 
 
                     fadeEnabledR = true;
 
-                    releaseKey();
+                    clearTouchState();
 
                 }
 
@@ -13008,19 +13053,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         fadeEnabledR = true;
 
-                        releaseKey();
+                        clearTouchState();
                     }
 
                     fadeEnabledR = true;
 
-                    releaseKey();
+                    clearTouchState();
 
                 }
 
 
                 fadeEnabledR = true;
 
-                releaseKey();
+                clearTouchState();
 
             }
 
@@ -13224,15 +13269,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                                 soundPool.setVolume(secondaryStreamIdKb2, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
-                                releaseKey();
+                                clearTouchState();
                             }
 
                             secondaryKeyHeld = false;
-                            releaseKey();
+                            clearTouchState();
                         }
 
                         secondaryKeyHeld = false;
-                        releaseKey();
+                        clearTouchState();
                     }
 
                     if(sustainMode != 0) {
@@ -13241,15 +13286,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                             soundPool.setVolume(secondaryStreamIdKb2, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
-                            releaseKey();
+                            clearTouchState();
                         }
 
                         secondaryKeyHeld = false;
-                        releaseKey();
+                        clearTouchState();
                     }
 
                     secondaryKeyHeld = false;
-                    releaseKey();
+                    clearTouchState();
                 }
 
                 if(sustainMode != 0) {
@@ -13258,15 +13303,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         soundPool.setVolume(secondaryStreamIdKb2, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
-                        releaseKey();
+                        clearTouchState();
                     }
 
                     secondaryKeyHeld = false;
-                    releaseKey();
+                    clearTouchState();
                 }
 
                 secondaryKeyHeld = false;
-                releaseKey();
+                clearTouchState();
             }
 
             // Stops only the most recent secondary stream. ACTION_CANCEL arrives when the gesture
@@ -13974,7 +14019,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Releases the held key before the new touch is dispatched, once an earlier move
                 // has set touchState.
                 if (touchState != 0) {
-                    releaseKey();
+                    releaseKeyM4();
                 }
 
                 dispatchKeyTouch();
@@ -14252,7 +14297,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             startFadeE();
                         }
                         // Because these blocks are nested and then repeated, one release can reach
-                        // releaseKeyPlayback several times. Any change to it must allow for that.
+                        // clearTouchState several times. Any change to it must allow for that.
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
                                 // When sustainMode is not 0 and startOctave is not 1, the held
@@ -14262,13 +14307,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                                 float f7 = pressureVolumeJ;
                                 soundPool3.setVolume(i2, f7, f7);
                                 hasPendingAction = false;
-                                releaseKeyPlayback();
+                                clearTouchState();
                             }
                             hasPendingAction = false;
-                            releaseKeyPlayback();
+                            clearTouchState();
                         }
                         hasPendingAction = false;
-                        releaseKeyPlayback();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
@@ -14277,13 +14322,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             float f8 = pressureVolumeJ;
                             soundPool4.setVolume(i3, f8, f8);
                             hasPendingAction = false;
-                            releaseKeyPlayback();
+                            clearTouchState();
                         }
                         hasPendingAction = false;
-                        releaseKeyPlayback();
+                        clearTouchState();
                     }
                     hasPendingAction = false;
-                    releaseKeyPlayback();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
@@ -14292,13 +14337,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         float f9 = pressureVolumeJ;
                         soundPool5.setVolume(i4, f9, f9);
                         hasPendingAction = false;
-                        releaseKeyPlayback();
+                        clearTouchState();
                     }
                     hasPendingAction = false;
-                    releaseKeyPlayback();
+                    clearTouchState();
                 }
                 hasPendingAction = false;
-                releaseKeyPlayback();
+                clearTouchState();
             }
             if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Cancel only stops the stream. It leaves hasPendingAction and touchState as they
@@ -14627,37 +14672,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(loopStreamId, pressureVolume, pressureVolume);
                                 isFadeN2Pending = false;
-                                resetKeyState();
+                                clearTouchState();
                             }
                             isFadeN2Pending = false;
-                            resetKeyState();
+                            clearTouchState();
                         }
                         isFadeN2Pending = false;
-                        resetKeyState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(loopStreamId, pressureVolume, pressureVolume);
                             isFadeN2Pending = false;
-                            resetKeyState();
+                            clearTouchState();
                         }
                         isFadeN2Pending = false;
-                        resetKeyState();
+                        clearTouchState();
                     }
                     isFadeN2Pending = false;
-                    resetKeyState();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(loopStreamId, pressureVolume, pressureVolume);
                         isFadeN2Pending = false;
-                        resetKeyState();
+                        clearTouchState();
                     }
                     isFadeN2Pending = false;
-                    resetKeyState();
+                    clearTouchState();
                 }
                 isFadeN2Pending = false;
-                resetKeyState();
+                clearTouchState();
             }
             // A cancelled gesture never sends ACTION_UP, so the stream started on press is stopped
             // here instead.
@@ -14973,7 +15018,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
             // Action 1 is ACTION_UP. Every path through these branches ends with firstKeyPressed
-            // false and clearFadePending called, several times on some paths. The release sample
+            // false and clearTouchState called, several times on some paths. The release sample
             // plays only when sustainMode is not 1, the pedal setting is not 1 and a slide is
             // active.
             if (event.getAction() == 1) {
@@ -14991,37 +15036,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                                 // put back to the press volume instead of being stopped.
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                                Double_Piano_Keyboard_Activity.this.clearFadePending();
+                                Double_Piano_Keyboard_Activity.this.clearTouchState();
                             }
                             Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                            Double_Piano_Keyboard_Activity.this.clearFadePending();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                        Double_Piano_Keyboard_Activity.this.clearFadePending();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                            Double_Piano_Keyboard_Activity.this.clearFadePending();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
                         Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                        Double_Piano_Keyboard_Activity.this.clearFadePending();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                    Double_Piano_Keyboard_Activity.this.clearFadePending();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                        Double_Piano_Keyboard_Activity.this.clearFadePending();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                    Double_Piano_Keyboard_Activity.this.clearFadePending();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
-                Double_Piano_Keyboard_Activity.this.clearFadePending();
+                Double_Piano_Keyboard_Activity.this.clearTouchState();
             }
             // Action 3 is ACTION_CANCEL. The stream stops at once with no release sample and
             // without clearing firstKeyPressed.
@@ -15400,17 +15445,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                                 soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
                                 primaryKeyDown = false;
-                                releaseSustainVoice();
+                                clearTouchState();
 
                             }
 
                             primaryKeyDown = false;
-                            releaseSustainVoice();
+                            clearTouchState();
 
                         }
 
                         primaryKeyDown = false;
-                        releaseSustainVoice();
+                        clearTouchState();
                     }
 
                     if (sustainMode != 0) {
@@ -15421,17 +15466,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                             soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
                             primaryKeyDown = false;
-                            releaseSustainVoice();
+                            clearTouchState();
 
                         }
 
                         primaryKeyDown = false;
-                        releaseSustainVoice();
+                        clearTouchState();
 
                     }
 
                     primaryKeyDown = false;
-                    releaseSustainVoice();
+                    clearTouchState();
                 }
 
                 if (sustainMode != 0) {
@@ -15442,17 +15487,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
                         primaryKeyDown = false;
-                        releaseSustainVoice();
+                        clearTouchState();
 
                     }
 
                     primaryKeyDown = false;
-                    releaseSustainVoice();
+                    clearTouchState();
 
                 }
 
                 primaryKeyDown = false;
-                releaseSustainVoice();
+                clearTouchState();
             }
 
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -15559,17 +15604,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                                 soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
                                 primaryKeyDown = false;
-                                releaseSustainVoice();
+                                clearTouchState();
 
                             }
 
                             primaryKeyDown = false;
-                            releaseSustainVoice();
+                            clearTouchState();
 
                         }
 
                         primaryKeyDown = false;
-                        releaseSustainVoice();
+                        clearTouchState();
                     }
 
                     if (sustainMode != 0) {
@@ -15579,16 +15624,16 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         if (currentOct2 != 1) {
                             soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
                             primaryKeyDown = false;
-                            releaseSustainVoice();
+                            clearTouchState();
                         }
 
                         primaryKeyDown = false;
-                        releaseSustainVoice();
+                        clearTouchState();
 
                     }
 
                     primaryKeyDown = false;
-                    releaseSustainVoice();
+                    clearTouchState();
 
                 }
 
@@ -15600,17 +15645,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
                         primaryKeyDown = false;
-                        releaseSustainVoice();
+                        clearTouchState();
 
                     }
 
                     primaryKeyDown = false;
-                    releaseSustainVoice();
+                    clearTouchState();
 
                 }
 
                 primaryKeyDown = false;
-                releaseSustainVoice();
+                clearTouchState();
 
             }
 
@@ -15919,7 +15964,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.resetFirstKeySlide();
                 }
 
-                Double_Piano_Keyboard_Activity.this.applyFirstKeySlide();
+                Double_Piano_Keyboard_Activity.this.dispatchKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
 
@@ -16114,7 +16159,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.resetSecondKeySlide();
                 }
 
-                Double_Piano_Keyboard_Activity.this.applySecondKeySlide();
+                Double_Piano_Keyboard_Activity.this.handleKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
 
@@ -16132,45 +16177,45 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeNoteCount, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                                Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                                Double_Piano_Keyboard_Activity.this.clearTouchState();
                             }
 
                             Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                            Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
 
                         Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                        Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
 
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeNoteCount, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                            Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                            Double_Piano_Keyboard_Activity.this.clearTouchState();
                         }
 
                         Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                        Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
 
                     Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                    Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
 
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeNoteCount, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                        Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                        Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
 
                     Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                    Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                    Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
 
                 Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
-                Double_Piano_Keyboard_Activity.this.resetSecondPlaybackState();
+                Double_Piano_Keyboard_Activity.this.clearTouchState();
             }
 
             if (event.getAction() == 3) {
@@ -16394,7 +16439,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // folderNames.
             touchStartTime = songIds.get(songPosition);
 
-            appendAndPrint(createBuilder("Selected File: "), currentPlaylistName, System.out);
+            appendAndPrint(newBuilder("Selected File: "), currentPlaylistName, System.out);
             displayedFileNames = nextFileNames;
 
             // This is the same lookup as songPosition, so both hold the same index.
@@ -16403,7 +16448,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // Only the reference is stored, so later changes to folderNames show up in playlist.
             playlist = folderNames;
 
-            createBuilder("SONG ID: ").append(touchStartTime);
+            newBuilder("SONG ID: ").append(touchStartTime);
             startPlaying();
 
             return false;
@@ -16520,37 +16565,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(fadeSoundId, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
-                                resetSecondaryKeyState();
+                                clearTouchState();
                             }
                             secondaryKeyHeld = false;
-                            resetSecondaryKeyState();
+                            clearTouchState();
                         }
                         secondaryKeyHeld = false;
-                        resetSecondaryKeyState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(fadeSoundId, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
-                            resetSecondaryKeyState();
+                            clearTouchState();
                         }
                         secondaryKeyHeld = false;
-                        resetSecondaryKeyState();
+                        clearTouchState();
                     }
                     secondaryKeyHeld = false;
-                    resetSecondaryKeyState();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(fadeSoundId, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
-                        resetSecondaryKeyState();
+                        clearTouchState();
                     }
                     secondaryKeyHeld = false;
-                    resetSecondaryKeyState();
+                    clearTouchState();
                 }
                 secondaryKeyHeld = false;
-                resetSecondaryKeyState();
+                clearTouchState();
             }
             if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 soundPool.stop(fadeSoundId);
@@ -16789,7 +16834,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // This must happen before indexOf, because the index is looked up in the new list.
                 playlist = pendingFileNames;
                 selectedDir = currentDir;
-                appendAndPrint(createBuilder("Selected File: "), currentPlaylistName, System.out);
+                appendAndPrint(newBuilder("Selected File: "), currentPlaylistName, System.out);
                 displayedFileNames = nextFileNames;
                 // Gives -1 when the title is not in the playlist.
                 playlistIndex = playlist.indexOf(currentPlaylistName);
@@ -16900,7 +16945,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Mirrors the primary listener, using the secondary key's samples, rate and stream. It shares
      * touchState, pressureVolume and currentSoundId with the primary key.
      */
-    class SecondaryKeyTouchListenerKb1 implements View.OnTouchListener {
+    class SecondaryKeyTouchListenerAlt implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressure = motionEvent.getPressure();
@@ -16923,9 +16968,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
-                secondaryTouchX = motionEvent.getRawX();
+                touchRawX = motionEvent.getRawX();
                 secondaryTouchY = motionEvent.getY();
-                double rawX = secondaryTouchX;
+                double rawX = touchRawX;
                 double keyLeft = secondaryKey.getX();
                 double keyWidth = secondaryKey.getWidth();
                 // About one sixth of the key width. For example, a width of 60 gives about 10.
@@ -16939,7 +16984,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (touchState != 0) {
                     releaseSecondaryKey();
                 }
-                dispatchSecondaryKeyTouch();
+                handleKeyTouch();
                 touchState = 1;
             }
 
@@ -16954,37 +16999,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(secondaryStreamId, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
-                                resetSecondaryPlaybackState();
+                                clearTouchState();
                             }
                             secondaryKeyHeld = false;
-                            resetSecondaryPlaybackState();
+                            clearTouchState();
                         }
                         secondaryKeyHeld = false;
-                        resetSecondaryPlaybackState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(secondaryStreamId, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
-                            resetSecondaryPlaybackState();
+                            clearTouchState();
                         }
                         secondaryKeyHeld = false;
-                        resetSecondaryPlaybackState();
+                        clearTouchState();
                     }
                     secondaryKeyHeld = false;
-                    resetSecondaryPlaybackState();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(secondaryStreamId, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
-                        resetSecondaryPlaybackState();
+                        clearTouchState();
                     }
                     secondaryKeyHeld = false;
-                    resetSecondaryPlaybackState();
+                    clearTouchState();
                 }
                 secondaryKeyHeld = false;
-                resetSecondaryPlaybackState();
+                clearTouchState();
             }
 
             if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -17220,37 +17265,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             if (PlayItem.startOctave != 1) {
                                 soundPool.setVolume(secondKeyStreamId, pressureVolume, pressureVolume);
                                 secondKeyPressed = true;
-                                resetSecondKeyState();
+                                clearTouchState();
                             }
                             secondKeyPressed = true;
-                            resetSecondKeyState();
+                            clearTouchState();
                         }
                         secondKeyPressed = true;
-                        resetSecondKeyState();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(secondKeyStreamId, pressureVolume, pressureVolume);
                             secondKeyPressed = true;
-                            resetSecondKeyState();
+                            clearTouchState();
                         }
                         secondKeyPressed = true;
-                        resetSecondKeyState();
+                        clearTouchState();
                     }
                     secondKeyPressed = true;
-                    resetSecondKeyState();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(secondKeyStreamId, pressureVolume, pressureVolume);
                         secondKeyPressed = true;
-                        resetSecondKeyState();
+                        clearTouchState();
                     }
                     secondKeyPressed = true;
-                    resetSecondKeyState();
+                    clearTouchState();
                 }
                 secondKeyPressed = true;
-                resetSecondKeyState();
+                clearTouchState();
             } // ACTION_UP
 
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -17518,37 +17563,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                                 // ring on when sustain mode is on.
                                 soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
                                 isSustainF = false;
-                                releaseDefaultKey();
+                                clearTouchState();
                             }
                             isSustainF = false;
-                            releaseDefaultKey();
+                            clearTouchState();
                         }
                         isSustainF = false;
-                        releaseDefaultKey();
+                        clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.startOctave != 1) {
                             soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
                             isSustainF = false;
-                            releaseDefaultKey();
+                            clearTouchState();
                         }
                         isSustainF = false;
-                        releaseDefaultKey();
+                        clearTouchState();
                     }
                     isSustainF = false;
-                    releaseDefaultKey();
+                    clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.startOctave != 1) {
                         soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
                         isSustainF = false;
-                        releaseDefaultKey();
+                        clearTouchState();
                     }
                     isSustainF = false;
-                    releaseDefaultKey();
+                    clearTouchState();
                 }
                 isSustainF = false;
-                releaseDefaultKey();
+                clearTouchState();
             }
 
             // Action 3 is ACTION_CANCEL: the stream started on touch-down is cut off at once.
@@ -17659,6 +17704,166 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             lastTouchTime = 0;
             return false;
+        }
+    }
+
+    /**
+     * The common fade of a key's stream after its release: 80 ms after it runs, the stream's
+     * volume steps from 1.0 down to silence by 0.01. The stream id is read when the fade starts.
+     */
+    abstract class KeyStreamFadeTask implements Runnable {
+        abstract int stream();
+
+        @Override
+        public void run() {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    float fadeLevel = 1.0f;
+                    while (fadeLevel > 0.0f) {
+                        fadeLevel -= 0.01;
+                        soundPool.setVolume(stream(), fadeLevel, fadeLevel);
+                    }
+                }
+            }, 80);
+        }
+    }
+
+    class AltNoteFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return activeNoteCount;
+        }
+    }
+
+    class BlackKeyFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return blackKeyStreamId;
+        }
+    }
+
+    class DelayedFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return heldStreamIdFs4;
+        }
+    }
+
+    class EchoFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return keyGs3StreamId;
+        }
+    }
+
+    class FadeH2Task extends KeyStreamFadeTask {
+        int stream() {
+            return keyF3StreamId;
+        }
+    }
+
+    class FadeOutSecondTask extends KeyStreamFadeTask {
+        int stream() {
+            return secondFadeStreamId;
+        }
+    }
+
+    class FadeOutThirdTask extends KeyStreamFadeTask {
+        int stream() {
+            return thirdFadeStreamId;
+        }
+    }
+
+    class FadeRightStreamStarter extends KeyStreamFadeTask {
+        int stream() {
+            return rightStreamId;
+        }
+    }
+
+    class FadeSoundP1Starter extends KeyStreamFadeTask {
+        int stream() {
+            return d5StreamId;
+        }
+    }
+
+    class FadeU1StreamTask extends KeyStreamFadeTask {
+        int stream() {
+            return keyStreamU;
+        }
+    }
+
+    class FlagZ2Task extends KeyStreamFadeTask {
+        int stream() {
+            return keyStreamN;
+        }
+    }
+
+    class HeldNoteFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return fadeStreamIdB;
+        }
+    }
+
+    class KeyFadeStarter extends KeyStreamFadeTask {
+        int stream() {
+            return keyStreamN;
+        }
+    }
+
+    class PendingPlaybackTask extends KeyStreamFadeTask {
+        int stream() {
+            return fadeSoundId3;
+        }
+    }
+
+    class PlaybackFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return keyStreamU2;
+        }
+    }
+
+    class ReleaseFadeN1 extends KeyStreamFadeTask {
+        int stream() {
+            return activeStreamId;
+        }
+    }
+
+    class SecondaryKeyFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return secondaryStreamId;
+        }
+    }
+
+    class SoundDoneFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return keyStreamY2;
+        }
+    }
+
+    class SustainFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return keyE4StreamId;
+        }
+    }
+
+    class T2FadeStarter extends KeyStreamFadeTask {
+        int stream() {
+            return fadeSoundId3;
+        }
+    }
+
+    class TailFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return keyG3StreamId;
+        }
+    }
+
+    class ThirdKeyFadeTask extends KeyStreamFadeTask {
+        int stream() {
+            return thirdKeyStreamId;
+        }
+    }
+
+    class TrackingFadeScheduler extends KeyStreamFadeTask {
+        int stream() {
+            return activeStreamId;
         }
     }
 }

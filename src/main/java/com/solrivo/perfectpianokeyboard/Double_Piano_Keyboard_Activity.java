@@ -268,7 +268,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             keyTouchState25;
     public int selectedGroupId;
     // Keys that their play, release and slide code name, with no label setter naming them.
-    public Button ebBlackKeyButton, focusedBlackKeyButton, keyButton1, keyButton2, keyC, lowBlackKeyButton,
+    public Button ebBlackKeyButton, focusedBlackKeyButton, keyButton1, keyButton2, lowBlackKeyButton,
             secondaryKey, secondaryNeighborKey, thirdKeyNeighbourButton, upperAKeyButton;
     public float rateC2;
     public int pianoSoundC2;
@@ -3491,13 +3491,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 playKeyC1();
                 keyC1State = 1;
                 if (keyD1State == 1) {
-                    releaseKeyD1();
+                    releaseKeyD3();
                     keyD1State = 0;
                 }
             }
         } else if (touchX > blackKeyS4Button.getX() - 0.3333 * (double) blackKeyS4Button.getWidth() && touchX < blackKeyS4Button.getX() + 0.3333 * (double) blackKeyS4Button.getWidth() && touchY > keyTopY && touchY < keyMidY) {
             if (keyCs1State == 0) {
-                playKeyCs1();
+                playNoteCs3();
                 keyCs1State = 1;
                 if (keyDs1State == 1) {
                     releaseKeyDs1();
@@ -3506,14 +3506,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
         } else if (touchX > keyD1.getX() - 0.1666 * (double) keyD1.getWidth() && touchX < keyD1.getX() + 0.1666 * (double) keyD1.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyD1State == 0) {
-                playKeyD1();
+                playD5Sound();
                 keyD1State = 1;
                 // If the lower neighbour is flagged, it is released and cleared. Otherwise the
                 // upper neighbour is released without checking its flag. In both cases the upper
                 // neighbour's flag ends up 0, so a slide in either direction leaves only the new
                 // key flagged.
                 if (keyC1State == 1) {
-                    releaseKeyC1();
+                    playKeyNote();
                     keyC1State = 0;
                 } else {
                     releaseKeyE1();
@@ -3527,7 +3527,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Black keys treat the previous and next black key as neighbours. That makes Ds1
                 // and Fs1 neighbours across the gap where no black key sits.
                 if (keyCs1State == 1) {
-                    releaseKeyCs1();
+                    playNote();
                     keyCs1State = 0;
                 } else {
                     releaseKeyFs1();
@@ -3536,46 +3536,46 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
         } else if (touchX > keyE1.getX() - 0.1666 * (double) keyE1.getWidth() && touchX < keyE1.getX() + 0.1666 * (double) keyE1.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyE1State == 0) {
-                playKeyE1();
+                playC4Key();
                 keyE1State = 1;
                 if (keyD1State == 1) {
-                    releaseKeyD1();
+                    releaseKeyD3();
                     keyD1State = 0;
                 } else {
-                    releaseKeyF1();
+                    releaseEKey();
                 }
                 keyF1State = 0;
             }
         } else if (touchX > keyF1.getX() - 0.1666 * (double) keyF1.getWidth() && touchX < keyF1.getX() + 0.1666 * (double) keyF1.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyF1State == 0) {
-                playKeyF1();
+                playKeyE4();
                 keyF1State = 1;
                 if (keyE1State == 1) {
                     releaseKeyE1();
                     keyE1State = 0;
                 } else {
-                    releaseKeyG1();
+                    playKeyZ1();
                 }
                 keyG1State = 0;
             }
         } else if (touchX > blackKeyU4Button.getX() - 0.3333 * (double) blackKeyU4Button.getWidth() && touchX < blackKeyU4Button.getX() + 0.3333 * (double) blackKeyU4Button.getWidth() && touchY > keyTopY && touchY < keyMidY) {
             if (keyFs1State == 0) {
-                playKeyFs1();
+                playKeyU4();
                 keyFs1State = 1;
                 if (keyDs1State == 1) {
                     releaseKeyDs1();
                     keyDs1State = 0;
                 } else {
-                    releaseKeyGs1();
+                    releaseKeyV4();
                 }
                 keyGs1State = 0;
             }
         } else if (touchX > keyG1.getX() - 0.1666 * (double) keyG1.getWidth() && touchX < keyG1.getX() + 0.1666 * (double) keyG1.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyG1State == 0) {
-                playKeyG1();
+                playNoteG3();
                 keyG1State = 1;
                 if (keyF1State == 1) {
-                    releaseKeyF1();
+                    releaseEKey();
                     keyF1State = 0;
                 } else {
                     releaseKeyA1();
@@ -3584,22 +3584,22 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
         } else if (touchX > blackKeyV4Button.getX() - 0.3333 * (double) blackKeyV4Button.getWidth() && touchX < blackKeyV4Button.getX() + 0.3333 * (double) blackKeyV4Button.getWidth() && touchY > keyTopY && touchY < keyMidY) {
             if (keyGs1State == 0) {
-                playKeyGs1();
+                playNoteGs3();
                 keyGs1State = 1;
                 if (keyFs1State == 1) {
                     releaseKeyFs1();
                     keyFs1State = 0;
                 } else {
-                    releaseKeyAs1();
+                    releaseBlackKeysA();
                 }
                 keyAs1State = 0;
             }
         } else if (touchX > keyA1.getX() - 0.1666 * (double) keyA1.getWidth() && touchX < keyA1.getX() + 0.1666 * (double) keyA1.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyA1State == 0) {
-                playKeyA1();
+                playPianoSound();
                 keyA1State = 1;
                 if (keyG1State == 1) {
-                    releaseKeyG1();
+                    playKeyZ1();
                     keyG1State = 0;
                 } else {
                     releaseKeyB1();
@@ -3608,61 +3608,61 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
         } else if (touchX > blackKeyW4Button.getX() - 0.3333 * (double) blackKeyW4Button.getWidth() && touchX < blackKeyW4Button.getX() + 0.3333 * (double) blackKeyW4Button.getWidth() && touchY > keyTopY && touchY < keyMidY) {
             if (keyAs1State == 0) {
-                playKeyAs1();
+                playKeyW4();
                 keyAs1State = 1;
                 if (keyGs1State == 1) {
-                    releaseKeyGs1();
+                    releaseKeyV4();
                     keyGs1State = 0;
                 } else {
-                    releaseKeyCs2();
+                    releaseKeyCs4();
                 }
                 keyCs2State = 0;
             }
         } else if (touchX > keyB1.getX() - 0.1666 * (double) keyB1.getWidth() && touchX < keyB1.getX() + 0.1666 * (double) keyB1.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyB1State == 0) {
-                playKeyB1();
+                playDrumKeyMid();
                 keyB1State = 1;
                 if (keyA1State == 1) {
                     releaseKeyA1();
                     keyA1State = 0;
                 } else {
-                    releaseKeyC2();
+                    releaseKeyC4();
                 }
                 keyC2State = 0;
             }
         } else if (touchX > keyC2.getX() - 0.1666 * (double) keyC2.getWidth() && touchX < keyC2.getX() + 0.1666 * (double) keyC2.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyC2State == 0) {
-                playKeyC2();
+                playC6Sound();
                 keyC2State = 1;
                 if (keyB1State == 1) {
                     releaseKeyB1();
                     keyB1State = 0;
                 } else {
-                    releaseKeyD2();
+                    releaseKeyD4();
                 }
                 keyD2State = 0;
             }
         } else if (touchX > blackKeyLButton.getX() - 0.3333 * (double) blackKeyLButton.getWidth() && touchX < blackKeyLButton.getX() + 0.3333 * (double) blackKeyLButton.getWidth() && touchY > keyTopY && touchY < keyMidY) {
             if (keyCs2State == 0) {
-                playKeyCs2();
+                playKeyLeftSound();
                 keyCs2State = 1;
                 if (keyAs1State == 1) {
-                    releaseKeyAs1();
+                    releaseBlackKeysA();
                     keyAs1State = 0;
                 } else {
-                    releaseKeyDs2();
+                    releaseKeyK4();
                 }
                 keyDs2State = 0;
             }
         } else if (touchX > keyD2.getX() - 0.1666 * (double) keyD2.getWidth() && touchX < keyD2.getX() + 0.1666 * (double) keyD2.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyD2State == 0) {
-                playKeyD2();
+                playD6Sound();
                 keyD2State = 1;
                 if (keyC2State == 1) {
-                    releaseKeyC2();
+                    releaseKeyC4();
                     keyC2State = 0;
                 } else {
-                    releaseKeyE2();
+                    releaseKeysGroupZ();
                 }
                 keyE2State = 0;
             }
@@ -3671,34 +3671,34 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 playKeyDs2();
                 keyDs2State = 1;
                 if (keyCs2State == 1) {
-                    releaseKeyCs2();
+                    releaseKeyCs4();
                     keyCs2State = 0;
                 } else {
-                    releaseKeyFs2();
+                    releaseKeyFs4();
                 }
                 keyFs2State = 0;
             }
         } else if (touchX > keyE2.getX() - 0.1666 * (double) keyE2.getWidth() && touchX < keyE2.getX() + 0.1666 * (double) keyE2.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyE2State == 0) {
-                playKeyE2();
+                playNoteE4();
                 keyE2State = 1;
                 if (keyD2State == 1) {
-                    releaseKeyD2();
+                    releaseKeyD4();
                     keyD2State = 0;
                 } else {
-                    releaseKeyF2();
+                    releaseKeyF4();
                 }
                 keyF2State = 0;
             }
         } else if (touchX > keyF2.getX() - 0.1666 * (double) keyF2.getWidth() && touchX < keyF2.getX() + 0.1666 * (double) keyF2.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyF2State == 0) {
-                playKeyF2();
+                playF5Sound();
                 keyF2State = 1;
                 if (keyE2State == 1) {
-                    releaseKeyE2();
+                    releaseKeysGroupZ();
                     keyE2State = 0;
                 } else {
-                    releaseKeyG2();
+                    releaseKeyP4();
                 }
                 keyG2State = 0;
             }
@@ -3707,77 +3707,77 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 playKeyFs2();
                 keyFs2State = 1;
                 if (keyDs2State == 1) {
-                    releaseKeyDs2();
+                    releaseKeyK4();
                     keyDs2State = 0;
                 } else {
-                    releaseKeyGs2();
+                    releaseKeyI4();
                 }
                 keyGs2State = 0;
             }
         } else if (touchX > keyG2.getX() - 0.1666 * (double) keyG2.getWidth() && touchX < keyG2.getX() + 0.1666 * (double) keyG2.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyG2State == 0) {
-                playKeyG2();
+                playG2();
                 keyG2State = 1;
                 if (keyF2State == 1) {
-                    releaseKeyF2();
+                    releaseKeyF4();
                     keyF2State = 0;
                 } else {
-                    releaseKeyA2();
+                    releaseKeyA4();
                 }
                 keyA2State = 0;
             }
         } else if (touchX > keyButtonI.getX() - 0.3333 * (double) keyButtonI.getWidth() && touchX < keyButtonI.getX() + 0.3333 * (double) keyButtonI.getWidth() && touchY > keyTopY && touchY < keyMidY) {
             if (keyGs2State == 0) {
-                playKeyGs2();
+                playKeyGbSound();
                 keyGs2State = 1;
                 if (keyFs2State == 1) {
-                    releaseKeyFs2();
+                    releaseKeyFs4();
                     keyFs2State = 0;
                 } else {
-                    releaseKeyAs2();
+                    releaseKeyG4();
                 }
                 keyAs2State = 0;
             }
         } else if (touchX > keyA2.getX() - 0.1666 * (double) keyA2.getWidth() && touchX < keyA2.getX() + 0.1666 * (double) keyA2.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyA2State == 0) {
-                playKeyA2();
+                playKeyA5Sound();
                 keyA2State = 1;
                 // A2 differs from the usual pattern. B2 is released and cleared every time, and G2
                 // is released only when it is flagged.
                 if (keyG2State == 1) {
-                    releaseKeyG2();
+                    releaseKeyP4();
                     keyG2State = 0;
                     keyB2State = 0;
                 }
-                releaseKeyB2();
+                releaseKeyM4();
                 keyB2State = 0;
             }
         } else if (touchX > blackKeyGsButton.getX() - 0.3333 * (double) blackKeyGsButton.getWidth() && touchX < blackKeyGsButton.getX() + 0.3333 * (double) blackKeyGsButton.getWidth() && touchY > keyTopY && touchY < keyMidY) {
             if (keyAs2State == 0) {
-                playKeyAs2();
+                playKeyP1();
                 keyAs2State = 1;
                 // As2 has no black key above it, so only the lower neighbour Gs2 is ever released.
                 if (keyGs2State == 1) {
-                    releaseKeyGs2();
+                    releaseKeyI4();
                     keyGs2State = 0;
                 }
             }
         } else if (touchX > keyB2.getX() - 0.1666 * (double) keyB2.getWidth() && touchX < keyB2.getX() + 0.1666 * (double) keyB2.getWidth() && touchY > keyMidY && touchY < keyBottomY) {
             if (keyB2State == 0) {
-                playKeyB2();
+                playKeyM4();
                 keyB2State = 1;
                 if (keyA2State == 1) {
-                    releaseKeyA2();
+                    releaseKeyA4();
                     keyA2State = 0;
                 } else {
-                    releaseKeyC3();
+                    playFirstKeySound();
                 }
                 keyC3State = 0;
             }
         } else if (touchX > keyButton25.getX() - 0.25 * (double) keyButton25.getWidth() && touchX < keyButton25.getX() + 0.25 * (double) keyButton25.getWidth() && touchY > keyMidY && touchY < keyBottomY && keyC3State == 0) {
             playKeyC3();
             keyC3State = 1;
-            releaseKeyB2();
+            releaseKeyM4();
             keyB2State = 0;
         }
     }
@@ -4403,7 +4403,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyD3Pressed == 0) {
                 playKeyD3(); keyD3Pressed = 1;
-                if (keyFPressed == 1) { releaseFKeySound(); keyFPressed = 0; } else { releaseKeyD42(); }
+                if (keyFPressed == 1) { playKeyCsSound(); keyFPressed = 0; } else { releaseKeyD42(); }
                 // Clearing the flag of the next key along lets that key sound again when the
                 // finger returns to it from here.
                 keyDPressed = 0;
@@ -4415,7 +4415,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyTopY && touchY2 < keyMidY) {
             if (blackKeyAPressed == 0) {
                 playBlackKeyASound(); blackKeyAPressed = 1;
-                if (keyY3Pressed == 1) { releaseY3KeySound(); keyY3Pressed = 0; } else { playBlackKeyAAlt(); }
+                if (keyY3Pressed == 1) { releaseY3KeySound(); keyY3Pressed = 0; } else { playKeyDsSound(); }
                 keyW3Pressed = 0;
             }
             return;
@@ -4424,8 +4424,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < keyButtonD.getX() + keyButtonD.getWidth() * 0.1666 &&
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyDPressed == 0) {
-                playDKey(); keyDPressed = 1;
-                if (keyD3Pressed == 1) { releaseNoteSound(); keyD3Pressed = 0; } else { playDKeyAlt(); }
+                playKeyEbSound(); keyDPressed = 1;
+                if (keyD3Pressed == 1) { releaseNoteSound(); keyD3Pressed = 0; } else { playNoteSound(); }
                 keyCenterPressed = 0;
             }
             return;
@@ -4434,8 +4434,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < centerKeyButton.getX() + centerKeyButton.getWidth() * 0.1666 &&
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyCenterPressed == 0) {
-                playKeySoundG(); keyCenterPressed = 1;
-                if (keyDPressed == 1) { releaseKeyD42(); keyDPressed = 0; } else { releaseG3Key(); }
+                playKeyF3(); keyCenterPressed = 1;
+                if (keyDPressed == 1) { releaseKeyD42(); keyDPressed = 0; } else { playG6Sound(); }
                 keyG3Pressed = 0;
             }
             return;
@@ -4455,7 +4455,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyG3Pressed == 0) {
                 playG3Key(); keyG3Pressed = 1;
-                if (keyCenterPressed == 1) { playDKeyAlt(); keyCenterPressed = 0; } else { playCKeyAlt(); }
+                if (keyCenterPressed == 1) { playNoteSound(); keyCenterPressed = 0; } else { updateSoundState(); }
                 firstKeySlideState = 0;
             }
             return;
@@ -4464,8 +4464,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < keyButtonCheck.getX() + keyButtonCheck.getWidth() * 0.3333 &&
                 touchY2 > keyTopY && touchY2 < keyMidY) {
             if (checkKeyPressed == 0) {
-                playKeySoundR3(); checkKeyPressed = 1;
-                if (keyW3Pressed == 1) { playBlackKeyAAlt(); keyW3Pressed = 0; } else { playBlackKeySound(); }
+                playBlackKeyDown(); checkKeyPressed = 1;
+                if (keyW3Pressed == 1) { playKeyDsSound(); keyW3Pressed = 0; } else { playBlackKeySound(); }
                 keyB3FlatPressed = 0;
             }
             return;
@@ -4474,8 +4474,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < firstKeyButton.getX() + firstKeyButton.getWidth() * 0.1666 &&
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (firstKeySlideState == 0) {
-                playFirstKey(); firstKeySlideState = 1;
-                if (keyG3Pressed == 1) { releaseG3Key(); keyG3Pressed = 0; } else { releaseEb5Key(); }
+                playDefaultKeyNote(); firstKeySlideState = 1;
+                if (keyG3Pressed == 1) { playG6Sound(); keyG3Pressed = 0; } else { playEb5ReleaseSound(); }
                 keyEb5Pressed = 0;
             }
             return;
@@ -4484,8 +4484,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < keyB3Flat.getX() + keyB3Flat.getWidth() * 0.3333 &&
                 touchY2 > keyTopY && touchY2 < keyMidY) {
             if (keyB3FlatPressed == 0) {
-                playKeySoundQ1(); keyB3FlatPressed = 1;
-                if (checkKeyPressed == 1) { releaseKeyA(); checkKeyPressed = 0; } else { playKeySoundX(); }
+                playDrumSound(); keyB3FlatPressed = 1;
+                if (checkKeyPressed == 1) { releaseKeyA(); checkKeyPressed = 0; } else { releaseK4Key(); }
                 blackKeyK4Pressed = 0;
             }
             return;
@@ -4495,7 +4495,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyEb5Pressed == 0) {
                 playEb5Sound(); keyEb5Pressed = 1;
-                if (firstKeySlideState == 1) { playCKeyAlt(); firstKeySlideState = 0; } else { releaseKeyEb5Alt(); }
+                if (firstKeySlideState == 1) { updateSoundState(); firstKeySlideState = 0; } else { releaseBlackKeysB(); }
                 lastPlayedId = 0;
             }
             return;
@@ -4504,8 +4504,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < keyC4.getX() + keyC4.getWidth() * 0.1666 &&
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (lastPlayedId == 0) {
-                playKeyB4Alt(); lastPlayedId = 1;
-                if (keyEb5Pressed == 1) { releaseEb5Key(); keyEb5Pressed = 0; } else { releaseCKeyAlt(); }
+                playKeyT3(); lastPlayedId = 1;
+                if (keyEb5Pressed == 1) { playEb5ReleaseSound(); keyEb5Pressed = 0; } else { playSoundForKey(); }
                 keyD4Pressed = 0;
             }
             return;
@@ -4525,7 +4525,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyD4Pressed == 0) {
                 playD6Key(); keyD4Pressed = 1;
-                if (lastPlayedId == 1) { releaseKeyEb5Alt(); lastPlayedId = 0; } else { playCKeyAltTwo(); }
+                if (lastPlayedId == 1) { releaseBlackKeysB(); lastPlayedId = 0; } else { playEbReleaseSound(); }
                 lastSoundTick = 0;
             }
             return;
@@ -4535,7 +4535,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyTopY && touchY2 < keyMidY) {
             if (blackKeyH4Pressed == 0) {
                 playKeyH4(); blackKeyH4Pressed = 1;
-                if (blackKeyK4Pressed == 1) { playKeySoundX(); blackKeyK4Pressed = 0; } else { playBlackKeyH4Alt(); }
+                if (blackKeyK4Pressed == 1) { releaseK4Key(); blackKeyK4Pressed = 0; } else { playBlackKeyH4Alt(); }
                 lastStreamId = 0;
             }
             return;
@@ -4545,7 +4545,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (lastSoundTick == 0) {
                 playDrumKeyLow(); lastSoundTick = 1;
-                if (keyD4Pressed == 1) { releaseCKeyAlt(); keyD4Pressed = 0; } else { releaseTouchKey(); }
+                if (keyD4Pressed == 1) { playSoundForKey(); keyD4Pressed = 0; } else { releaseTouchKey(); }
                 keyF4Pressed = 0;
             }
             return;
@@ -4555,7 +4555,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyF4Pressed == 0) {
                 playQ3Key(); keyF4Pressed = 1;
-                if (lastSoundTick == 1) { playCKeyAltTwo(); lastSoundTick = 0; } else { playKeyG4(); }
+                if (lastSoundTick == 1) { playEbReleaseSound(); lastSoundTick = 0; } else { playKeyG4(); }
                 keyG4Pressed = 0;
             }
             return;
@@ -4575,7 +4575,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyG4Pressed == 0) {
                 playGKey(); keyG4Pressed = 1;
-                if (keyF4Pressed == 1) { releaseTouchKey(); keyF4Pressed = 0; } else { releaseKeyN1(); }
+                if (keyF4Pressed == 1) { releaseTouchKey(); keyF4Pressed = 0; } else { playKeyFSharpSound(); }
                 keyA4Pressed = 0;
             }
             return;
@@ -4604,7 +4604,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < keyB4Flat.getX() + keyB4Flat.getWidth() * 0.3333 &&
                 touchY2 > keyTopY && touchY2 < keyMidY) {
             if (pendingLongSampleId == 0) {
-                playKeyY1(); pendingLongSampleId = 1;
+                playN4Key(); pendingLongSampleId = 1;
                 if (keyM4Pressed == 1) { releaseM4Key(); keyM4Pressed = 0; }
             }
             return;
@@ -4614,7 +4614,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchY2 > keyMidY && touchY2 < keyBottomY) {
             if (keyB4Pressed == 0) {
                 playKeyB4(); keyB4Pressed = 1;
-                if (keyA4Pressed == 1) { releaseKeyN1(); keyA4Pressed = 0; } else { releaseKeyRowB0(); }
+                if (keyA4Pressed == 1) { playKeyFSharpSound(); keyA4Pressed = 0; } else { releaseKeyRowB0(); }
                 keyC5Pressed = 0;
             }
             return;
@@ -5792,7 +5792,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // The rate is fixed at 1.0 here, so currentVolume is set to match, and this key sounds the
         // sample at its recorded pitch on every instrument.
         soundIdW0 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, 1f);
-        keyC.setBackgroundResource(R.drawable.c_double_newbkgnd);
+        keyC5.setBackgroundResource(R.drawable.c_double_newbkgnd);
     }
 
     public void playKeyW4() {
@@ -8333,7 +8333,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 keyF1.setBackgroundResource(R.drawable.f5_double_background);
             }
-            releaseKeyF1();
+            runFirstKeyRelease();
             keyF1.setBackgroundResource(R.drawable.f5_double_background);
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -8357,7 +8357,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             keyButtonM4.setBackgroundResource(R.drawable.black_keys2rows_background);
         }
-        releaseKeyM4();
+        fadeBaseChannelIfPending();
         keyButtonM4.setBackgroundResource(R.drawable.black_keys2rows_background);
     }
 

@@ -266,7 +266,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             keyTouchState13, keyTouchState14, keyTouchState15, keyTouchState16, keyTouchState17, keyTouchState18,
             keyTouchState19, keyTouchState20, keyTouchState21, keyTouchState22, keyTouchState23, keyTouchState24,
             keyTouchState25;
-    public int selectedGroupId;
+    public int selectedGroupId, keyEb1StreamId;
     // Keys that their play, release and slide code name, with no label setter naming them.
     public Button ebBlackKeyButton, focusedBlackKeyButton, keyButton1, keyButton2, lowBlackKeyButton,
             secondaryKey, secondaryNeighborKey, thirdKeyNeighbourButton, upperAKeyButton;
@@ -1053,7 +1053,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         } else {
             aKeyButton.setBackgroundResource(R.drawable.a_double_key_background);
         }
-        clearAKeyState();
+        afterAKeyRelease();
         aKeyButton.setBackgroundResource(R.drawable.a_double_key_background);
     }
 
@@ -2631,7 +2631,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 keyD3.setBackgroundResource(R.drawable.d5_double_key_background);
             }
-            afterD5KeyRelease();
+            runDeferredQ();
             keyD3.setBackgroundResource(R.drawable.d5_double_key_background);
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -4071,7 +4071,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 this.keyD4.setBackgroundResource(R.drawable.d6_double_key_background);
             }
-            finishD7Note();
+            runDeferredY();
             this.keyD4.setBackgroundResource(R.drawable.d6_double_key_background);
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -4180,7 +4180,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             this.keyButtonF.setBackgroundResource(R.drawable.c5_double_key_background);
         }
-        finishLowerC6Note();
+        finishC6Note();
         this.keyButtonF.setBackgroundResource(R.drawable.c5_double_key_background);
     }
 
@@ -4205,7 +4205,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             this.keyButtonW3.setBackgroundResource(R.drawable.black_keys2rows_background);
         }
-        finishF6SharpNote();
+        startRightNoteVolumeFade();
         this.keyButtonW3.setBackgroundResource(R.drawable.black_keys2rows_background);
     }
     public float rightKeyVolumeAlt;
@@ -4922,7 +4922,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             this.fKeyButton.setBackgroundResource(R.drawable.f5_double_background);
         }
-        fadeOutFKey();
+        runAltNoteFadeIfHeld();
         this.fKeyButton.setBackgroundResource(R.drawable.f5_double_background);
     }
 
@@ -4936,7 +4936,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             this.eb5KeyButton.setBackgroundResource(R.drawable.eb5_key_background);
         }
-        fadeOutEb5Key();
+        startFadeH();
         this.eb5KeyButton.setBackgroundResource(R.drawable.eb5_key_background);
     }
 
@@ -5378,7 +5378,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             keyC4.setBackgroundResource(R.drawable.c6_double_key_background);
         }
-        fadeOutKeyC6();
+        startFadeOutSixthIfPending();
         keyC4.setBackgroundResource(R.drawable.c6_double_key_background);
     }
     public void playDrumKeyMid() {
@@ -5884,7 +5884,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             keyB2.setBackgroundResource(R.drawable.eb_double_key_background);
         }
-        runDeferredTaskA3();
+        runDeferredTask();
         // The background is restored on every path, including after the sustain release branch,
         // which does not touch it.
         keyB2.setBackgroundResource(R.drawable.eb_double_key_background);
@@ -6800,7 +6800,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
         // The fade starts whatever sustain branch ran, and the key background is reset after it in
         // every case.
-        startEb5Fade();
+        startFadeH();
         eb5KeyButton.setBackgroundResource(R.drawable.eb5_key_background);
     }
 
@@ -6816,7 +6816,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             ebKeyButton.setBackgroundResource(R.drawable.eb5_key_background);
         }
-        startEbFade();
+        startSecondaryFade();
         ebKeyButton.setBackgroundResource(R.drawable.eb5_key_background);
     }
 
@@ -6831,7 +6831,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             blackKeyButton.setBackgroundResource(R.drawable.black_keys2rows_background);
         }
-        startBlackKeyFade();
+        startFadeS();
         blackKeyButton.setBackgroundResource(R.drawable.black_keys2rows_background);
     }
 
@@ -6874,7 +6874,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             keyG3.setBackgroundResource(R.drawable.g_double_key_background);
         }
-        startGKeyFade();
+        startFade();
         keyG3.setBackgroundResource(R.drawable.g_double_key_background);
     }
 
@@ -8059,7 +8059,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             keyG4.setBackgroundResource(R.drawable.g_double_key_background);
         }
 
-        fadeKeyG4();
+        startGStreamFadeIfPending();
 
         keyG4.setBackgroundResource(R.drawable.g_double_key_background);
     }
@@ -8306,7 +8306,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 blackKeyK4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
             }
-            releaseBlackKeyK4();
+            startLeftFadeIfPending();
             // This runs on every path after the release handler, so the key always ends with the
             // released background.
             blackKeyK4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -8646,7 +8646,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             keyC1.setBackgroundResource(R.drawable.c5_double_key_background);
         }
         // Runs on both branches, after the release sound or the volume change.
-        onKeyPlayed();
+        fadeOutIfNoteHeld();
         keyC1.setBackgroundResource(R.drawable.c5_double_key_background);
     }
 
@@ -8799,7 +8799,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (PlayItem.startOctave != 1) {
                         if (touchState != 0) {
                             Double_Piano_Keyboard_Activity.this.releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, sideVolume);
-                            Double_Piano_Keyboard_Activity.this.onReleaseSoundPlayed();
+                            Double_Piano_Keyboard_Activity.this.startFadeOutSixthIfPending();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -9120,7 +9120,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 					if (PlayItem.startOctave != 1) {
 						if (touchState != 0) {
 							releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, volumeScaleB);
-							handleLeftKeyRelease();
+							fadeOutIfNoteHeld();
 						}
 
 						if (sustainMode != 0) {
@@ -9248,7 +9248,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // touchState is 0 until the first MOVE, so the first move only dispatches, and
                     // every later move first releases the previous key.
                     if (touchState != 0) {
-                        playKeySoundG();
+                        playEb5ReleaseSound();
                     }
                     handleKeyTouch();
                     touchState = 1;
@@ -9383,7 +9383,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // started on DOWN.
                             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, streamVolume);
 
-                            runDeferredTaskC0();
+                            fadeIfPlaybackActive();
                         }
                         if (sustainMode != 0) {
 
@@ -9648,7 +9648,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // The slide release sound plays only from the second MOVE on, because the first
                 // MOVE is what sets touchState to 1.
                 if (touchState != 0) {
-                    releaseLeftKeySlide();
+                    releaseKeyC4();
                 }
                 dispatchKeyTouch();
                 touchState = 1;
@@ -10142,7 +10142,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(x2);
                 }
                 if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
-                    Double_Piano_Keyboard_Activity.this.updateFirstKeySoundState();
+                    Double_Piano_Keyboard_Activity.this.releaseKeyB1();
                 }
                 Double_Piano_Keyboard_Activity.this.dispatchKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
@@ -10649,7 +10649,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // touchState becomes 1 only below, so soundSustain2 is skipped on the first MOVE
                 // after touchState was 0.
                 if (touchState != 0) {
-                    soundSustain2();
+                    playKeyDsSound();
                 }
                 handleKeyTouch();
                 touchState = 1;
@@ -10666,7 +10666,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0,
                                     fadeVolume2);
 
-                            runDeferredRelease();
+                            startRightNoteVolumeFade();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -11023,7 +11023,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Once a slide has begun, the key left behind is released before the newly
                     // touched one is handled. touchState stays 1 from the first move on.
                     if (touchState != 0) {
-                        releaseSlideKey();
+                        playNoteSound();
                     }
 
 
@@ -11161,7 +11161,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
                     if (touchState != 0) {
-                        releaseSlideKeyAlt();
+                        releaseKeyE1();
                     }
 
 
@@ -11497,7 +11497,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // The sound repeats only from the second MOVE on. The first MOVE sees touchState
                 // 0, and touchState becomes 1 only after handleKeyTouch.
                 if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
-                    Double_Piano_Keyboard_Activity.this.playPrimaryKeySound();
+                    Double_Piano_Keyboard_Activity.this.releaseKeyD42();
                 }
                 Double_Piano_Keyboard_Activity.this.handleKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
@@ -11916,7 +11916,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // below playlist.size(), or get throws.
             if (playlistIndex != 0) {
                 currentPlaylistName = playlist.get(playlistIndex);
-                playSelectedItem();
+                startPlaying();
                 return;
             }
             Toast.makeText(getApplicationContext(), R.string.empty_playlist, Toast.LENGTH_LONG).show();
@@ -12370,7 +12370,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Drag handling starts only once the raw touch x reaches keyB4's x.
                 if (rawX >= keyB4.getX()) {
                     if (touchState != 0) {
-                        releaseSecondKeyRow();
+                        releaseKeyRowB0();
                     }
                     handleKeyTouch();
                     touchState = 1;
@@ -12382,7 +12382,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (PlayItem.startOctave != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, alternatePlaybackRate);
-                            onSecondaryKeyReleased();
+                            fadeOutFirstIfPending();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -12581,7 +12581,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (touchRawX <= blackKeysButtonA.getX()) {
                     // Stop previous sound if touching a new key
                     if (touchState != 0) {
-                        stopTouchSound();
+                        releaseY3KeySound();
                     }
                     handleKeyTouch();
                     touchState = 1;
@@ -12790,7 +12790,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (PlayItem.startOctave != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(rightReleaseSoundId, pressureVolume, pressureVolume, 0, 0, rightRate);
-                            stopSustainSound();
+                            scheduleRightFadeOut();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -12968,7 +12968,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (touchRawX <= keyD3.getX()) {
 
                         if(touchState != 0)
-                            restartPrimaryKey();
+                            playKeyCsSound();
 
                         handleKeyTouch();
                         touchState = 1;
@@ -13243,7 +13243,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (touchRawX >= rightBoundaryKey.getX()) {
 
                         if (touchState != 0)
-                            restartSecondaryKey();
+                            playKeyB4f();
                         handleKeyTouch();
                         touchState = 1;
                     }
@@ -13451,7 +13451,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // touchState is then set to 1, so the next move past the edge releases this
                     // key in turn.
                     if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
-                        Double_Piano_Keyboard_Activity.this.releasePreviousTouch();
+                        Double_Piano_Keyboard_Activity.this.playFirstKeySound();
                     }
                     Double_Piano_Keyboard_Activity.this.dispatchKeyTouch();
                     Double_Piano_Keyboard_Activity.this.touchState = 1;
@@ -13589,7 +13589,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                     // The dragged key is released before the new touch is dispatched. touchState
                     // is then set to 1, so the following move releases this one.
-                    Double_Piano_Keyboard_Activity.this.releaseDraggedKey();
+                    Double_Piano_Keyboard_Activity.this.playKeyZ1();
                 }
                 // Every tracked ACTION_MOVE here dispatches a key touch, whatever the finger
                 // position.
@@ -14277,7 +14277,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // A touchState other than zero means a slide already started a note, so that note
                 // is released before handleKeyTouch starts the next one.
                 if (touchState != 0) {
-                    releaseKeyB4();
+                    playKeyFSharpSound();
                 }
                 handleKeyTouch();
                 // Each move event after the first releases before it plays again, because this
@@ -14666,7 +14666,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // The release sample plays on its own releaseSoundPool, so stopping or
                             // fading loopStreamId on soundPool leaves it sounding.
                             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, masterVolume);
-                            releaseKeyLeft();
+                            fadeBaseChannelIfPending();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -14760,7 +14760,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (PlayItem.startOctave != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
-                            runFadeIfM3();
+                            runFadeIfSoundDone();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -15010,7 +15010,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // A nonzero touchState means an earlier move already started a slide, so that one
                 // is stopped before the next is handled.
                 if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
-                    Double_Piano_Keyboard_Activity.this.stopFirstKeySlide();
+                    Double_Piano_Keyboard_Activity.this.playKeyG4();
                 }
                 Double_Piano_Keyboard_Activity.this.handleKeyTouch();
                 // Marks a slide as active; the next move stops it first, and release plays the
@@ -15118,7 +15118,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     double neighborWidth = Double_Piano_Keyboard_Activity.this.secondKeyNeighborButton.getWidth();
                 }
                 if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
-                    Double_Piano_Keyboard_Activity.this.stopSecondKeySlide();
+                    Double_Piano_Keyboard_Activity.this.releaseKeyI4();
                 }
                 Double_Piano_Keyboard_Activity.this.dispatchKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
@@ -15415,7 +15415,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Any slot still active from an earlier move is cancelled before the new key
                     // touch starts, so only one slot is active at a time. touchState is set
                     // afterwards so the next move cancels this one.
-                    if (touchState != 0) cancelTouchSlot();
+                    if (touchState != 0) playBlackKeyH4Alt();
                     handleKeyTouch();
                     touchState = 1;
                 }
@@ -15575,7 +15575,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         double nextKeyWidth = primaryNextKeyButton.getWidth();
                     }
 
-                    if (touchState != 0) cancelTouchSlot();
+                    if (touchState != 0) playBlackKeyH4Alt();
                     handleKeyTouch();
                     touchState = 1;
                 }
@@ -15732,7 +15732,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         double nextKeyWidth = secondaryNextKeyButton.getWidth();
                     }
 
-                    if (touchState != 0) releaseSecondaryKey();
+                    if (touchState != 0) playEbReleaseSound();
                     dispatchKeyTouch();
                     touchState = 1;
                 }
@@ -15961,7 +15961,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // The first move event finds touchState 0 and only applies the slide. Every later
                 // move resets the previous slide before applying it again.
                 if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
-                    Double_Piano_Keyboard_Activity.this.resetFirstKeySlide();
+                    Double_Piano_Keyboard_Activity.this.releaseKeyA1();
                 }
 
                 Double_Piano_Keyboard_Activity.this.dispatchKeyTouch();
@@ -15978,7 +15978,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (PlayItem.startOctave != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             Double_Piano_Keyboard_Activity.this.releaseSoundPool.play(Double_Piano_Keyboard_Activity.this.releaseSoundId2, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.noteVolume);
-                            Double_Piano_Keyboard_Activity.this.finishFirstKeyRelease();
+                            Double_Piano_Keyboard_Activity.this.runFadeOutIfRequested();
                         }
 
                         // When sustainMode is not 0 and startOctave is not 1, the held stream is
@@ -16156,7 +16156,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
                 if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
-                    Double_Piano_Keyboard_Activity.this.resetSecondKeySlide();
+                    Double_Piano_Keyboard_Activity.this.releaseTouchKey();
                 }
 
                 Double_Piano_Keyboard_Activity.this.handleKeyTouch();
@@ -16170,7 +16170,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // This mirrors the first key's release, but uses releaseSoundId4 and
                             // the second key's own stream and state.
                             Double_Piano_Keyboard_Activity.this.releaseSoundPool.play(Double_Piano_Keyboard_Activity.this.releaseSoundId4, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.bendAmount);
-                            Double_Piano_Keyboard_Activity.this.finishSecondKeyRelease();
+                            Double_Piano_Keyboard_Activity.this.runAltNoteFadeIfHeld();
                         }
 
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
@@ -16547,7 +16547,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         keyD4.getWidth();
                     }
                     if (touchState != 0) {
-                        releaseSecondaryKey();
+                        playEbReleaseSound();
                     }
                     handleKeyTouch();
                     touchState = 1;
@@ -16982,7 +16982,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // A MOVE on either key sets touchState, and that causes this release.
                 if (touchState != 0) {
-                    releaseSecondaryKey();
+                    playEbReleaseSound();
                 }
                 handleKeyTouch();
                 touchState = 1;
@@ -16993,7 +16993,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (PlayItem.startOctave != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(secondaryReleaseSoundId, pressureVolume, pressureVolume, 0, 0, secondaryPlaybackRate);
-                            startSecondaryFadeOut();
+                            startPlaybackCheck();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -17145,7 +17145,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // touchState becomes 1 after the first move, so the group is released from the
                     // second move on, never on the first.
                     if (touchState != 0) {
-                        releaseKeysGroup();
+                        releaseKeysGroupZ();
                     }
                     dispatchKeyTouch();
                     touchState = 1;
@@ -17245,7 +17245,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         secondKeyNeighbourButton.getWidth();
                     }
                     if (touchState != 0) {
-                        releaseSecondKeyGroup();
+                        playSoundForKey();
                     }
                     handleKeyTouch();
                     touchState = 1;
@@ -17259,7 +17259,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         if (touchState != 0) {
                             // Play quick outro sound immediately
                             releaseSoundPool.play(secondKeyReleaseSoundId, pressureVolume, pressureVolume, 0, 0, sustainVolume);
-                            runDeferredRelease();
+                            startRightNoteVolumeFade();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -17555,7 +17555,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (PlayItem.startOctave != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, playbackRate);
-                            releaseDrumKey();
+                            startLeftFadeIfPending();
                         }
                         if (sustainMode != 0) {
                             if (PlayItem.startOctave != 1) {
@@ -17865,5 +17865,500 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         int stream() {
             return activeStreamId;
         }
+    }
+
+    /**
+     * Posts the common fade of one key's stream, for the keys whose release fades no other way.
+     */
+    public void fadeKeyStream(final int stream) {
+        runOnUiThread(new KeyStreamFadeTask() {
+            int stream() {
+                return stream;
+            }
+        });
+    }
+
+    public void playKeyC1() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = drumC1;
+        } else {
+            currentVolume = 0.5f;
+            currentSoundId = pianoSoundId;
+        }
+        fadeStreamIdB = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        keyC1.setBackgroundResource(R.drawable.c6_double_key_background);
+    }
+
+    public void playKeyDs1() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = drumEb1;
+        } else {
+            currentVolume = blackKeyVolume;
+            currentSoundId = pianoSoundId;
+        }
+        keyEb1StreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        blackKeyT4Button.setBackgroundResource(R.drawable.black_key2rows_focused);
+    }
+
+    public void playKeyDs2() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = drumEb2;
+        } else {
+            currentVolume = blackKeyVolume;
+            currentSoundId = defaultSoundId2;
+        }
+        currentNote = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        blackKeyKButton.setBackgroundResource(R.drawable.black_key2rows_focused);
+    }
+
+    public void playKeyFs2() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = drumGb2;
+        } else {
+            currentVolume = rateFs4Release;
+            currentSoundId = defaultSoundId2;
+        }
+        heldStreamIdFs4 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        blackKeyJ4Button.setBackgroundResource(R.drawable.black_key2rows_focused);
+    }
+
+    public void playKeyC3() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = defaultSoundId2;
+        } else {
+            currentVolume = 1.0f;
+            currentSoundId = defaultSoundId2;
+        }
+        c6StreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        keyButton25.setBackgroundResource(R.drawable.c6_double_key_background);
+    }
+
+    public void playFKeySound() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = defaultSoundId2;
+        } else {
+            currentVolume = lowerC6Rate;
+            currentSoundId = defaultSoundId;
+        }
+        c6StreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        keyButtonF.setBackgroundResource(R.drawable.c6_double_key_background);
+    }
+
+    public void playBlackKeyASound() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = drumEb3;
+        } else {
+            currentVolume = blackKeyVolume;
+            currentSoundId = defaultSoundId;
+        }
+        blackKeyStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        blackKeysButtonA.setBackgroundResource(R.drawable.black_key2rows_focused);
+    }
+
+    public void playG3Key() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = drumG3;
+        } else {
+            currentVolume = gainDrum;
+            currentSoundId = defaultSoundId;
+        }
+        fadeSoundId2 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        keyG3.setBackgroundResource(R.drawable.g_double_key_background);
+    }
+
+    public void playA4Key() {
+        if (instrumentName.equals("drums")) {
+            currentVolume = 1.0f;
+            currentSoundId = drumA4;
+        } else {
+            currentVolume = blackKeyRatio;
+            currentSoundId = soundIdG1;
+        }
+        a7StreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
+        keyA4.setBackgroundResource(R.drawable.a_double_key_background);
+    }
+
+    public void releaseKeyDs1() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, blackKeyVolume);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(keyEb1StreamId, pressureVolume, pressureVolume);
+            }
+            blackKeyT4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
+        }
+        fadeOutKeyDs1();
+        blackKeyT4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
+    }
+
+    public void fadeOutKeyDs1() {
+        fadeKeyStream(keyEb1StreamId);
+    }
+
+    public void releaseKeyE1() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, defaultVolume2);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(ebSoundStream, pressureVolume, pressureVolume);
+            }
+            keyE1.setBackgroundResource(R.drawable.eb_double_key_background);
+        }
+        runIfW2();
+        keyE1.setBackgroundResource(R.drawable.eb_double_key_background);
+    }
+
+    public void releaseKeyFs1() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, rateFs4Release);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(keySlotB, pressureVolume, pressureVolume);
+            }
+            blackKeyU4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
+        }
+        onPrimaryKeyReleased();
+        blackKeyU4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
+    }
+
+    public void releaseKeyA1() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, blackKeyRatio);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(fadeStreamD, pressureVolume, pressureVolume);
+            }
+            keyA1.setBackgroundResource(R.drawable.a_double_key_background);
+        }
+        runFadeOutIfRequested();
+        keyA1.setBackgroundResource(R.drawable.a_double_key_background);
+    }
+
+    public void releaseKeyB1() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, volumeZ);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(activeStreamId2, pressureVolume, pressureVolume);
+            }
+            keyB1.setBackgroundResource(R.drawable.eb5_key_background);
+        }
+        runStopUpdate();
+        keyB1.setBackgroundResource(R.drawable.eb5_key_background);
+    }
+
+    public void releaseY3KeySound() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, volumeD);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(leftStreamIdKb2, pressureVolume, pressureVolume);
+            }
+            keyButtonY3.setBackgroundResource(R.drawable.black_keys2rows_background);
+        }
+        startFadeX();
+        keyButtonY3.setBackgroundResource(R.drawable.black_keys2rows_background);
+    }
+
+    public void playKeySoundF() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, blackKeyVolume);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(blackKeyStreamId, pressureVolume, pressureVolume);
+            }
+            blackKeysButtonA.setBackgroundResource(R.drawable.black_keys2rows_background);
+        }
+        startFadeS();
+        blackKeysButtonA.setBackgroundResource(R.drawable.black_keys2rows_background);
+    }
+
+    public void releaseTouchKey() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, defaultRate);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(activeNoteCount, pressureVolume, pressureVolume);
+            }
+            keyF4.setBackgroundResource(R.drawable.f5_double_background);
+        }
+        runAltNoteFadeIfHeld();
+        keyF4.setBackgroundResource(R.drawable.f5_double_background);
+    }
+
+    public void playBlackKeyH4Alt() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, rateFs4Release);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
+            }
+            keyButtonL4.setBackgroundResource(R.drawable.black_keys2rows_background);
+        }
+        afterPrimaryRelease();
+        keyButtonL4.setBackgroundResource(R.drawable.black_keys2rows_background);
+    }
+
+    public void releaseKeyRowB0() {
+        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, 1.0f);
+        } else {
+            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
+            }
+            keyC5.setBackgroundResource(R.drawable.c6_double_key_background);
+        }
+        fadeOutFirstIfPending();
+        keyC5.setBackgroundResource(R.drawable.c6_double_key_background);
+    }
+
+    public void afterPrimaryRelease() {
+        if (primaryKeyDown) {
+            runOnUiThread(new ReleaseSoundIdCTask());
+        }
+    }
+
+    public void runDeferredTask() {
+        if (rightKeyDown) {
+            runOnUiThread(new FadeOutATask());
+        }
+    }
+
+    public void runDeferredTaskB1() {
+        if (primaryHeld) {
+            runOnUiThread(new FadeOutTaskF());
+        }
+    }
+
+    public void runFirstKeyRelease() {
+        if (firstKeyPressed) {
+            runOnUiThread(new FadeOutHighTask());
+        }
+    }
+
+    public void runIfW2() {
+        if (blackKeyFlagW2) {
+            runOnUiThread(new FadeOutTaskG());
+        }
+    }
+
+    public void scheduleRightFadeOut() {
+        if (rightKeyHeld) {
+            runOnUiThread(new FadeRightStreamStarter());
+        }
+    }
+
+    public void startAltFade() {
+        if (drumPlaying) {
+            runOnUiThread(new FadeOutStream6Starter());
+        }
+    }
+
+    public void startFadeS() {
+        if (muteFlag) {
+            runOnUiThread(new FadeBlackKeyStreamTask());
+        }
+    }
+
+    public void startSecondaryFade() {
+        if (secondaryKeyHeld) {
+            runOnUiThread(new FadeOutTaskE());
+        }
+    }
+
+    public void startFade() {
+        if (lowKeyHeld) {
+            runOnUiThread(new VolumeFadeTask3());
+        }
+    }
+
+    public void startFadeOutStopC() {
+        if (isSoundLoaded) {
+            runOnUiThread(new FadeOutTaskV());
+        }
+    }
+
+    public void startFadeU() {
+        if (secondKeyDown) {
+            runOnUiThread(new FadeGainTask());
+        }
+    }
+
+    public void stopPressedNote() {
+        if (firstKeyPressed) {
+            runOnUiThread(new FadeOutFirstKeyTask());
+        }
+    }
+
+    public void onPrimaryKeyReleased() {
+        fadeKeyStream(keySlotB);
+    }
+
+    public void startFadeH() {
+        if (needsRefreshD) {
+            fadeKeyStream(eb5StreamId);
+        }
+    }
+
+    public void startFadePrimary() {
+        if (primaryHeld) {
+            fadeKeyStream(whiteKeySoundId);
+        }
+    }
+
+    public void startFadeR() {
+        if (fadeEnabledR) {
+            fadeKeyStream(keyStreamB);
+        }
+    }
+
+    public void startFadeSecondary() {
+        if (secondaryKeyHeld) {
+            fadeKeyStream(secondaryStreamIdKb2);
+        }
+    }
+
+    public void startFadeX() {
+        if (leftKeyDown) {
+            fadeKeyStream(leftStreamIdKb2);
+        }
+    }
+
+    public void scheduleLeftFadeOut() {
+        if (leftKeyHeld) {
+            fadeKeyStream(leftStreamId);
+        }
+    }
+
+    public void stopSecondKeyNote() {
+        if (hasFadePending) {
+            fadeKeyStream(secondKeyStreamIdKb1);
+        }
+    }
+
+    public void afterAKeyRelease() {
+        fadeKeyStream(aKeyStreamId);
+    }
+
+    public void clearCKeyState() {
+        fadeKeyStream(cKeyStreamId);
+    }
+
+    public void clearKeyState() {
+        fadeKeyStream(blackKeyReleaseStreamId);
+    }
+
+    public void fadeKeyB4f() {
+        fadeKeyStream(keyB4fStreamId);
+    }
+
+    public void fadeKeyE4f() {
+        fadeKeyStream(keyE4fStreamId);
+    }
+
+    public void fadeOutDbKey() {
+        fadeKeyStream(dbKeyStreamId);
+    }
+
+    public void fadeOutEbKey() {
+        fadeKeyStream(ebBlackKeyStreamId);
+    }
+
+    public void fadeOutKeyA4() {
+        fadeKeyStream(heldStreamIdA4);
+    }
+
+    public void fadeOutKeyC4() {
+        fadeKeyStream(heldStreamIdC4);
+    }
+
+    public void fadeOutKeyCs4() {
+        fadeKeyStream(heldStreamIdCs4);
+    }
+
+    public void fadeOutKeyD3() {
+        fadeKeyStream(heldStreamIdD3);
+    }
+
+    public void fadeOutKeyD4() {
+        fadeKeyStream(heldStreamIdD4);
+    }
+
+    public void fadeOutKeyF4() {
+        fadeKeyStream(heldStreamIdF4);
+    }
+
+    public void fadeOutKeyFs4() {
+        fadeKeyStream(heldStreamIdFs4);
+    }
+
+    public void fadeOutLowBlackKey() {
+        fadeKeyStream(lowBlackKeyStreamId);
+    }
+
+    public void finishA7Note() {
+        fadeKeyStream(a7StreamId);
+    }
+
+    public void finishC6Note() {
+        fadeKeyStream(c6StreamId);
+    }
+
+    public void finishF6Note() {
+        fadeKeyStream(f6StreamId);
+    }
+
+    public void runDeferredTaskA2() {
+        fadeKeyStream(keyStreamS1);
+    }
+
+    public void runDeferredTaskV4() {
+        fadeKeyStream(blackKeyV4Stream);
+    }
+
+    public void runIfB3() {
+        fadeKeyStream(soundIdB1);
+    }
+
+    public void startBFlatFade() {
+        fadeKeyStream(bFlatStreamId);
+    }
+
+    public void startFadeN2() {
+        fadeKeyStream(ebStreamId);
+    }
+
+    public void startFadeE() {
+        runOnUiThread(new AltStreamFadeTask());
+    }
+
+    /**
+     * Sustain switched off in the settings: the sustained sounds of both keyboards stop.
+     */
+    public void stopSustainedSounds() {
+        stopAllSounds();
+        stopAllSounds2();
+    }
+
+    /**
+     * The drum loops come from assets samplesong/; the default entries are set once.
+     */
+    public void loadDrumLoopList() {
+        assetPlaylist = new ArrayList<>();
+        addDefaultSongs();
+    }
+
+    /**
+     * ButtonClickListener's job: no code names what it does.
+     */
+    public void handleButtonClick() {
     }
 }

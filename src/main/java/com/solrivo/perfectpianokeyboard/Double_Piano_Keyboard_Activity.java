@@ -8864,7 +8864,6 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 	public boolean donePressed;
 	public boolean keyboardReady;
 	private int currentDrumSoundId;
-	private final Handler progressMessageHandler;
 
 	class FadeOutStream6Starter implements Runnable
 	{

@@ -221,7 +221,7 @@ public class Activity_More_Instruments extends AppCompatActivity {
         midiGrandStat = prefs.getInt("midigrandstat", 0);
         jazzOrgan2Stat = prefs.getInt("jazzorgan2stat", 0);
         rockOrganStat = prefs.getInt("rockorganstat", 0);
-        danceOrganStat = prefs.getInt("danceganstat", 0);
+        danceOrganStat = prefs.getInt("danceorganstat", 0);
     }
 
     public void readPingResult() {

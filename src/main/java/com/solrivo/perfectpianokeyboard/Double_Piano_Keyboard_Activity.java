@@ -19,6 +19,7 @@ import android.media.MediaRecorder;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -239,8 +240,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     // Loaded sample ids (loadSoundSet for the drum set; the others are read as the sample of their key).
     public int drumA1, drumAb1, drumAb3, drumAb4, drumB1, drumBb1, drumBb2, drumBb3, drumBb4, drumD1, drumDb2,
             drumDb3, drumEb1, drumEb2, drumEb4, drumF1, drumG1, drumGb1, drumGb2, drumGb3, drumEb5SoundId,
-            drumSoundId3, drumSoundIdCs3, drumSoundIdE4, drumSoundIdGs3, altPianoSoundId, pendingNoteOffA,
-            rightReleaseSoundId, sampleIdF4, secondaryPianoSoundId;
+            drumSoundId3, drumSoundIdCs3, drumSoundIdE4, drumSoundIdGs3, pendingNoteOffA,
+            rightReleaseSoundId, sampleIdF4;
     /**
      * R.raw ids of the drum set's sharps, flats and naturals, filled by the sample selectors
      * (octave 1 to 4 of the keyboard) and loaded by loadSoundSet.
@@ -255,18 +256,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             lowerC6Rate = 0.5F, rateA4Release = 0.838F, rateFs4Release = 0.7083334F, rateCs3 = 0.5F * 0.528F,
             rateGs3 = 0.5F * 0.7916666F, rightDefaultRate = 0.8854166F, rightB4DefaultRate = 0.9375F,
             sideVolume = 1.0F;
-    public float rightRate, secondaryPlaybackRate, volumeLevelP, secondaryDefaultRate, secondKeyDefaultRate;
+    public float rightRate, secondaryPlaybackRate, volumeLevelP, secondaryKeyRate;
+    // kb2 Eb4 and kb1 G#2, the keys their listeners serve.
+    public float secondaryDefaultRate = 0.593F, secondKeyDefaultRate = 0.7916666F;
     // Fade and held flags of the keys that post a fade after their release.
     public boolean delayedFadePending, echoFadePending, isFadeW0Pending, isSecondKeyPressed, isStreamFadePending,
             isSustainE2, keyFadeActive, recordUpdatePending, secondFadePending, sustainFadePending,
             thirdFadePending, thirdKeyPending, thirdKeyPressed, rhythmListLoaded;
-    // Slide flags of keyboard 2's keys, in key order; clearTouchState clears them.
-    public int keyTouchState1, keyTouchState2, keyTouchState3, keyTouchState4, keyTouchState5, keyTouchState6,
-            keyTouchState7, keyTouchState8, keyTouchState9, keyTouchState10, keyTouchState11, keyTouchState12,
-            keyTouchState13, keyTouchState14, keyTouchState15, keyTouchState16, keyTouchState17, keyTouchState18,
-            keyTouchState19, keyTouchState20, keyTouchState21, keyTouchState22, keyTouchState23, keyTouchState24,
-            keyTouchState25;
     public int selectedGroupId, keyEb1StreamId;
+    private Button settingsButton;
     // Keys that their play, release and slide code name, with no label setter naming them.
     public Button ebBlackKeyButton, focusedBlackKeyButton, keyButton1, keyButton2, lowBlackKeyButton,
             secondaryKey, secondaryNeighborKey, thirdKeyNeighbourButton, upperAKeyButton;
@@ -489,7 +487,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public Button keyButtonD3;
     public SoundPool releaseSoundPool;
     public int songPosition;
-    public float rateE4;
+    public float rateE4 = 0.625F;
     public int pianoSoundASharp3;
     public int currentSoundId;
     public boolean isPlaybackActive;
@@ -787,6 +785,201 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // Built in the constructor, so this Handler binds to the Looper of the thread that creates
         // the activity. Progress messages are therefore handled on that thread.
         handler = new Handler(new ProgressMessageHandler());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_double_piano);
+        bindKeys();
+        settingsButton = (Button) findViewById(R.id.settings);
+        recordButton = (Button) findViewById(R.id.recordButton);
+        playButton = (Button) findViewById(R.id.playButton);
+        stopButton = (Button) findViewById(R.id.stopButton);
+        stopButton2 = (Button) findViewById(R.id.stopButton2);
+        playlistButton = (Button) findViewById(R.id.playlistButton);
+        progressSeekBar = (SeekBar) findViewById(R.id.progressSeekBar);
+        currentTimeText = (TextView) findViewById(R.id.currentTimeText);
+        totalTimeLabel = (TextView) findViewById(R.id.totalTimeLabel);
+        nowPlayingLabel = (TextView) findViewById(R.id.nowPlayingLabel);
+        recordStatusText = (TextView) findViewById(R.id.recordStatusText);
+        elapsedTimer = (Chronometer) findViewById(R.id.elapsedTimer);
+        octaveButton1 = (Button) findViewById(R.id.octaveButton1);
+        octaveButton2 = (Button) findViewById(R.id.octaveButton2);
+        octaveButton3 = (Button) findViewById(R.id.octaveButton3);
+        octaveButton4 = (Button) findViewById(R.id.octaveButton4);
+        octaveButton5 = (Button) findViewById(R.id.octaveButton5);
+        octaveButton6 = (Button) findViewById(R.id.octaveButton6);
+        octaveButton7 = (Button) findViewById(R.id.octaveButton7);
+        settingsButton.setOnClickListener(new PlayClickListener());
+        recordButton.setOnClickListener(new RecordToggleListener());
+        playButton.setOnClickListener(new PlayPlaylistClickListener());
+        stopButton.setOnClickListener(new PlaybackClickListener());
+        stopButton2.setOnClickListener(new LoopToggleListener());
+        findViewById(R.id.nextSong).setOnClickListener(new NextSongClickListener());
+        findViewById(R.id.previousSong).setOnClickListener(new PreviousSongClickListener());
+
+        // The instrument and its type (1 = sustained) that the picker stored for player 1.
+        instrumentName = ((MyApplication) getApplication()).getAdUnitId();
+        sustainMode = ((MyApplication) getApplication()).getTablaCount();
+        initSoundPools();
+        selectInstrumentSamples();
+        setKeyLabels();
+        resetVolumeDefaults();
+    }
+
+    /**
+     * The 50 keys and the two extra buttons, each with its touch listener; the other names the
+     * key code uses for a key point at the same button.
+     */
+    private void bindKeys() {
+        keyC1 = (Button) findViewById(R.id.keyC1);
+        blackKeyS4Button = (Button) findViewById(R.id.blackKeyS4Button);
+        keyD1 = (Button) findViewById(R.id.keyD1);
+        blackKeyT4Button = (Button) findViewById(R.id.blackKeyT4Button);
+        keyE1 = (Button) findViewById(R.id.keyE1);
+        keyF1 = (Button) findViewById(R.id.keyF1);
+        blackKeyU4Button = (Button) findViewById(R.id.blackKeyU4Button);
+        keyG1 = (Button) findViewById(R.id.keyG1);
+        blackKeyV4Button = (Button) findViewById(R.id.blackKeyV4Button);
+        keyA1 = (Button) findViewById(R.id.keyA1);
+        blackKeyW4Button = (Button) findViewById(R.id.blackKeyW4Button);
+        keyB1 = (Button) findViewById(R.id.keyB1);
+        keyC2 = (Button) findViewById(R.id.keyC2);
+        blackKeyLButton = (Button) findViewById(R.id.blackKeyLButton);
+        keyD2 = (Button) findViewById(R.id.keyD2);
+        blackKeyKButton = (Button) findViewById(R.id.blackKeyKButton);
+        keyE2 = (Button) findViewById(R.id.keyE2);
+        keyF2 = (Button) findViewById(R.id.keyF2);
+        blackKeyJ4Button = (Button) findViewById(R.id.blackKeyJ4Button);
+        keyG2 = (Button) findViewById(R.id.keyG2);
+        keyButtonI = (Button) findViewById(R.id.keyButtonI);
+        keyA2 = (Button) findViewById(R.id.keyA2);
+        blackKeyGsButton = (Button) findViewById(R.id.blackKeyGsButton);
+        keyB2 = (Button) findViewById(R.id.keyB2);
+        keyButton25 = (Button) findViewById(R.id.keyButton25);
+        keyButtonF = (Button) findViewById(R.id.keyButtonF);
+        keyButtonY3 = (Button) findViewById(R.id.keyButtonY3);
+        keyD3 = (Button) findViewById(R.id.keyD3);
+        blackKeysButtonA = (Button) findViewById(R.id.blackKeysButtonA);
+        keyButtonD = (Button) findViewById(R.id.keyButtonD);
+        centerKeyButton = (Button) findViewById(R.id.centerKeyButton);
+        keyButtonW3 = (Button) findViewById(R.id.keyButtonW3);
+        keyG3 = (Button) findViewById(R.id.keyG3);
+        keyButtonCheck = (Button) findViewById(R.id.keyButtonCheck);
+        firstKeyButton = (Button) findViewById(R.id.firstKeyButton);
+        keyB3Flat = (Button) findViewById(R.id.keyB3Flat);
+        eb5KeyButton = (Button) findViewById(R.id.eb5KeyButton);
+        keyC4 = (Button) findViewById(R.id.keyC4);
+        blackKeyK4Button = (Button) findViewById(R.id.blackKeyK4Button);
+        keyD4 = (Button) findViewById(R.id.keyD4);
+        blackKeyH4Button = (Button) findViewById(R.id.blackKeyH4Button);
+        keyButtonR3 = (Button) findViewById(R.id.keyButtonR3);
+        keyF4 = (Button) findViewById(R.id.keyF4);
+        keyButtonL4 = (Button) findViewById(R.id.keyButtonL4);
+        keyG4 = (Button) findViewById(R.id.keyG4);
+        keyButtonM4 = (Button) findViewById(R.id.keyButtonM4);
+        keyA4 = (Button) findViewById(R.id.keyA4);
+        keyB4Flat = (Button) findViewById(R.id.keyB4Flat);
+        keyB4 = (Button) findViewById(R.id.keyB4);
+        keyC5 = (Button) findViewById(R.id.keyC5);
+        blackKeyG4Button = (Button) findViewById(R.id.blackKeyG4Button);
+        blackKeyAsButton = (Button) findViewById(R.id.blackKeyAsButton);
+        aKeyButton = firstKeyButton;
+        blackKeyButton = blackKeysButtonA;
+        blackKeyReleaseButton = blackKeyU4Button;
+        buttonPlay = keyE1;
+        c5KeyButton = keyButton25;
+        cKeyButton = keyButtonF;
+        dbKeyButton = keyButtonY3;
+        ebBlackKeyButton = blackKeyH4Button;
+        ebKeyButton = keyButtonR3;
+        fKeyButton = keyF4;
+        focusedBlackKeyButton = blackKeyK4Button;
+        gKeyButton = keyG3;
+        lowBlackKeyButton = blackKeyS4Button;
+        upperAKeyButton = keyA4;
+        secondKeyButton = keyD4;
+        secondKeyNeighbourButton = keyC4;
+        secondKeyNeighborButton = blackKeyKButton;
+        thirdKeyButton = keyButtonL4;
+        thirdKeyNeighbourButton = keyD2;
+        leftBoundaryButton = blackKeyT4Button;
+        primaryKeyButton = keyButtonM4;
+        primaryNextKeyButton = blackKeyH4Button;
+        primaryBlackKeyButton = keyButtonI;
+        firstKeyNeighbourButton = keyE1;
+        firstKeyNeighborButton = keyF4;
+        nextBlackKeyButton = blackKeyV4Button;
+        keyDo2 = blackKeyKButton;
+        secondaryKeyButton = keyA2;
+        secondaryNextKeyButton = keyF2;
+        nextKeyButton = keyButton25;
+        rightKeyButton = keyA2;
+        keyButton1 = keyButtonW3;
+        keyButton2 = keyButtonY3;
+        keyButton3 = centerKeyButton;
+        keyButton4 = keyD3;
+        secondaryKey = keyButtonL4;
+        secondaryNeighborKey = blackKeyK4Button;
+        highKeyButton = blackKeyW4Button;
+        highKeyNeighbor = blackKeyU4Button;
+        keyB3FlatNeighbor = keyButtonCheck;
+        keyButtonB = keyButtonR3;
+        keyButtonR = keyE4;
+        leftKeyButton = keyD2;
+        rightNeighborButton = keyButtonCheck;
+        rightBoundaryKey = keyButtonM4;
+        keyC1.setOnTouchListener(new LeftKeyTouchListener3());
+        blackKeyS4Button.setOnTouchListener(new LeftKeyTouchListener());
+        keyD1.setOnTouchListener(new PianoKeyTouchListener());
+        blackKeyT4Button.setOnTouchListener(new KeyEb1TouchListener());
+        keyE1.setOnTouchListener(new PressureKeyTouchListener2());
+        keyF1.setOnTouchListener(new FirstKeyTouchListener());
+        blackKeyU4Button.setOnTouchListener(new PrimaryKeyTouchListener6());
+        keyG1.setOnTouchListener(new HalfRateKeyTouchListener());
+        blackKeyV4Button.setOnTouchListener(new HighKeyTouchListener());
+        keyA1.setOnTouchListener(new GenericKeyTouchListener());
+        blackKeyW4Button.setOnTouchListener(new KeyTouchListener());
+        keyB1.setOnTouchListener(new KeyTouchListener2());
+        keyC2.setOnTouchListener(new LeftKeyTouchListener2());
+        blackKeyLButton.setOnTouchListener(new KeyTouchListener3());
+        keyD2.setOnTouchListener(new RightKeyTouchListener4());
+        blackKeyKButton.setOnTouchListener(new RightKeyTouchListener3());
+        keyE2.setOnTouchListener(new ThirdKeyTouchListener());
+        keyF2.setOnTouchListener(new PrimaryKeyTouchListenerF2());
+        blackKeyJ4Button.setOnTouchListener(new PrimaryKeyTouchListener());
+        keyG2.setOnTouchListener(new SecondaryKeyTouchListener3());
+        keyButtonI.setOnTouchListener(new SecondKeyTouchListenerKb1());
+        keyA2.setOnTouchListener(new SecondaryKeyTouchListener5());
+        blackKeyGsButton.setOnTouchListener(new AltKeyTouchListenerKb1());
+        keyB2.setOnTouchListener(new RightKeyTouchListener2());
+        keyButton25.setOnTouchListener(new FullRateKeyTouchListener());
+        keyButtonF.setOnTouchListener(new PrimaryKeyTouchListener4());
+        keyButtonY3.setOnTouchListener(new LeftKeyTouchListener5());
+        keyD3.setOnTouchListener(new AltKeyTouchListener());
+        blackKeysButtonA.setOnTouchListener(new SecondaryKeyTouchListener2());
+        keyButtonD.setOnTouchListener(new SecondaryKeyTouchListener1());
+        centerKeyButton.setOnTouchListener(new PressureKeyTouchListener());
+        keyButtonW3.setOnTouchListener(new SecondKeyTouchListenerFs3());
+        keyG3.setOnTouchListener(new LowKeyTouchListener());
+        keyButtonCheck.setOnTouchListener(new SecondKeyTouchListenerGs3());
+        firstKeyButton.setOnTouchListener(new SecondKeyTouchListener());
+        keyB3Flat.setOnTouchListener(new RightKeyTouchListener());
+        eb5KeyButton.setOnTouchListener(new SecondKeyTouchListener3());
+        keyC4.setOnTouchListener(new KeyTouchListener4());
+        blackKeyK4Button.setOnTouchListener(new LeftKeyTouchListener4());
+        keyD4.setOnTouchListener(new SecondKeyTouchListenerKb2());
+        blackKeyH4Button.setOnTouchListener(new SecondaryKeyTouchListenerAlt());
+        keyButtonR3.setOnTouchListener(new SecondaryKeyTouchListener());
+        keyF4.setOnTouchListener(new SecondKeyTouchListener2());
+        keyButtonL4.setOnTouchListener(new PrimaryKeyTouchListener2());
+        keyG4.setOnTouchListener(new FirstKeyTouchListenerKb2());
+        keyButtonM4.setOnTouchListener(new PrimaryKeyTouchListener5());
+        keyA4.setOnTouchListener(new KeyTouchListenerKb2());
+        keyB4Flat.setOnTouchListener(new SecondaryKeyTouchListener4());
+        keyB4.setOnTouchListener(new RightKeyTouchListener5());
+        keyC5.setOnTouchListener(new SecondaryKeyTouchListener6());
     }
 
     /**
@@ -2070,7 +2263,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             this.currentSoundId = this.drumSoundIdE4;
         } else {
             this.playbackRate = this.rateE4;
-            this.currentSoundId = this.altPianoSoundId;
+            this.currentSoundId = this.pianoSoundId;
         }
 
         this.keyE4StreamId = this.soundPool.play(this.currentSoundId, this.keyVolume, this.keyVolume, 0, 0, this.playbackRate);
@@ -2581,31 +2774,31 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void resetPlaybackState() {
         // Only touch state 1 clears the press counters, hold states and touch position.
         if (touchState == 1) {
-            pressCountA = 0;
-            holdStateS = 0;
-            pressCountB = 0;
-            holdStateT = 0;
-            pressCountC = 0;
-            pressCountD = 0;
-            holdStateU = 0;
-            pressCountE = 0;
-            holdStateV = 0;
-            pressCountF = 0;
-            holdStateW = 0;
-            pressCountG = 0;
-            pressCountH = 0;
-            holdStateL = 0;
-            pressCountI = 0;
-            holdStateJ = 0;
-            pressCountJ = 0;
-            pressCountK = 0;
-            holdStateO = 0;
-            pressCountL = 0;
-            holdStateI = 0;
-            pressCountM = 0;
-            holdStateG = 0;
-            pressCountN = 0;
-            pressCountO = 0;
+            keyC1State = 0;
+            keyCs1State = 0;
+            keyD1State = 0;
+            keyDs1State = 0;
+            keyE1State = 0;
+            keyF1State = 0;
+            keyFs1State = 0;
+            keyG1State = 0;
+            keyGs1State = 0;
+            keyA1State = 0;
+            keyAs1State = 0;
+            keyB1State = 0;
+            keyC2State = 0;
+            keyCs2State = 0;
+            keyD2State = 0;
+            keyDs2State = 0;
+            keyE2State = 0;
+            keyF2State = 0;
+            keyFs2State = 0;
+            keyG2State = 0;
+            keyGs2State = 0;
+            keyA2State = 0;
+            keyAs2State = 0;
+            keyB2State = 0;
+            keyC3State = 0;
             touchX = 0;
             touchY = 0;
 
@@ -5069,31 +5262,31 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // The reset happens only when touchState is 1. It clears all 25 key touch flags and the
         // stored touch coordinates.
         if (this.touchState == 1) {
-            this.keyTouchState1 = 0;
-            this.keyTouchState2 = 0;
-            this.keyTouchState3 = 0;
-            this.keyTouchState4 = 0;
-            this.keyTouchState5 = 0;
-            this.keyTouchState6 = 0;
-            this.keyTouchState7 = 0;
-            this.keyTouchState8 = 0;
-            this.keyTouchState9 = 0;
-            this.keyTouchState10 = 0;
-            this.keyTouchState11 = 0;
-            this.keyTouchState12 = 0;
-            this.keyTouchState13 = 0;
-            this.keyTouchState14 = 0;
-            this.keyTouchState15 = 0;
-            this.keyTouchState16 = 0;
-            this.keyTouchState17 = 0;
-            this.keyTouchState18 = 0;
-            this.keyTouchState19 = 0;
-            this.keyTouchState20 = 0;
-            this.keyTouchState21 = 0;
-            this.keyTouchState22 = 0;
-            this.keyTouchState23 = 0;
-            this.keyTouchState24 = 0;
-            this.keyTouchState25 = 0;
+            this.keyFPressed = 0;
+            this.keyY3Pressed = 0;
+            this.keyD3Pressed = 0;
+            this.blackKeyAPressed = 0;
+            this.keyDPressed = 0;
+            this.keyCenterPressed = 0;
+            this.keyW3Pressed = 0;
+            this.keyG3Pressed = 0;
+            this.checkKeyPressed = 0;
+            this.firstKeySlideState = 0;
+            this.keyB3FlatPressed = 0;
+            this.keyEb5Pressed = 0;
+            this.lastPlayedId = 0;
+            this.blackKeyK4Pressed = 0;
+            this.keyD4Pressed = 0;
+            this.blackKeyH4Pressed = 0;
+            this.lastSoundTick = 0;
+            this.keyF4Pressed = 0;
+            this.lastStreamId = 0;
+            this.keyG4Pressed = 0;
+            this.keyM4Pressed = 0;
+            this.keyA4Pressed = 0;
+            this.pendingLongSampleId = 0;
+            this.keyB4Pressed = 0;
+            this.keyC5Pressed = 0;
             this.touchRawX = 0.0f;
             this.touchY2 = 0.0f;
             // Sustained notes are released only in sustain mode 1, and always before the
@@ -5304,7 +5497,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public boolean isSongPlaying;
 
    /**
-    * Drums play drumSoundIdL0 at rate 1, and other instruments play soundIdG1 at defaultVolume2.
+    * Drums play drumSoundIdL0 at rate 1, and other instruments play highSoundId at defaultVolume2.
     * The stream ID is kept in fadeSoundId.
     */
    public void playDrumKeyLow() {
@@ -5316,7 +5509,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
         else{
             currentVolume = defaultVolume2;
-            currentSoundId = soundIdG1;
+            currentSoundId = highSoundId;
         }
 
             // SoundPool.play takes (sample, left volume, right volume, priority, loop, rate), so
@@ -5788,7 +5981,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyJ4() {
         currentVolume = 1f;
-        currentSoundId = soundIdG1;
+        currentSoundId = highSoundId;
         // The rate is fixed at 1.0 here, so currentVolume is set to match, and this key sounds the
         // sample at its recorded pitch on every instrument.
         soundIdW0 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, 1f);
@@ -5895,7 +6088,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         float vol = instrumentName.equals("drums") ? 1.0f : volumeD;
         currentVolume = vol;
 
-        currentSoundId = soundIdG1;
+        currentSoundId = highSoundId;
         soundIdW0 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, vol);
         blackKeyK4Button.setBackgroundResource(R.drawable.black_key2rows_focused);
     }
@@ -5964,7 +6157,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             currentSoundId = soundIdN0;
             currentVolume = 1.0f;
         } else {
-            currentSoundId = soundIdG1;
+            currentSoundId = highSoundId;
             currentVolume = blackKeyVolume;
         }
         soundIdM0 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
@@ -6027,7 +6220,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyT3() {
         currentVolume = 1.0f;
-        currentSoundId = instrumentName.equals("drums") ? soundIdG1 : defaultSoundId;
+        currentSoundId = instrumentName.equals("drums") ? highSoundId : defaultSoundId;
         soundIdW0 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, 1.0f);
         keyC4.setBackgroundResource(R.drawable.c6_double_key_background);
     }
@@ -8076,7 +8269,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             else {
                 currentVolume = keyB4Rate;
-                currentSoundId = soundIdG1;
+                currentSoundId = highSoundId;
             }
 
             activeSoundStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
@@ -8210,9 +8403,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             currentSoundId = drumSoundId6;
         } else {
             currentVolume = gainDrum;
-            currentSoundId = soundIdG1;
+            currentSoundId = highSoundId;
         }
-        // Non-drum keys reuse soundIdG1 and change its pitch only through the rate. For example,
+        // Non-drum keys reuse highSoundId and change its pitch only through the rate. For example,
         // playD6Key plays it at 0.561, slower and lower than at 1.0. Priority 0 and loop 0 play it
         // once. The returned stream ID replaces the previous one, so an earlier stream of this key
         // can no longer be stopped or faded through the field. FadeK2Task fades whatever stream
@@ -8228,7 +8421,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 currentSoundId = drumSoundId3;
             } else {
                 currentVolume = volumeJ;
-                currentSoundId = soundIdG1;
+                currentSoundId = highSoundId;
             }
             // FadeOutTaskO1 fades the stream stored here.
             soundIdO1 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
@@ -8253,7 +8446,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 currentSoundId = pendingNoteOffA;
             } else {
                 currentVolume = defaultRate;
-                currentSoundId = soundIdG1;
+                currentSoundId = highSoundId;
             }
             activeNoteCount = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
             keyF4.setBackgroundResource(R.drawable.f5_double_background);
@@ -8280,7 +8473,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             currentSoundId = drumSoundIdD;
         } else {
             currentVolume = pianoVolume;
-            currentSoundId = soundIdG1;
+            currentSoundId = highSoundId;
         }
         // FadeR0Task fades whatever stream this field holds when its step runs.
         d6SoundStream = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
@@ -12346,15 +12539,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     alternatePlaybackRate = 1.0F;
-                    currentSoundId = secondarySoundId;
+                    currentSoundId = defaultSoundId;
                 }
-                // The sound always ends up as secondarySoundId. The rate is forced to 1.0 for
+                // The sound always ends up as defaultSoundId. The rate is forced to 1.0 for
                 // drums or when sustain is off; otherwise the previous rate carries over.
                 if (!sustainEnabled) {
                     currentSoundId = defaultSoundId;
                     alternatePlaybackRate = 1.0F;
                 }
-                currentSoundId = secondarySoundId;
+                currentSoundId = defaultSoundId;
                 if (PlayItem.keyboardMode == 1 && pressureValue < 0.04F) {
                     pressureVolume = pressureValue * 20.0F;
                 }
@@ -12557,7 +12750,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // rate win even for drums. If neither check applies, the previous currentSoundId
                 // and leftRate are reused.
                 if (!sustainEnabled) {
-                    currentSoundId = leftDefaultSoundId;
+                    currentSoundId = defaultSoundId2;
                     leftRate = leftDefaultRate;
                 }
                 // A light touch scales the volume by 20, so 0.03 gives 0.6 and anything under 0.04
@@ -12747,7 +12940,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = rightDrumSoundId;
                 }
                 if (!sustainEnabled) {
-                    currentSoundId = rightDefaultSoundId;
+                    currentSoundId = defaultSoundId;
                     rightRate = rightB4DefaultRate;
                 }
                 if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
@@ -15683,7 +15876,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 final String instName = instrumentName;
 
                 if (instName.equals("drums")) {
-                    secondaryRate = 1;
+                    secondaryKeyRate = 1;
                     currentSoundId = drumSecondarySoundId;
                 }
 
@@ -15693,7 +15886,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = pianoSoundId;
                     // In this row gainDrum is used as the playback rate when sustain is off. 0.75
                     // lies inside SoundPool's range of 0.5 to 2.0.
-                    secondaryRate = gainDrum;
+                    secondaryKeyRate = gainDrum;
                 }
                 final int kMode = PlayItem.keyboardMode;
 
@@ -15709,7 +15902,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 autoPlay = true;
 
                 final int sid = currentSoundId;
-                secondaryStreamId = soundPool.play(sid, pressureVolume, pressureVolume, 0, 0, secondaryRate);
+                secondaryStreamId = soundPool.play(sid, pressureVolume, pressureVolume, 0, 0, secondaryKeyRate);
 
             }
 
@@ -15747,7 +15940,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (touchState != 0) {
 
-                            releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, secondaryRate);
+                            releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, secondaryKeyRate);
 
                             startPlaybackCheck();
                         }
@@ -16954,7 +17147,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = secondaryDrumSoundId;
                 }
                 if (!sustainEnabled) {
-                    currentSoundId = secondaryPianoSoundId;
+                    currentSoundId = defaultSoundId;
                     secondaryPlaybackRate = secondaryDefaultRate;
                 }
                 // Same pressure rule as the primary key. Both keys write the one pressureVolume
@@ -17979,7 +18172,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             currentSoundId = drumA4;
         } else {
             currentVolume = blackKeyRatio;
-            currentSoundId = soundIdG1;
+            currentSoundId = highSoundId;
         }
         a7StreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
         keyA4.setBackgroundResource(R.drawable.a_double_key_background);
@@ -18359,5 +18552,21 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * ButtonClickListener's job: no code names what it does.
      */
     public void handleButtonClick() {
+    }
+
+    /**
+     * kb1 Eb1's listener. No piece holds one (AltKeyTouchListener2 repeats kb2 F#4's listener),
+     * so the key plays and releases through its slide methods.
+     */
+    class KeyEb1TouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                playKeyDs1();
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                releaseKeyDs1();
+            }
+            return false;
+        }
     }
 }

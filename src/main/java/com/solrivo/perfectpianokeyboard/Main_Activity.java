@@ -23,6 +23,7 @@ public class Main_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         open(R.id.single_piano, Piano_Keyboard_Activity.class);
+        open(R.id.double_piano, Double_Piano_Keyboard_Activity.class);
         open(R.id.tabla, Tabla_Instrument_Activity.class);
     }
 

@@ -1,0 +1,152 @@
+package com.solrivo.perfectpianokeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class DoublePianoKeyboardActivityTest {
+
+    /** Opens the double piano from Main_Activity and waits until its samples are loaded. */
+    static Double_Piano_Keyboard_Activity open() throws InterruptedException {
+        Intent intent = StartTest.openFromMain(R.id.double_piano);
+        Double_Piano_Keyboard_Activity piano = Robolectric.buildActivity(Double_Piano_Keyboard_Activity.class, intent).setup().visible().get();
+        awaitSamples(piano);
+        return piano;
+    }
+
+    static void awaitSamples(Double_Piano_Keyboard_Activity piano) throws InterruptedException {
+        for (int i = 0; i < 50 && piano.highSoundId == 0; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void touch(View key, int action, float x, float pressure) {
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, key.getHeight() * 0.9f, pressure, 1f, 0, 1f, 1f, 0, 0));
+    }
+
+    /** The one playback of the key's press: its sample's resource name and its rate. */
+    private static String played(Double_Piano_Keyboard_Activity piano, int[] samples) {
+        ShadowSoundPool pool = shadowOf(piano.soundPool);
+        List<String> played = new ArrayList<>();
+        for (int sample : samples) {
+            for (ShadowSoundPool.Playback playback : pool.getResourcePlaybacks(sample)) {
+                played.add(piano.getResources().getResourceEntryName(sample) + "@" + playback.rate);
+            }
+        }
+        pool.clearPlayed();
+        return String.join(" ", played);
+    }
+
+    private static final int[] GRAND_PIANO = {R.raw.gpiano_c4, R.raw.gpiano_c5, R.raw.gpiano_c6, R.raw.gpiano_c7};
+
+    @Test
+    public void everyKeyOfBothKeyboardsPlaysItsSampleAtItsRate() throws Exception {
+        Double_Piano_Keyboard_Activity piano = open();
+        touch(piano.keyA2, MotionEvent.ACTION_DOWN, 5, 1f);
+        assertEquals("gpiano_c4@0.838", played(piano, GRAND_PIANO));
+        touch(piano.keyA2, MotionEvent.ACTION_UP, 5, 1f);
+        touch(piano.keyG3, MotionEvent.ACTION_DOWN, 5, 1f);
+        assertEquals("gpiano_c5@0.75", played(piano, GRAND_PIANO));
+        touch(piano.keyG3, MotionEvent.ACTION_UP, 5, 1f);
+
+        Button[] keys = {piano.keyC1, piano.blackKeyS4Button, piano.keyD1, piano.blackKeyT4Button, piano.keyE1, piano.keyF1,
+                piano.blackKeyU4Button, piano.keyG1, piano.blackKeyV4Button, piano.keyA1, piano.blackKeyW4Button, piano.keyB1,
+                piano.keyC2, piano.blackKeyLButton, piano.keyD2, piano.blackKeyKButton, piano.keyE2, piano.keyF2,
+                piano.blackKeyJ4Button, piano.keyG2, piano.keyButtonI, piano.keyA2, piano.blackKeyGsButton, piano.keyB2,
+                piano.keyButton25, piano.keyButtonF, piano.keyButtonY3, piano.keyD3, piano.blackKeysButtonA, piano.keyButtonD,
+                piano.centerKeyButton, piano.keyButtonW3, piano.keyG3, piano.keyButtonCheck, piano.firstKeyButton,
+                piano.keyB3Flat, piano.eb5KeyButton, piano.keyC4, piano.blackKeyK4Button, piano.keyD4, piano.blackKeyH4Button,
+                piano.keyButtonR3, piano.keyF4, piano.keyButtonL4, piano.keyG4, piano.keyButtonM4, piano.keyA4,
+                piano.keyB4Flat, piano.keyB4, piano.keyC5};
+        for (Button key : keys) {
+            touch(key, MotionEvent.ACTION_DOWN, 5, 1f);
+            String played = played(piano, GRAND_PIANO);
+            assertTrue(key.getText() + " played " + played, played.matches("gpiano_c[4-7]@[0-9.]+") && !played.endsWith("@0.0"));
+            touch(key, MotionEvent.ACTION_UP, 5, 1f);
+        }
+    }
+
+    @Test
+    public void aLightTouchPlaysSofterWithPressureOn() throws Exception {
+        Double_Piano_Keyboard_Activity piano = open();
+        PlayItem.keyboardMode = 1;
+        touch(piano.keyD3, MotionEvent.ACTION_DOWN, 5, 1f);
+        touch(piano.keyD3, MotionEvent.ACTION_UP, 5, 1f);
+        shadowOf(piano.soundPool).clearPlayed();
+        touch(piano.keyD3, MotionEvent.ACTION_DOWN, 5, 0.02f);
+        assertEquals(0.4f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.gpiano_c5).get(0).leftVolume, 0.02f);
+    }
+
+    @Test
+    public void aKeyLeftWithSustainOnSoundsItsReleaseSampleAndWithSustainOffNot() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setAdUnitId("strings");
+        app.setTablaCount(1);
+        PlayItem.octaveOffset = 0;
+        Double_Piano_Keyboard_Activity piano = open();
+        Thread.sleep(300);
+        ShadowSoundPool release = shadowOf(piano.releaseSoundPool);
+        PlayItem.startOctave = 0;
+        touch(piano.keyB2, MotionEvent.ACTION_DOWN, 5, 1f);
+        touch(piano.keyB2, MotionEvent.ACTION_MOVE, piano.keyButton25.getX(), 1f);
+        assertEquals(0, release.getResourcePlaybacks(R.raw.stc5_s).size());
+        touch(piano.keyB2, MotionEvent.ACTION_UP, 5, 1f);
+        PlayItem.startOctave = 1;
+        touch(piano.keyB2, MotionEvent.ACTION_DOWN, 5, 1f);
+        touch(piano.keyB2, MotionEvent.ACTION_MOVE, piano.keyButton25.getX(), 1f);
+        assertEquals(0.9375f, release.getResourcePlaybacks(R.raw.stc5_s).get(0).rate, 0.0001f);
+    }
+
+    @Test
+    public void slidingFromAKeyOntoItsNeighbourPlaysTheNeighbour() throws Exception {
+        Double_Piano_Keyboard_Activity piano = open();
+        PlayItem.octaveOffset = 0;
+        touch(piano.keyD2, MotionEvent.ACTION_DOWN, 5, 1f);
+        played(piano, GRAND_PIANO);
+        touch(piano.keyD2, MotionEvent.ACTION_MOVE, piano.keyE2.getX(), 1f);
+        assertEquals("gpiano_c4@0.625", played(piano, GRAND_PIANO));
+    }
+
+    @Test
+    public void octaveRangeButtonsLoadTheirSamplesAndRelabelTheKeys() throws Exception {
+        Double_Piano_Keyboard_Activity piano = open();
+        assertEquals("C3", piano.keyC1.getText().toString());
+        touch(piano.keyC5, MotionEvent.ACTION_DOWN, 5, 1f);
+        touch(piano.keyC5, MotionEvent.ACTION_UP, 5, 1f);
+        assertEquals("gpiano_c6@1.0", played(piano, GRAND_PIANO));
+        piano.setOctave4567(null);
+        awaitSamples(piano);
+        assertEquals("C4", piano.keyC1.getText().toString());
+        assertEquals("C8", piano.keyC5.getText().toString());
+        touch(piano.keyC5, MotionEvent.ACTION_DOWN, 5, 1f);
+        assertEquals("gpiano_c7@1.0", played(piano, GRAND_PIANO));
+    }
+
+    @Test
+    public void backOpensMain() throws Exception {
+        Double_Piano_Keyboard_Activity piano = open();
+        piano.onBackPressed();
+        assertEquals(Main_Activity.class.getName(), shadowOf(piano).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -20,6 +20,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -826,6 +827,20 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         selectInstrumentSamples();
         setKeyLabels();
         resetVolumeDefaults();
+
+        // The playlists' lists, and the app's recordings folder that the recorder writes to and
+        // "my recordings" lists.
+        fileList = new ArrayList<>();
+        folderNames = new ArrayList<>();
+        songIds = new ArrayList<>();
+        pendingFileNames = new ArrayList<>();
+        usbSongNames = new ArrayList<>();
+        sdCardSongNames = new ArrayList<>();
+        currentDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Perfect Piano Keyboard");
+        currentDir.mkdirs();
+        musicFolderFiles = currentDir.listFiles();
+        // The rhythm and drum-loop playlists open only while this is set; nothing else sets it.
+        isSustainC = true;
     }
 
     /**
@@ -2022,16 +2037,16 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void stopRecording() {
         try {
-            if (recorder != null && isRecording) {
+            if (recorder != null && isInitialized) {
                 // MediaRecorder needs stop() before release(), and stop() throws
-                // IllegalStateException if recording never started, so the isRecording guard comes
-                // first.
+                // IllegalStateException if recording never started (RecordStartTask sets
+                // isInitialized once it has), so that guard comes first.
                 recorder.stop();
                 recorder.release();
                 // Clearing the reference makes any later call fall through the null check instead
                 // of touching a released recorder.
                 recorder = null;
-                isRecording = false;
+                isInitialized = false;
                 Toast.makeText(this.getApplicationContext(), "Recording saved successfully", Toast.LENGTH_LONG).show();
                 recordButton.setEnabled(true);
                 // Once recording ends, the seek bar stays disabled and play and stop are enabled
@@ -7305,7 +7320,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         stopRecording();
-        if (!isInitialized) {
+        if (soundPool != null) {
         refreshSoundState();
         soundPool.release();
         releaseSoundPool.release();
@@ -7552,7 +7567,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // The asset source is set on the existing player. When mediaPlayer is still null,
                 // the exception is caught here and printed.
                 try {
-                    filePath=""+currentPlaylistName;
+                    filePath="samplesong/"+currentPlaylistName;
                     AssetFileDescriptor afd = null;
                     try {
                         afd = getAssets().openFd(filePath);
@@ -7603,6 +7618,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             } catch (Exception e) {
                                 // ignored
                             }
+                        } else if (playlist == assetPlaylist) {
+                            AssetFileDescriptor afd = getAssets().openFd(filePath);
+                            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                         } else {
                             mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(filePath));
                         }
@@ -8088,6 +8107,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void setMyRecordsPlaylist(View view) {
 
         isMusicMode = false;
+        musicFolderFiles = currentDir.listFiles();
 
         playlistMenu = new PopupMenu(this, view);
         playlistMenu.inflate(R.menu.main_menu);

@@ -44,6 +44,7 @@ public class Records_Activity extends AppCompatActivity implements RecordingAdap
         setContentView(R.layout.activity_records);
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         addFiles(new File(music, "Perfect Piano Keyboard"), "Piano_");
+        addFiles(new File(music, "Perfect Piano Keyboard"), "Double Piano ");
         addFiles(new File(music, "Tabla Music"), "Tabla_");
         addMediaStoreRecordings();
         adapter = new RecordingAdapter(items, false);

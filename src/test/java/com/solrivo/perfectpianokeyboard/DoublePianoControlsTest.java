@@ -1,0 +1,134 @@
+package com.solrivo.perfectpianokeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class DoublePianoControlsTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void tap(android.app.Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** The playlist popup the activity shows last. */
+    private static Menu playlist(Double_Piano_Keyboard_Activity piano) {
+        return ((androidx.appcompat.widget.PopupMenu) ReflectionHelpers.getField(piano, "playlistMenu")).getMenu();
+    }
+
+    @Test
+    public void settingsDialogTogglesSwipeTouchAndSustain() throws Exception {
+        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        PlayItem.octaveOffset = 0;
+        PlayItem.keyboardMode = 1;
+        PlayItem.startOctave = 1;
+        piano.findViewById(R.id.settings).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_swipePlayOn).performClick();
+        assertEquals(1, PlayItem.octaveOffset);
+        assertEquals("Swipe Off", ((TextView) dialog.findViewById(R.id.txtswipe)).getText().toString());
+        dialog.findViewById(R.id.button_touch).performClick();
+        assertEquals(1, PlayItem.keyboardMode);
+        dialog.findViewById(R.id.button_touch).performClick();
+        assertEquals(0, PlayItem.keyboardMode);
+        dialog.findViewById(R.id.button_Sustain).performClick();
+        assertEquals(1, PlayItem.startOctave);
+        dialog.findViewById(R.id.button_Sustain).performClick();
+        assertEquals(0, PlayItem.startOctave);
+        assertEquals("Sustain Off", ((TextView) dialog.findViewById(R.id.txtsustain)).getText().toString());
+    }
+
+    @Test
+    public void anInstrumentPickedInThePickerComesBackAsTheDoublePianosInstrument() throws Exception {
+        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        tap(piano, "Instrument");
+        Intent toPicker = shadowOf(piano).getNextStartedActivity();
+        assertEquals(Activity_More_Instruments.class.getName(), toPicker.getComponent().getClassName());
+        Activity_More_Instruments picker = Robolectric.buildActivity(Activity_More_Instruments.class, toPicker).setup().get();
+        tap(picker, "Accordion");
+        Intent back = shadowOf(picker).getNextStartedActivity();
+        Double_Piano_Keyboard_Activity again = Robolectric.buildActivity(Double_Piano_Keyboard_Activity.class, back).setup().visible().get();
+        DoublePianoKeyboardActivityTest.awaitSamples(again);
+        assertEquals("accordion", again.instrumentName);
+        DoublePianoKeyboardActivityTest.touch(again.keyG3, MotionEvent.ACTION_DOWN, 5, 1f);
+        assertEquals(1, shadowOf(again.soundPool).getResourcePlaybacks(R.raw.acc1_c5_l).size());
+    }
+
+    @Test
+    public void recordStartsTheRecorderOnItsFileAndTheSecondTapSavesIt() throws Exception {
+        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        shadowOf(piano.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View record = piano.findViewById(R.id.recordButton);
+        record.performClick();
+        MediaRecorder recorder = piano.recorder;
+        ShadowMediaRecorder shadow = shadowOf(recorder);
+        File file = new File(shadow.getOutputPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Perfect Piano Keyboard"), file.getParentFile());
+        assertTrue(file.getName().matches("Double Piano \\d{14}\\.aac"));
+        idle(2000);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        record.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        assertNull(piano.recorder);
+
+        file.createNewFile();
+        tap(piano, "My Recordings");
+        Menu menu = playlist(piano);
+        assertEquals(file.getName(), menu.getItem(0).getTitle().toString());
+    }
+
+    @Test
+    public void aPickedDrumLoopPlaysItsProgressMovesAndStopStopsIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        tap(piano, "Drum Loops");
+        Menu loops = playlist(piano);
+        assertEquals("song1.wav", loops.getItem(0).getTitle().toString());
+        loops.performIdentifierAction(loops.getItem(0).getItemId(), 0);
+        idle(100);
+        assertTrue(piano.mediaPlayer.isPlaying());
+        String before = piano.currentTimeText.getText().toString();
+        for (int i = 0; i < 20; i++) {
+            idle(100);
+            Thread.sleep(20);
+        }
+        idle(10);
+        assertNotEquals(before, piano.currentTimeText.getText().toString());
+        piano.findViewById(R.id.stopButton).performClick();
+        assertNull(piano.mediaPlayer);
+    }
+}

@@ -122,11 +122,10 @@ public class DoublePianoControlsTest {
         idle(100);
         assertTrue(piano.mediaPlayer.isPlaying());
         String before = piano.currentTimeText.getText().toString();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 100 && before.equals(piano.currentTimeText.getText().toString()); i++) {
             idle(100);
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
-        idle(10);
         assertNotEquals(before, piano.currentTimeText.getText().toString());
         piano.findViewById(R.id.stopButton).performClick();
         assertNull(piano.mediaPlayer);

@@ -34,7 +34,7 @@ public class DoublePianoKeyboardActivityTest {
     }
 
     static void awaitSamples(Double_Piano_Keyboard_Activity piano) throws InterruptedException {
-        for (int i = 0; i < 50 && piano.highSoundId == 0; i++) {
+        for (int i = 0; i < 100 && piano.highSoundId == 0; i++) {
             Thread.sleep(50);
         }
         Thread.sleep(100);
@@ -105,7 +105,9 @@ public class DoublePianoKeyboardActivityTest {
         app.setTablaCount(1);
         PlayItem.octaveOffset = 0;
         Double_Piano_Keyboard_Activity piano = open();
-        Thread.sleep(300);
+        for (int i = 0; i < 100 && piano.releaseSoundId4 == 0; i++) {
+            Thread.sleep(50);
+        }
         ShadowSoundPool release = shadowOf(piano.releaseSoundPool);
         PlayItem.startOctave = 0;
         touch(piano.keyB2, MotionEvent.ACTION_DOWN, 5, 1f);

@@ -36,12 +36,6 @@ public class ActivityMoreInstrumentsTest {
         return Robolectric.buildActivity(Activity_More_Instruments.class).setup().visible().get();
     }
 
-    private static void tap(Activity_More_Instruments picker, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     /** The list of the popup menu shown last. */
     private static ListView popup(Activity_More_Instruments picker) {
         WindowManager windowManager = (WindowManager) picker.getSystemService(Context.WINDOW_SERVICE);
@@ -92,7 +86,7 @@ public class ActivityMoreInstrumentsTest {
     @Test
     public void menuPickStoresPlayerOnesInstrumentAndReturnsToTheDoublePiano() {
         Activity_More_Instruments picker = openForDoublePiano();
-        tap(picker, "Piano \u25be");
+        StartTest.tap(picker, "Piano \u25be");
         pick(popup(picker), "Bright Piano");
         MyApplication app = (MyApplication) picker.getApplication();
         assertEquals("brightpiano", app.getAdUnitId());
@@ -103,7 +97,7 @@ public class ActivityMoreInstrumentsTest {
     @Test
     public void directButtonStoresPlayerOnesInstrumentAndReturnsToTheDoublePiano() {
         Activity_More_Instruments picker = openForDoublePiano();
-        tap(picker, "Accordion");
+        StartTest.tap(picker, "Accordion");
         MyApplication app = (MyApplication) picker.getApplication();
         assertEquals("accordion", app.getAdUnitId());
         assertEquals(1, app.getTablaCount());
@@ -113,7 +107,7 @@ public class ActivityMoreInstrumentsTest {
     @Test
     public void lockedOrgansStayLockedAndTheOrganMenuIsThePlainOne() {
         Activity_More_Instruments picker = openForDoublePiano();
-        tap(picker, "Organ \u25be");
+        StartTest.tap(picker, "Organ \u25be");
         ListView organs = popup(picker);
         assertEquals(List.of("Church Organ", "Rotary Organ", "Jazz Organ", "Jazz Organ 2", "Rock Organ", "Dance Organ"), titles(organs));
         for (String locked : new String[]{"Rock Organ", "Dance Organ", "Jazz Organ 2"}) {
@@ -131,7 +125,7 @@ public class ActivityMoreInstrumentsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("myPref", Context.MODE_PRIVATE)
                 .edit().putInt("danceorganstat", 1).commit();
         Activity_More_Instruments picker = openForDoublePiano();
-        tap(picker, "Organ \u25be");
+        StartTest.tap(picker, "Organ \u25be");
         ListView organs = popup(picker);
         assertTrue(titles(organs).contains("Rock Organ (locked)"));
         pick(organs, "Dance Organ");

@@ -29,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -37,12 +36,6 @@ public class DoublePianoControlsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void tap(android.app.Activity activity, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 
     /** The playlist popup the activity shows last. */
@@ -75,11 +68,11 @@ public class DoublePianoControlsTest {
     @Test
     public void anInstrumentPickedInThePickerComesBackAsTheDoublePianosInstrument() throws Exception {
         Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
-        tap(piano, "Instrument");
+        StartTest.tap(piano, "Instrument");
         Intent toPicker = shadowOf(piano).getNextStartedActivity();
         assertEquals(Activity_More_Instruments.class.getName(), toPicker.getComponent().getClassName());
         Activity_More_Instruments picker = Robolectric.buildActivity(Activity_More_Instruments.class, toPicker).setup().get();
-        tap(picker, "Accordion");
+        StartTest.tap(picker, "Accordion");
         Intent back = shadowOf(picker).getNextStartedActivity();
         Double_Piano_Keyboard_Activity again = Robolectric.buildActivity(Double_Piano_Keyboard_Activity.class, back).setup().visible().get();
         DoublePianoKeyboardActivityTest.awaitSamples(again);
@@ -106,7 +99,7 @@ public class DoublePianoControlsTest {
         assertNull(piano.recorder);
 
         file.createNewFile();
-        tap(piano, "My Recordings");
+        StartTest.tap(piano, "My Recordings");
         Menu menu = playlist(piano);
         assertEquals(file.getName(), menu.getItem(0).getTitle().toString());
     }
@@ -115,7 +108,7 @@ public class DoublePianoControlsTest {
     public void aPickedDrumLoopPlaysItsProgressMovesAndStopStopsIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
-        tap(piano, "Drum Loops");
+        StartTest.tap(piano, "Drum Loops");
         Menu loops = playlist(piano);
         assertEquals("song1.wav", loops.getItem(0).getTitle().toString());
         loops.performIdentifierAction(loops.getItem(0).getItemId(), 0);

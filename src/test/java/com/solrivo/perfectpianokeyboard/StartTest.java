@@ -34,6 +34,13 @@ public class StartTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Taps the first view that shows the label, as a user would. */
+    public static void tap(android.app.Activity activity, String label) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void splashOpensMainAfterItsWaitAndCloses() throws Exception {
         long start = System.nanoTime();

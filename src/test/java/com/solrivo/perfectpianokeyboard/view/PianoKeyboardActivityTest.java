@@ -141,9 +141,7 @@ public class PianoKeyboardActivityTest {
 
     @Test
     public void myFilesOpensTheRecordingsWhichComeBackHere() {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.my_files), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        StartTest.tap(activity, activity.getString(R.string.my_files));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Records_Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -97,8 +97,9 @@ public class PianoView extends View {
 
     /** Sounds or releases one key and shows it. */
     void setKey(NoteData.KeyColor color, int group, int index, boolean down) {
-        int key = (group - AudioPlayer.FIRST_GROUP) * 7 + index;
-        if (key < 0 || key >= GROUPS * 7) {
+        int perGroup = color == NoteData.KeyColor.WHITE ? 7 : 5;
+        int key = (group - AudioPlayer.FIRST_GROUP) * perGroup + index;
+        if (key < 0 || key >= GROUPS * perGroup) {
             return;
         }
         pressed[color.ordinal()][key] = down;

@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -85,6 +89,19 @@ public class PianoKeyboardActivityTest {
         float key = piano.getPianoWidth() / 35f;
         touch(key * 8.5f); // the second white key of the second octave: D4
         assertEquals(List.of(2L), semitonesPlayed());
+
+        piano.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, key * 11, 2, 0)); // F#4, held
+        assertEquals(List.of(2L, 6L), semitonesPlayed());
+        List<Long> pressedLefts = new ArrayList<>();
+        piano.draw(new Canvas(Bitmap.createBitmap(piano.getWidth(), piano.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getColor() == Color.rgb(30, 80, 200)) {
+                    pressedLefts.add((long) Math.round(left / key * 10));
+                }
+            }
+        });
+        assertEquals(List.of(107L), pressedLefts); // F#4's left edge, in tenths of a white key
     }
 
     @Test

@@ -251,11 +251,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     private int rawDb2, rawD2, rawEb2, rawE2, rawF2, rawGb2, rawG2, rawAb2, rawA2, rawBb2, rawB2;
     private int rawDb3, rawD3, rawEb3, rawE3, rawF3, rawGb3, rawG3, rawAb3, rawA3, rawBb3, rawB3;
     private int rawDb4, rawD4, rawEb4, rawE4, rawF4, rawGb4, rawG4, rawAb4, rawA4, rawBb4, rawB4;
-    // Playback rates: the key's interval below the C of its sample, as the other keys use them;
-    // keys of the lowest octave take half of it.
+    // Playback rates: the key's interval below the C of its sample, as the other keys use them.
     public float bFlatKeyRate = 0.8854166F, c5KeyRate = 0.5F, keyB4Rate = 0.9375F, harmonicVolume = 0.7083334F,
-            lowerC6Rate = 0.5F, rateA4Release = 0.838F, rateFs4Release = 0.7083334F, rateCs3 = 0.5F * 0.528F,
-            rateGs3 = 0.5F * 0.7916666F, rightDefaultRate = 0.8854166F, rightB4DefaultRate = 0.9375F,
+            lowerC6Rate = 0.5F, rateA4Release = 0.838F, rateFs4Release = 0.7083334F, rateCs3 = 0.528F,
+            rateGs3 = 0.7916666F, rightDefaultRate = 0.8854166F, rightB4DefaultRate = 0.9375F,
             sideVolume = 1.0F;
     public float rightRate, secondaryPlaybackRate, volumeLevelP, secondaryKeyRate;
     // kb2 Eb4 and kb1 G#2, the keys their listeners serve.
@@ -941,7 +940,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         highKeyNeighbor = blackKeyU4Button;
         keyB3FlatNeighbor = keyButtonCheck;
         keyButtonB = keyButtonR3;
-        keyButtonR = keyE4;
+        keyButtonR = keyButtonR3;
         leftKeyButton = keyD2;
         rightNeighborButton = keyButtonCheck;
         rightBoundaryKey = keyButtonM4;
@@ -1092,14 +1091,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * catch it.
      */
     public void playFirstKeyNote() {
-        // Drums play their own sample at rate 1.0. Other instruments reuse blackKeySoundId pitched
+        // Drums play their own sample at rate 1.0. Other instruments reuse highSoundId pitched
         // down, e.g. rate 0.7916666 plays it at about 79% speed.
         if (instrumentName.equals("drums")) {
             currentVolume = 1.0f;
-            currentSoundId = firstKeyDrumSoundId;
+            currentSoundId = drumAb4;
         } else {
             currentVolume = majorThirdDownRate;
-            currentSoundId = blackKeySoundId;
+            currentSoundId = highSoundId;
         }
         // currentVolume is the rate argument here; pressureVolume sets both channel volumes.
         // Priority 0 and loop 0 play the sample once. The returned stream id (0 if play fails) is
@@ -1198,15 +1197,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * Drums use their own sample at rate 1.0. Other instruments play blackKeySoundId at 0.7083334.
+     * Drums use their own sample at rate 1.0. Other instruments play highSoundId at 0.7083334.
      */
     public void playThirdKeyNote() {
         if (instrumentName.equals("drums")) {
             currentVolume = 1.0f;
-            currentSoundId = thirdKeyDrumSoundId;
+            currentSoundId = drumGb4;
         } else {
             currentVolume = tritoneDownRate;
-            currentSoundId = blackKeySoundId;
+            currentSoundId = highSoundId;
         }
         thirdKeyStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
         thirdKeyButton.setBackgroundResource(R.drawable.black_key2rows_focused);
@@ -2247,7 +2246,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // other instruments reuse one piano sample and shift its pitch with the rate.
         if (instrumentName.equals("drums")) {
             this.playbackRate = 1f;
-            this.currentSoundId = this.drumSoundIdG3;
+            this.currentSoundId = this.drumG1;
         } else {
             // 0.75 lowers the piano sample by a fourth, for example 440 Hz becomes 330 Hz.
             this.playbackRate = this.fourthDownRate;
@@ -2275,10 +2274,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playNoteE4() {
         if (instrumentName.equals("drums")) {
             this.playbackRate = 1f;
-            this.currentSoundId = this.drumSoundIdE4;
+            this.currentSoundId = this.drumE2;
         } else {
             this.playbackRate = this.rateE4;
-            this.currentSoundId = this.pianoSoundId;
+            this.currentSoundId = this.defaultSoundId2;
         }
 
         this.keyE4StreamId = this.soundPool.play(this.currentSoundId, this.keyVolume, this.keyVolume, 0, 0, this.playbackRate);
@@ -2334,7 +2333,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // is caught and logged rather than propagated.
             if (instrumentName.equals("drums")) {
             this.playbackRate = 1f;
-            this.currentSoundId = this.drumSoundIdCs3;
+            this.currentSoundId = this.drumDb1;
         } else {
             this.playbackRate = this.rateCs3;
             this.currentSoundId = this.pianoSoundId;
@@ -2504,7 +2503,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playNoteGs3() {
         if (instrumentName.equals("drums")) {
             this.playbackRate = 1f;
-            this.currentSoundId = this.drumSoundIdGs3;
+            this.currentSoundId = this.drumAb1;
         } else {
             this.playbackRate = this.rateGs3;
             this.currentSoundId = this.pianoSoundId;
@@ -2664,7 +2663,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // gainDrum rate.
         if (instrumentName.equals("drums")) {
             currentVolume = 1F;
-            currentSoundId = drumSecondarySoundId;
+            currentSoundId = drumG2;
         } else {
             currentVolume = gainDrum;
             currentSoundId = defaultSoundId2;
@@ -2750,7 +2749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         try {
             if (instrumentName.equals("drums")) {
                 currentVolume = 1F;
-                currentSoundId = drumSoundId14;
+                currentSoundId = drumA1;
             } else {
                 currentVolume = blackKeyRatio;
                 currentSoundId = pianoSoundId;
@@ -4165,7 +4164,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // instruments play a shared sample at a fixed rate.
             if (this.instrumentName.equals("drums")) {
                 this.playbackRate = 1.0f;
-                this.currentSoundId = this.drumSoundA5;
+                this.currentSoundId = this.drumA2;
             } else {
                 this.playbackRate = this.blackKeyRatio;
                 this.currentSoundId = this.defaultSoundId2;
@@ -4227,7 +4226,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playKeyLeftSound() {
         if (this.instrumentName.equals("drums")) {
             this.playbackRate = 1.0f;
-            this.currentSoundId = this.pianoSoundId;
+            this.currentSoundId = this.drumDb2;
         } else {
             this.playbackRate = this.volumeD;
             this.currentSoundId = this.defaultSoundId2;
@@ -4241,7 +4240,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playKeyEbSound() {
         if (this.instrumentName.equals("drums")) {
             this.playbackRate = 1.0f;
-            this.currentSoundId = this.drumSoundId11;
+            this.currentSoundId = this.drumE3;
         } else {
             this.playbackRate = this.defaultVolume2;
             this.currentSoundId = this.defaultSoundId;
@@ -4253,7 +4252,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playKeyGbSound() {
         if (this.instrumentName.equals("drums")) {
             this.playbackRate = 1.0f;
-            this.currentSoundId = this.secondSampleId;
+            this.currentSoundId = this.drumAb2;
         } else {
             this.playbackRate = this.volumeI;
             this.currentSoundId = this.defaultSoundId2;
@@ -4652,7 +4651,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchRawX < keyButtonW3.getX() + keyButtonW3.getWidth() * 0.3333 &&
                 touchY2 > keyTopY && touchY2 < keyMidY) {
             if (keyW3Pressed == 0) {
-                playBlackKeyDown(); keyW3Pressed = 1;
+                playKeyF3s(); keyW3Pressed = 1;
                 if (blackKeyAPressed == 1) { playKeySoundF(); blackKeyAPressed = 0; } else { releaseKeyA(); }
                 checkKeyPressed = 0;
             }
@@ -5520,7 +5519,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // in the other play methods.
         if(instrumentName.equals("drums")){
             currentVolume = 1;
-            currentSoundId=drumSoundIdL0;
+            currentSoundId=drumE4;
         }
         else{
             currentVolume = defaultVolume2;
@@ -5537,7 +5536,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playBlackKeyDown() {
         if(instrumentName.equals("drums")){
             currentVolume = 1;
-            currentSoundId=soundIdC1;
+            currentSoundId=drumAb3;
         }
         else{
             currentVolume = volumeI;
@@ -5592,7 +5591,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playDrumKeyMid() {
         if(instrumentName.equals("drums")){
             currentVolume = 1;
-            currentSoundId=altSoundId2;
+            currentSoundId=drumB1;
         }
         else{
             currentVolume = volumeZ;
@@ -5607,7 +5606,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playDrumKeyHigh() {
         if(instrumentName.equals("drums")){
             currentVolume = 1;
-            currentSoundId=drumSoundId13;
+            currentSoundId=drumDb3;
         }
         else{
             currentVolume = volumeD;
@@ -6005,7 +6004,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyW4() {
         if (instrumentName.equals("drums")) {
-            currentSoundId = drumSoundId7;
+            currentSoundId = drumBb1;
             // Drum samples always play at rate 1.0 so they are never pitch-shifted. Only the piano
             // branch reuses one sample at a different rate.
             currentVolume = 1.0f;
@@ -6067,7 +6066,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyM4() {
         if (instrumentName.equals("drums")) {
-            currentSoundId = drumSoundIdN1;
+            currentSoundId = drumB2;
             currentVolume = 1.0f;
         } else {
             currentSoundId = defaultSoundId2;
@@ -6145,7 +6144,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyE4() {
         if (instrumentName.equals("drums")) {
-            currentSoundId = currentVolumeStep;
+            currentSoundId = drumF1;
             currentVolume = 1.0f;
         } else {
             currentSoundId = pianoSoundId;
@@ -6157,7 +6156,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyU4() {
         if (instrumentName.equals("drums")) {
-            currentSoundId = drumAltSoundId;
+            currentSoundId = drumGb1;
             currentVolume = 1.0f;
         } else {
             currentSoundId = pianoSoundId;
@@ -6169,7 +6168,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyH4() {
         if (instrumentName.equals("drums")) {
-            currentSoundId = soundIdN0;
+            currentSoundId = drumEb4;
             currentVolume = 1.0f;
         } else {
             currentSoundId = highSoundId;
@@ -6268,7 +6267,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyP1() {
         if (instrumentName.equals("drums")) {
-            currentSoundId = drumSoundIdAlt;
+            currentSoundId = drumBb2;
             currentVolume = 1.0f;
         } else {
             currentSoundId = defaultSoundId2;
@@ -6952,7 +6951,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         if (instrumentName.equals("drums")) {
             // A rate of 1 plays the drum sample at its recorded pitch.
             currentVolume = 1f;
-            currentSoundId = drumEb5SoundId;
+            currentSoundId = drumB3;
         } else {
             currentVolume = eb5Rate;
 
@@ -6969,7 +6968,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playD6Sound() {
         if (instrumentName.equals("drums")) {
             currentVolume = 1f;
-            currentSoundId = bassSoundId;
+            currentSoundId = drumD2;
         } else {
             currentVolume = pianoVolume;
 
@@ -6983,7 +6982,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playF5Sound() {
         if (instrumentName.equals("drums")) {
             currentVolume = 1f;
-            currentSoundId = drumF5SoundId;
+            currentSoundId = drumF2;
         } else {
             currentVolume = defaultRate;
 
@@ -7061,7 +7060,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         if (instrumentName.equals("drums")) {
             currentVolume = 1f;
-            currentSoundId = drumSoundId10;
+            currentSoundId = drumD1;
         } else {
             currentVolume = pianoVolume;
             currentSoundId = pianoSoundId;
@@ -7419,7 +7418,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (inst.equals("drums")) {
                 // currentVolume is passed as the rate argument of play, not as a volume.
                 currentVolume = 1F;
-                currentSoundId = drumsSoundId;
+                currentSoundId = drumBb3;
             } else {
                 currentVolume = instrumentRate;
                 currentSoundId = defaultSoundId;
@@ -7858,7 +7857,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         if (instrumentName.equals("drums")) {
             currentVolume = 1;
-            currentSoundId = drumSampleD3;
+            currentSoundId = drumD3;
         }
         else {
             currentVolume = pianoVolume;
@@ -7876,7 +7875,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playKeyF3() {
         if (instrumentName.equals("drums")) {
             currentVolume = 1;
-            currentSoundId = drumSampleF3;
+            currentSoundId = drumF3;
         }
         else {
             currentVolume = defaultRate;
@@ -8284,7 +8283,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (instrumentName.equals("drums")) {
                 currentVolume = 1;
                 // For drums, lastTouchIndex is used directly as the SoundPool sample id.
-                currentSoundId = lastTouchIndex;
+                currentSoundId = drumB4;
             }
 
             else {
@@ -8319,7 +8318,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         if (instrumentName.equals("drums")) {
             currentVolume = 1;
-            currentSoundId = drumNoteId;
+            currentSoundId = drumGb3;
         }
 
         else {
@@ -8420,7 +8419,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // method, while playN4Key and playQ3Key catch it.
         if (instrumentName.equals("drums")) {
             currentVolume = 1.0f;
-            currentSoundId = drumSoundId6;
+            currentSoundId = drumG4;
         } else {
             currentVolume = gainDrum;
             currentSoundId = highSoundId;
@@ -8438,7 +8437,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         try {
             if (instrumentName.equals("drums")) {
                 currentVolume = 1.0f;
-                currentSoundId = drumSoundId3;
+                currentSoundId = drumBb4;
             } else {
                 currentVolume = volumeJ;
                 currentSoundId = highSoundId;
@@ -8463,7 +8462,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         try {
             if (instrumentName.equals("drums")) {
                 currentVolume = 1.0f;
-                currentSoundId = pendingNoteOffA;
+                currentSoundId = drumF4;
             } else {
                 currentVolume = defaultRate;
                 currentSoundId = highSoundId;
@@ -8478,7 +8477,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playC4Key() {
         if (instrumentName.equals("drums")) {
             currentVolume = 1.0f;
-            currentSoundId = fadeStreamC;
+            currentSoundId = drumE1;
         } else {
             currentVolume = defaultVolume2;
             currentSoundId = pianoSoundId;
@@ -8490,7 +8489,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void playD6Key() {
         if (instrumentName.equals("drums")) {
             currentVolume = 1.0f;
-            currentSoundId = drumSoundIdD;
+            currentSoundId = drumD4;
         } else {
             currentVolume = pianoVolume;
             currentSoundId = highSoundId;
@@ -9141,7 +9140,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 				if (instrumentName.equals("drums"))
 				{
 					volumeScaleA = 1.0F;
-					currentSoundId = bassSoundId;
+					currentSoundId = drumD2;
 				}
 				// This runs after the drums check, so with sustain off the piano sample and rate
 				// win even for drums.
@@ -9295,7 +9294,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 			if (touchEvent.getAction() == 0) {
 				if (instrumentName.equals("drums")) {
 					volumeScaleB = 1.0F;
-					currentSoundId = baseSoundId;
+					currentSoundId = drumC1;
 				}
 
 				if (!sustainEnabled) {
@@ -9424,7 +9423,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     drumVolume2 = 1.0f;
-                    currentSoundId = soundIdX0;
+                    currentSoundId = drumB3;
                 }
                 // This runs after the drums branch, so with sustain off the default sound and
                 // volumeZ replace the drum settings even for drums.
@@ -9548,7 +9547,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     streamVolume = 1.0f;
-                    currentSoundId = drumSoundId;
+                    currentSoundId = drumDb2;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = pianoSoundId;
@@ -9939,7 +9938,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     rightKeyVolumeAlt = 1.0f;
-                    currentSoundId = drumSoundId;
+                    currentSoundId = drumBb3;
                 }
                 // With sustain off, the right key switches to defaultSoundId2 at rightDefaultRate,
                 // which replaces any drum choice made just above.
@@ -10115,7 +10114,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // rate.
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.lastVolume = 1.0f;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.keyLockState;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumA3;
                 }
                 if (!Double_Piano_Keyboard_Activity.this.sustainEnabled) {
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.defaultSoundId2;
@@ -10318,7 +10317,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == 0) {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.volume = 1.0f;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.altSoundId2;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumB1;
                 }
                 // This always replaces the drums choice above, so for drums only the rate in
                 // volume differs.
@@ -10492,7 +10491,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // throws NullPointerException.
                 if (instrumentName.equals("drums")) {
                     lowVolume = 1.0F;
-                    currentSoundId = drumSoundId10;
+                    currentSoundId = drumD1;
                 }
                 // This runs after the drums check, so with sustain off the piano sound and rate
                 // replace the drum ones. With sustain on and another instrument, currentSoundId
@@ -10608,7 +10607,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     highVolumeCurrent = 1.0F;
-                    currentSoundId = soundIdC1;
+                    currentSoundId = drumAb3;
                 }
 
                 if (!sustainEnabled) {
@@ -10631,7 +10630,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
                 touchRawX = event.getRawX();
-                secondTouchY = event.getY();
+                touchY2 = event.getY();
                 // The threshold here is a sixth of the key width, e.g. about 17 px for a 100 px
                 // key.
                 if (touchRawX > keyB3Flat.getX() + keyB3Flat.getWidth() * (double) 0.1666f) {
@@ -10708,7 +10707,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     keyPlaybackRate = 1.0F;
-                    currentSoundId = currentVolume2;
+                    currentSoundId = drumAb1;
                 }
                 // Assigned unconditionally, so this key always plays pianoSoundId; only the rate
                 // keyPlaybackRate depends on drums and sustain, and with sustain off it is 0.7916666 *
@@ -10728,7 +10727,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 highKeyStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, keyPlaybackRate);
             }
 
-            if (event.getAction() == 1 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
                 touchX = event.getRawX();
                 touchY = event.getY();
                 if (touchX > highKeyButton.getX() + highKeyButton.getWidth() * (double) 0.1666f) {
@@ -10823,7 +10822,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (instrumentName.equals("drums")) {
                     fadeVolume2 = 1.0f;
-                    currentSoundId = drumNoteId;
+                    currentSoundId = drumGb3;
                 }
 
                 // This is checked after the drums branch, so with sustain off defaultSoundId2
@@ -10949,7 +10948,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     endVolume = 1.0f;
-                    currentSoundId = soundIdE1;
+                    currentSoundId = drumG3;
                 }
 
                 if (!sustainEnabled) {
@@ -11197,7 +11196,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // replaced by defaultSoundId2 and the rate by defaultRate.
                 if (instrumentName.equals("drums")) {
                     volumeFloat = 1.0f;
-                    currentSoundId = drumSampleF3;
+                    currentSoundId = drumF3;
                 }
 
                 if (!sustainEnabled) {
@@ -11337,7 +11336,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (instrumentName.equals("drums")) {
                     keyPlaybackRate = 1.0f;
-                    currentSoundId = fadeStreamC;
+                    currentSoundId = drumE1;
                 }
 
 
@@ -11673,7 +11672,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // settings.
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.playbackRate = 1.0f;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumSoundId;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumE3;
                 }
                 if (!Double_Piano_Keyboard_Activity.this.sustainEnabled) {
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.defaultSoundId2;
@@ -11792,7 +11791,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.volumeLevelP = 1.0f;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.noteSoundId;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumEb3;
                 }
                 if (!Double_Piano_Keyboard_Activity.this.sustainEnabled) {
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.defaultSoundId2;
@@ -11979,7 +11978,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     touchVolume = 1.0f;
-                    currentSoundId = drumSoundId7;
+                    currentSoundId = drumBb1;
                 }
                 currentSoundId = pianoSoundId;
                 if (!sustainEnabled) {
@@ -12142,7 +12141,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     noteVolume3 = 1.0f;
-                    currentSoundId = drumSampleD3;
+                    currentSoundId = drumD3;
                 }
 
                 // If the instrument is not drums and sustain is on, currentSoundId and noteVolume3
@@ -12428,7 +12427,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     playbackRate3 = 1.0F;
-                    currentSoundId = drumAltSoundId;
+                    currentSoundId = drumGb1;
                 }
                 currentSoundId = pianoSoundId;
                 if (!sustainEnabled) {
@@ -12764,7 +12763,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     leftRate = 1.0f;
-                    currentSoundId = leftDrumSoundId;
+                    currentSoundId = drumDb3;
                 }
                 // This check runs after the drum check, so with sustain off the default sound and
                 // rate win even for drums. If neither check applies, the previous currentSoundId
@@ -12786,7 +12785,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // Slide across keys
             if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
                 touchRawX = event.getRawX();
-                touchY = event.getY();
+                touchY2 = event.getY();
 
                 // getRawX is in screen coordinates while getX is relative to the parent, so this
                 // comparison matches only when the parent starts at the screen's left edge.
@@ -12957,7 +12956,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     rightRate = 1.0f;
-                    currentSoundId = rightDrumSoundId;
+                    currentSoundId = drumB4;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = defaultSoundId;
@@ -12973,7 +12972,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // Slide across keys
             if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
                 touchRawX = event.getRawX();
-                touchY = event.getY();
+                touchY2 = event.getY();
 
                 double currentKeyX = keyC5.getX();
                 double currentKeyWidth = keyC5.getWidth();
@@ -13129,7 +13128,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if(instrumentName.equals("drums")) {
 
                     playRate = 1.0F;
-                    currentSoundId = primaryDrumSoundId;
+                    currentSoundId = defaultSoundId2;
                 }
 
 
@@ -13415,7 +13414,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     playbackRate2 = 1.0F;
 
-                    currentSoundId = secondaryDrumSoundId;
+                    currentSoundId = drumBb4;
                 }
 
                 if (!sustainEnabled) {
@@ -13445,7 +13444,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if(event.getAction() == 2) {
 
-                if (PlayItem.octaveOffset == 1) {
+                if (PlayItem.octaveOffset != 1) {
 
                     touchRawX = event.getRawX();
                     touchY2 = event.getY();
@@ -13669,10 +13668,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.touchState = 1;
                 }
             }
-            // This block runs for every action except ACTION_UP. Each nested path ends by clearing
-            // fadeEnabledR and calling resetPlaybackState, so that reset happens at least once on
-            // each such event.
-            if (event.getAction() != 1) {
+            // On ACTION_UP each nested path ends by clearing fadeEnabledR and calling resetPlaybackState.
+            if (event.getAction() == 1) {
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity5 = Double_Piano_Keyboard_Activity.this;
                 if (double_piano_keyboard_activity5.sustainMode != 1) {
                     if (PlayItem.startOctave != 1) {
@@ -13760,7 +13757,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity double_piano_keyboard_activity = Double_Piano_Keyboard_Activity.this;
                     double_piano_keyboard_activity.volumeScale = 1.0F;
-                    double_piano_keyboard_activity.currentSoundId = double_piano_keyboard_activity.drumSoundId;
+                    double_piano_keyboard_activity.currentSoundId = double_piano_keyboard_activity.drumG1;
                 }
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity2 = Double_Piano_Keyboard_Activity.this;
                 // currentSoundId always ends as pianoSoundId here, because this line follows the
@@ -13808,7 +13805,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.dispatchKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
-            if (event.getAction() != 1) {
+            if (event.getAction() == 1) {
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity7 = Double_Piano_Keyboard_Activity.this;
                 if (double_piano_keyboard_activity7.sustainMode != 1) {
                     if (PlayItem.startOctave != 1) {
@@ -14078,7 +14075,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Handle drum
                 if (instrumentName.equals("drums")) {
                     leftRate = 1.0F;
-                    currentSoundId = leftDrumSoundId;
+                    currentSoundId = drumDb1;
                 }
 
                 // The piano sound is always selected for this key
@@ -14201,7 +14198,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Handle drum
                 if (instrumentName.equals("drums")) {
                     pressureOffset = 1.0f;
-                    currentSoundId = rightDrumSoundId;
+                    currentSoundId = drumB2;
                 }
 
                 // Handle piano
@@ -14448,7 +14445,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     activeRate = 1.0f;
-                    currentSoundId = f2SoundIdG4;
+                    currentSoundId = drumA4;
                 }
                 // This check comes after the drums check, so with sustain off it overrides the
                 // drum sound and rate.
@@ -14580,7 +14577,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     activeRateAlt = 1.0f;
-                    currentSoundId = drumSoundIdAlt;
+                    currentSoundId = drumBb2;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = pianoSoundId;
@@ -14834,7 +14831,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (playResponseEvent.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     masterVolume = 1.0f;
-                    currentSoundId = drumSoundId5;
+                    currentSoundId = drumAb4;
                 }
                 // This runs after the drums check, so with sustain off the default sound and rate
                 // replace the drum choice.
@@ -14938,7 +14935,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (keyEvent.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     drumVolume = 1.0f;
-                    currentSoundId = drumSoundId22;
+                    currentSoundId = drumA2;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = pianoSoundId;
@@ -15192,7 +15189,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // The last argument of play() is the playback rate, which SoundPool accepts
                     // from 0.5 to 2.0; 1.0 plays the drum sample at its recorded pitch.
                     Double_Piano_Keyboard_Activity.this.pressGain = 1.0f;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.firstKeyDrumSoundId;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumG4;
                 }
                 if (!Double_Piano_Keyboard_Activity.this.sustainEnabled) {
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.defaultSoundId;
@@ -15213,7 +15210,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // Action 2 is ACTION_MOVE. Sliding is skipped entirely when the slide setting is 1.
             if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
                 Double_Piano_Keyboard_Activity.this.touchRawX = event.getRawX();
-                Double_Piano_Keyboard_Activity.this.firstKeyTouchY = event.getY();
+                Double_Piano_Keyboard_Activity.this.touchY2 = event.getY();
                 // The threshold is 10% into the key, e.g. a key at x=100 with width 200 gives 120.
                 if (Double_Piano_Keyboard_Activity.this.touchRawX > (double) Double_Piano_Keyboard_Activity.this.firstKeyButton.getX() + Double_Piano_Keyboard_Activity.this.firstKeyButton.getWidth() * (double) 0.1f) {
                     double neighborX = Double_Piano_Keyboard_Activity.this.firstKeyNeighborButton.getX();
@@ -15305,7 +15302,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // sustain is off.
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.pressVolume = 1.0f;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.secondSampleId;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumAb2;
                 }
                 if (!Double_Piano_Keyboard_Activity.this.sustainEnabled) {
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.pianoSoundId;
@@ -15563,7 +15560,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     // A rate of 1 plays the drum sample at its recorded pitch.
                     primaryRate = 1;
-                    currentSoundId = primaryDrumSoundId;
+                    currentSoundId = drumGb4;
 
                 }
 
@@ -15897,7 +15894,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (instName.equals("drums")) {
                     secondaryKeyRate = 1;
-                    currentSoundId = drumSecondarySoundId;
+                    currentSoundId = drumG2;
                 }
 
                 final boolean sus = sustainEnabled;
@@ -16132,7 +16129,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 0) {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.noteVolume = 1.0F;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumSoundId14;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumA1;
                 }
 
                 // The piano sound is assigned after the drum check, so it is the sound played
@@ -16330,7 +16327,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 0) {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.bendAmount = 1.0F;
-                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.secondDrumSoundId;
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumF4;
                 }
 
                 // With sustain off, this replaces the drum sound and rate chosen just above. The
@@ -16530,7 +16527,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     noteVolume2 = 1f;
-                    currentSoundId = activeSoundId;
+                    currentSoundId = drumGb2;
                 }
                 // This runs after the drums check, so with sustain off the piano sample and
                 // drumVolumeRatio replace the drum settings.
@@ -16728,7 +16725,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     gainLevel = 1f;
-                    currentSoundId = secondaryDrumSoundId;
+                    currentSoundId = drumE4;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = defaultSoundId;
@@ -16931,7 +16928,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // rate replace it.
                 if (instrumentName.equals("drums")) {
                     playbackRate4 = 1.0f;
-                    currentSoundId = drumSoundIdB;
+                    currentSoundId = drumF2;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = pianoSoundId;
@@ -16948,7 +16945,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
-                touchX2 = motionEvent.getRawX();
+                touchX = motionEvent.getRawX();
                 touchY = motionEvent.getY();
                 double rawX = touchX2;
                 double keyLeft = keyG2.getX();
@@ -17164,7 +17161,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     secondaryPlaybackRate = 1.0f;
-                    currentSoundId = secondaryDrumSoundId;
+                    currentSoundId = drumEb4;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = defaultSoundId;
@@ -17181,7 +17178,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
                 touchRawX = motionEvent.getRawX();
-                secondaryTouchY = motionEvent.getY();
+                touchY2 = motionEvent.getY();
                 double rawX = touchRawX;
                 double keyLeft = secondaryKey.getX();
                 double keyWidth = secondaryKey.getWidth();
@@ -17328,7 +17325,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // the order of these two blocks decides what plays.
                 if (instrumentName.equals("drums")) {
                     thirdKeyRate = 1.0f;
-                    currentSoundId = sampleIdF4;
+                    currentSoundId = drumE2;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = pianoSoundId;
@@ -17434,7 +17431,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // If sustainEnabled is false, the next block overrides this drum sample and value.
                 if (instrumentName.equals("drums")) {
                     sustainVolume = 1.0f;
-                    currentSoundId = secondKeyDrumSoundId;
+                    currentSoundId = drumD4;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = defaultSoundId;
@@ -17528,7 +17525,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (instrumentName.equals("drums")) {
                     firstKeyRate = 1.0f;
-                    currentSoundId = firstKeyDrumSoundId;
+                    currentSoundId = drumF1;
                 }
                 // This assignment follows the drums branch, so every press on this key plays
                 // pianoSoundId.
@@ -17713,7 +17710,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (action == 0) {
                 if (instrumentName.equals("drums")) {
                     playbackRate = 1.0f;
-                    currentSoundId = drumSoundId9;
+                    currentSoundId = drumDb4;
                 }
                 // This runs after the drums branch, so with sustain off the default sound and
                 // volumeD override the drum choice.
@@ -17831,7 +17828,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (action == 0) {
                 if (instrumentName.equals("drums")) {
                     noteVolume = 1.0f;
-                    currentSoundId = currentKeyCode;
+                    currentSoundId = drumEb2;
                 }
                 if (!sustainEnabled) {
                     currentSoundId = pianoSoundId;
@@ -18465,47 +18462,47 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void clearKeyState() {
-        fadeKeyStream(blackKeyReleaseStreamId);
+        fadeKeyStream(keySlotB);
     }
 
     public void fadeKeyB4f() {
-        fadeKeyStream(keyB4fStreamId);
+        fadeKeyStream(soundIdO1);
     }
 
     public void fadeKeyE4f() {
-        fadeKeyStream(keyE4fStreamId);
+        fadeKeyStream(soundIdM0);
     }
 
     public void fadeOutDbKey() {
-        fadeKeyStream(dbKeyStreamId);
+        fadeKeyStream(drumSoundIdC2);
     }
 
     public void fadeOutEbKey() {
-        fadeKeyStream(ebBlackKeyStreamId);
+        fadeKeyStream(soundIdM0);
     }
 
     public void fadeOutKeyA4() {
-        fadeKeyStream(heldStreamIdA4);
+        fadeKeyStream(a5StreamId);
     }
 
     public void fadeOutKeyC4() {
-        fadeKeyStream(heldStreamIdC4);
+        fadeKeyStream(c6StreamId);
     }
 
     public void fadeOutKeyCs4() {
-        fadeKeyStream(heldStreamIdCs4);
+        fadeKeyStream(c5SharpStreamId);
     }
 
     public void fadeOutKeyD3() {
-        fadeKeyStream(heldStreamIdD3);
+        fadeKeyStream(d5StreamId);
     }
 
     public void fadeOutKeyD4() {
-        fadeKeyStream(heldStreamIdD4);
+        fadeKeyStream(fadeOutStreamId);
     }
 
     public void fadeOutKeyF4() {
-        fadeKeyStream(heldStreamIdF4);
+        fadeKeyStream(activeStreamId4);
     }
 
     public void fadeOutKeyFs4() {
@@ -18513,7 +18510,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void fadeOutLowBlackKey() {
-        fadeKeyStream(lowBlackKeyStreamId);
+        fadeKeyStream(keyCs3StreamId);
     }
 
     public void finishA7Note() {
@@ -18525,15 +18522,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void finishF6Note() {
-        fadeKeyStream(f6StreamId);
+        fadeKeyStream(keyF3StreamId);
     }
 
     public void runDeferredTaskA2() {
-        fadeKeyStream(keyStreamS1);
+        fadeKeyStream(g5SharpStreamId);
     }
 
     public void runDeferredTaskV4() {
-        fadeKeyStream(blackKeyV4Stream);
+        fadeKeyStream(keyGs3StreamId);
     }
 
     public void runIfB3() {
@@ -18541,11 +18538,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void startBFlatFade() {
-        fadeKeyStream(bFlatStreamId);
+        fadeKeyStream(drumStreamId);
     }
 
     public void startFadeN2() {
-        fadeKeyStream(ebStreamId);
+        fadeKeyStream(activeSoundStreamId);
     }
 
     public void startFadeE() {
@@ -18583,8 +18580,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         public boolean onTouch(View view, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 playKeyDs1();
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+                touchX = event.getRawX();
+                touchY = event.getY();
+                if (touchState != 0) {
+                    releaseKeyDs1();
+                }
+                dispatchKeyTouch();
+                touchState = 1;
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 releaseKeyDs1();
+                resetPlaybackState();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                soundPool.stop(keyEb1StreamId);
             }
             return false;
         }

@@ -14,9 +14,9 @@ public class MyApplication extends Application {
     private int volume;
     private int speed;
     private boolean enabled;
-    // Player 1 starts with the picker's default for player 1.
+    // Player 1 starts on grand piano, with the type that the picker's "Grand Piano" gives.
     private String adUnitId = "grandpiano";
-    private int tablaCount = 1;
+    private int tablaCount = 0;
     private String shareText;
     private int keyCount;
 

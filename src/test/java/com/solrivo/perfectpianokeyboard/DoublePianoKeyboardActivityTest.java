@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +35,16 @@ public class DoublePianoKeyboardActivityTest {
     }
 
     static void awaitSamples(Double_Piano_Keyboard_Activity piano) throws InterruptedException {
-        for (int i = 0; i < 100 && piano.highSoundId == 0; i++) {
+        for (int i = 0; i < 100 && piano.highSoundId == 0 && lastDrum(piano) == 0; i++) {
             Thread.sleep(50);
         }
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drum set's last load: the set is loaded once it is set. */
+    private static int lastDrum(Double_Piano_Keyboard_Activity piano) {
+        return ReflectionHelpers.getField(piano, "drumB4");
     }
 
     static void touch(View key, int action, float x, float pressure) {
@@ -127,7 +133,32 @@ public class DoublePianoKeyboardActivityTest {
         touch(piano.keyD2, MotionEvent.ACTION_DOWN, 5, 1f);
         played(piano, GRAND_PIANO);
         touch(piano.keyD2, MotionEvent.ACTION_MOVE, piano.keyE2.getX(), 1f);
-        assertEquals("gpiano_c4@0.625", played(piano, GRAND_PIANO));
+        assertEquals("gpiano_c5@0.625", played(piano, GRAND_PIANO));
+        touch(piano.keyD2, MotionEvent.ACTION_UP, piano.keyE2.getX(), 1f);
+
+        touch(piano.keyF2, MotionEvent.ACTION_DOWN, 5, 1f); // kb1 F4 stores its slide where kb1's keys read it
+        played(piano, GRAND_PIANO);
+        touch(piano.keyF2, MotionEvent.ACTION_MOVE, piano.keyG2.getX(), 1f);
+        assertEquals("gpiano_c5@0.75", played(piano, GRAND_PIANO));
+        touch(piano.keyF2, MotionEvent.ACTION_UP, piano.keyG2.getX(), 1f);
+
+        touch(piano.keyF4, MotionEvent.ACTION_DOWN, 5, 1f); // kb2 F6 onto G6
+        played(piano, GRAND_PIANO);
+        touch(piano.keyF4, MotionEvent.ACTION_MOVE, piano.keyG4.getX() + piano.keyG4.getWidth() * 0.15f, 1f);
+        assertEquals("gpiano_c7@0.75", played(piano, GRAND_PIANO));
+    }
+
+    @Test
+    public void aDrumKeyInTheLowestRangePlaysItsOwnDrum() throws Exception {
+        ((MyApplication) RuntimeEnvironment.getApplication()).setAdUnitId("drums");
+        Double_Piano_Keyboard_Activity piano = open();
+        int loaded = lastDrum(piano);
+        piano.setOctave1234(null);
+        for (int i = 0; i < 100 && lastDrum(piano) == loaded; i++) {
+            Thread.sleep(50);
+        }
+        touch(piano.keyG3, MotionEvent.ACTION_DOWN, 5, 1f); // kb2's G in range 1-4: G3
+        assertEquals(1f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.drg4).get(0).rate, 0f);
     }
 
     @Test

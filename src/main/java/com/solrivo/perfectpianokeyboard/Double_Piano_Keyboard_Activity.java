@@ -1038,7 +1038,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 mediaPlayer.stop();
                 mediaPlayer = null;
                 playbackPosition = 0;
-                isPlaying = false;
+                isPlaying2 = false;
             }
 
             // Increment file index
@@ -1047,7 +1047,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             Log.d("LIndex", "LastIndex: " + playlistIndex + "  ");
 
             // Check if last file is reached. If yes, do nothing.
-            if (playlistIndex < playlist.size() - 1) {
+            if (playlistIndex < playlist.size()) {
                 currentPlaylistName = playlist.get(playlistIndex);
                 if (isMusicMode) {
                     // If the name is not in folderNames, indexOf gives -1. songIds.get(-1) then
@@ -5701,6 +5701,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         final ToggleButton swipageButton = (ToggleButton) d.findViewById(R.id.button_swipePlayOn);
         final ToggleButton touchButton = (ToggleButton) d.findViewById(R.id.button_touch);
         final ToggleButton sustainButton = (ToggleButton) d.findViewById(R.id.button_Sustain);
+        swipageButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.octaveOffset == 1);
+        touchButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.keyboardMode == 1);
+        sustainButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.startOctave == 1);
         TextView confirm = (TextView) d.findViewById(R.id.txtconfirm);
         final TextView txtswipage = (TextView) d.findViewById(R.id.txtswipe);
         final TextView txttouch = (TextView) d.findViewById(R.id.txttouch);
@@ -7128,12 +7131,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * Example: d = 12345 gives 123 seconds, which is "2:03". Seconds are padded to two digits but
+     * Example: d = 123456 gives 123 seconds, which is "2:03". Seconds are padded to two digits but
      * minutes are not, so 100 minutes shows as "100:00".
      */
     public String formatTime(int d) {
-        // Divide by 100 to get seconds
-        int deciSec = d / 100;
+        // Divide by 1000 to get seconds
+        int deciSec = d / 1000;
         // Format to mins:secs
         int minutes =  deciSec / 60;
 
@@ -7562,6 +7565,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // at, not on equal contents. Device files are resolved under currentDir.
             if (playlist == pendingFileNames) {
                 filePath = currentDir + "/" + currentPlaylistName;
+            } else if (playlist == fileList) {
+                filePath = "rhythms/" + currentPlaylistName + ".wav";
             } else if (playlist == assetPlaylist) {
                 // The asset source is set on the existing player. When mediaPlayer is still null,
                 // the exception is caught here and printed.
@@ -7617,7 +7622,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             } catch (Exception e) {
                                 // ignored
                             }
-                        } else if (playlist == assetPlaylist) {
+                        } else if (playlist == assetPlaylist || playlist == fileList) {
                             AssetFileDescriptor afd = getAssets().openFd(filePath);
                             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                             afd.close();
@@ -8057,6 +8062,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void setMusicPlaylist(View view) {
 
         folderNames.clear();
+        songIds.clear();
 
         // A null projection returns every column. Titles are added in cursor order, so folderNames
         // index i lines up with menu order i.
@@ -14390,9 +14396,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            // Index 0 is treated as an empty playlist, so the entry at index 0 is never played
-            // from here.
-            if (playlistIndex != 0) {
+            // Any entry of the list is played or paused; with no list or entry, the toast shows.
+            if (playlist != null && playlistIndex >= 0 && playlistIndex < playlist.size()) {
                 currentPlaylistName = playlist.get(playlistIndex);
                 startPlaying();
                 return;
@@ -14678,6 +14683,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             try {
                 // The cast throws ClassCastException if the title is not a String. That exception
                 // is caught below as a RuntimeException.
+                stopBackingTrack();
                 currentPlaylistName = (String) menuItem.getTitle();
                 System.out.println("Selected File: " + currentPlaylistName);
                 // After this, playlist and displayedFileNames refer to the same list object as
@@ -16639,6 +16645,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
 
+            stopBackingTrack();
             currentPlaylistName = (String) item.getTitle();
 
             // Looks up the song id that belongs to the chosen entry
@@ -17036,10 +17043,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             try {
+                stopBackingTrack();
                 // getTitle returns a CharSequence. A title that is not a String throws here, and
                 // the RuntimeException catch handles it.
                 currentPlaylistName = (String) item.getTitle();
                 selectedGroupId = item.getGroupId();
+                pendingFileNames.clear();
+                loadSongNameLists();
                 // This must happen before indexOf, because the index is looked up in the new list.
                 playlist = pendingFileNames;
                 selectedDir = currentDir;

@@ -54,12 +54,8 @@ public class DoublePianoControlsTest {
         dialog.findViewById(R.id.button_swipePlayOn).performClick();
         assertEquals(1, PlayItem.octaveOffset);
         assertEquals("Swipe Off", ((TextView) dialog.findViewById(R.id.txtswipe)).getText().toString());
-        dialog.findViewById(R.id.button_touch).performClick();
-        assertEquals(1, PlayItem.keyboardMode);
-        dialog.findViewById(R.id.button_touch).performClick();
+        dialog.findViewById(R.id.button_touch).performClick(); // on when the dialog opened: the first tap turns it off
         assertEquals(0, PlayItem.keyboardMode);
-        dialog.findViewById(R.id.button_Sustain).performClick();
-        assertEquals(1, PlayItem.startOctave);
         dialog.findViewById(R.id.button_Sustain).performClick();
         assertEquals(0, PlayItem.startOctave);
         assertEquals("Sustain Off", ((TextView) dialog.findViewById(R.id.txtsustain)).getText().toString());
@@ -106,7 +102,7 @@ public class DoublePianoControlsTest {
 
     @Test
     public void aPickedDrumLoopPlaysItsProgressMovesAndStopStopsIt() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(62000, 0));
         Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
         StartTest.tap(piano, "Drum Loops");
         Menu loops = playlist(piano);
@@ -120,7 +116,54 @@ public class DoublePianoControlsTest {
             Thread.sleep(50);
         }
         assertNotEquals(before, piano.currentTimeText.getText().toString());
+        assertEquals("1:02", piano.totalTimeLabel.getText().toString());
         piano.findViewById(R.id.stopButton).performClick();
         assertNull(piano.mediaPlayer);
+    }
+
+    /** Picks a playlist's first entry and lets its player start. */
+    private static Menu pickFirst(Double_Piano_Keyboard_Activity piano, String list) {
+        StartTest.tap(piano, list);
+        Menu menu = playlist(piano);
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        idle(100);
+        return menu;
+    }
+
+    @Test
+    public void aPickedRhythmPlaysItsOwnFile() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        pickFirst(piano, "Rhythms");
+        assertEquals("rhythms/RnB_Magic_Amaj9.wav", piano.filePath);
+        assertTrue(piano.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void afterAMyRecordingsPickNextPlaysTheNextRecording() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        new File(piano.currentDir, "Double Piano 1.aac").createNewFile();
+        new File(piano.currentDir, "Double Piano 2.aac").createNewFile();
+        Menu takes = pickFirst(piano, "My Recordings");
+        piano.findViewById(R.id.nextSong).performClick();
+        idle(1100);
+        assertEquals(piano.currentDir + "/" + takes.getItem(1).getTitle(), piano.filePath);
+        assertTrue(piano.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aTrackThatEndsHandsOnToTheNextEntryAndAfterTheLastAPickPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        Menu loops = pickFirst(piano, "Drum Loops");
+        idle(1000);
+        assertEquals("song2.wav", piano.currentPlaylistName);
+        assertTrue(piano.mediaPlayer.isPlaying());
+        idle(1100);
+        assertNull(piano.mediaPlayer);
+        loops.performIdentifierAction(loops.getItem(0).getItemId(), 0);
+        idle(100);
+        assertTrue(piano.mediaPlayer.isPlaying());
     }
 }

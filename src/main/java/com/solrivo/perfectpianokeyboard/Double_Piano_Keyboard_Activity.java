@@ -8288,7 +8288,6 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (instrumentName.equals("drums")) {
                 currentVolume = 1;
-                // For drums, lastTouchIndex is used directly as the SoundPool sample id.
                 currentSoundId = drumB4;
             }
 

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class DoublePianoControlsTest {
+    private Double_Piano_Keyboard_Activity piano;
+
+    /** A track left playing would keep its progress thread posting into the next tests. */
+    @After
+    public void stopTheTrack() {
+        if (piano != null) {
+            piano.stopBackingTrack();
+        }
+    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -45,7 +55,7 @@ public class DoublePianoControlsTest {
 
     @Test
     public void settingsDialogTogglesSwipeTouchAndSustain() throws Exception {
-        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        piano = DoublePianoKeyboardActivityTest.open();
         PlayItem.octaveOffset = 0;
         PlayItem.keyboardMode = 1;
         PlayItem.startOctave = 1;
@@ -63,7 +73,7 @@ public class DoublePianoControlsTest {
 
     @Test
     public void anInstrumentPickedInThePickerComesBackAsTheDoublePianosInstrument() throws Exception {
-        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        piano = DoublePianoKeyboardActivityTest.open();
         StartTest.tap(piano, "Instrument");
         Intent toPicker = shadowOf(piano).getNextStartedActivity();
         assertEquals(Activity_More_Instruments.class.getName(), toPicker.getComponent().getClassName());
@@ -79,7 +89,7 @@ public class DoublePianoControlsTest {
 
     @Test
     public void recordStartsTheRecorderOnItsFileAndTheSecondTapSavesIt() throws Exception {
-        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        piano = DoublePianoKeyboardActivityTest.open();
         shadowOf(piano.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View record = piano.findViewById(R.id.recordButton);
         record.performClick();
@@ -103,12 +113,9 @@ public class DoublePianoControlsTest {
     @Test
     public void aPickedDrumLoopPlaysItsProgressMovesAndStopStopsIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(62000, 0));
-        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
-        StartTest.tap(piano, "Drum Loops");
-        Menu loops = playlist(piano);
+        piano = DoublePianoKeyboardActivityTest.open();
+        Menu loops = pickFirst(piano, "Drum Loops");
         assertEquals("song1.wav", loops.getItem(0).getTitle().toString());
-        loops.performIdentifierAction(loops.getItem(0).getItemId(), 0);
-        idle(100);
         assertTrue(piano.mediaPlayer.isPlaying());
         String before = piano.currentTimeText.getText().toString();
         for (int i = 0; i < 100 && before.equals(piano.currentTimeText.getText().toString()); i++) {
@@ -133,7 +140,7 @@ public class DoublePianoControlsTest {
     @Test
     public void aPickedRhythmPlaysItsOwnFile() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        piano = DoublePianoKeyboardActivityTest.open();
         pickFirst(piano, "Rhythms");
         assertEquals("rhythms/RnB_Magic_Amaj9.wav", piano.filePath);
         assertTrue(piano.mediaPlayer.isPlaying());
@@ -142,7 +149,7 @@ public class DoublePianoControlsTest {
     @Test
     public void afterAMyRecordingsPickNextPlaysTheNextRecording() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
+        piano = DoublePianoKeyboardActivityTest.open();
         new File(piano.currentDir, "Double Piano 1.aac").createNewFile();
         new File(piano.currentDir, "Double Piano 2.aac").createNewFile();
         Menu takes = pickFirst(piano, "My Recordings");
@@ -155,15 +162,14 @@ public class DoublePianoControlsTest {
     @Test
     public void aTrackThatEndsHandsOnToTheNextEntryAndAfterTheLastAPickPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Double_Piano_Keyboard_Activity piano = DoublePianoKeyboardActivityTest.open();
-        Menu loops = pickFirst(piano, "Drum Loops");
+        piano = DoublePianoKeyboardActivityTest.open();
+        pickFirst(piano, "Drum Loops");
         idle(1000);
         assertEquals("song2.wav", piano.currentPlaylistName);
         assertTrue(piano.mediaPlayer.isPlaying());
         idle(1100);
         assertNull(piano.mediaPlayer);
-        loops.performIdentifierAction(loops.getItem(0).getItemId(), 0);
-        idle(100);
+        pickFirst(piano, "Drum Loops");
         assertTrue(piano.mediaPlayer.isPlaying());
     }
 }

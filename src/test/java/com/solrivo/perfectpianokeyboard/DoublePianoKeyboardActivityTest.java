@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -35,16 +36,32 @@ public class DoublePianoKeyboardActivityTest {
     }
 
     static void awaitSamples(Double_Piano_Keyboard_Activity piano) throws InterruptedException {
-        for (int i = 0; i < 100 && piano.highSoundId == 0 && lastDrum(piano) == 0; i++) {
-            Thread.sleep(50);
+        awaitLoad(() -> piano.highSoundId + lastDrum(piano), 0);
+    }
+
+    /**
+     * Waits until the loader threads (a switch may start several) have loaded the set anew: the id
+     * of its last sample differs from the one before and holds still.
+     */
+    private static void awaitLoad(IntSupplier lastLoad, int before) throws InterruptedException {
+        int seen = before;
+        for (int i = 0; i < 50 && (seen == before || seen != lastLoad.getAsInt()); i++) {
+            seen = lastLoad.getAsInt();
+            Thread.sleep(200);
         }
-        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The drum set's last load: the set is loaded once it is set. */
     private static int lastDrum(Double_Piano_Keyboard_Activity piano) {
         return ReflectionHelpers.getField(piano, "drumB4");
+    }
+
+    /** Runs a range switch and waits until its samples are loaded. */
+    private static void switchRange(Runnable change, IntSupplier lastLoad) throws InterruptedException {
+        int before = lastLoad.getAsInt();
+        change.run();
+        awaitLoad(lastLoad, before);
     }
 
     static void touch(View key, int action, float x, float pressure) {
@@ -152,11 +169,7 @@ public class DoublePianoKeyboardActivityTest {
     public void aDrumKeyInTheLowestRangePlaysItsOwnDrum() throws Exception {
         ((MyApplication) RuntimeEnvironment.getApplication()).setAdUnitId("drums");
         Double_Piano_Keyboard_Activity piano = open();
-        int loaded = lastDrum(piano);
-        piano.setOctave1234(null);
-        for (int i = 0; i < 100 && lastDrum(piano) == loaded; i++) {
-            Thread.sleep(50);
-        }
+        switchRange(() -> piano.setOctave1234(null), () -> lastDrum(piano));
         touch(piano.keyG3, MotionEvent.ACTION_DOWN, 5, 1f); // kb2's G in range 1-4: G3
         assertEquals(1f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.drg4).get(0).rate, 0f);
     }
@@ -168,8 +181,7 @@ public class DoublePianoKeyboardActivityTest {
         touch(piano.keyC5, MotionEvent.ACTION_DOWN, 5, 1f);
         touch(piano.keyC5, MotionEvent.ACTION_UP, 5, 1f);
         assertEquals("gpiano_c6@1.0", played(piano, GRAND_PIANO));
-        piano.setOctave4567(null);
-        awaitSamples(piano);
+        switchRange(() -> piano.setOctave4567(null), () -> piano.highSoundId);
         assertEquals("C4", piano.keyC1.getText().toString());
         assertEquals("C8", piano.keyC5.getText().toString());
         touch(piano.keyC5, MotionEvent.ACTION_DOWN, 5, 1f);

@@ -378,16 +378,16 @@ public class Activity_More_Instruments extends AppCompatActivity {
 
     }
 
-    /**
-     * Writes primaryInstrument whatever playerNumber is. syncAppSettings reads no type, so calling
-     * it before primaryType is set changes nothing. With playerNumber other than 1, the name
-     * pushed is secondaryInstrument and the type saved is secondaryType.
-     */
     public void selectRotaryOrgan() {
-        primaryInstrument = "rotaryorgan";
-        syncAppSettings();
-        primaryType = 1;
+        if (playerNumber == 1) {
+            primaryInstrument = "rotaryorgan";
+            primaryType = 1;
+        } else {
+            secondaryInstrument = "rotaryorgan";
+            secondaryType = 1;
+        }
         saveInstrumentSelection();
+        syncAppSettings();
         routeAfterSelection();
     }
 
@@ -562,14 +562,16 @@ public class Activity_More_Instruments extends AppCompatActivity {
         routeAfterSelection();
     }
 
-    /**
-     * Same ordering and player handling as selectRotaryOrgan.
-     */
     public void selectChurchOrgan() {
-        primaryInstrument = "churchorgan";
-        syncAppSettings();
-        primaryType = 1;
+        if (playerNumber == 1) {
+            primaryInstrument = "churchorgan";
+            primaryType = 1;
+        } else {
+            secondaryInstrument = "churchorgan";
+            secondaryType = 1;
+        }
         saveInstrumentSelection();
+        syncAppSettings();
         routeAfterSelection();
     }
 
@@ -621,7 +623,7 @@ public class Activity_More_Instruments extends AppCompatActivity {
     /**
      * Maps the jazz2, rock and dance flags to a layout. All three equal gives menu_organ. Only
      * dance gives menu_dance_organ. Rock with dance gives menu_rockdance_organ. Jazz with rock
-     * gives menu_jazzrockorgan. Only jazz gives menu_jazz_organ2.
+     * gives menu_jazzrockorgan. Only jazz gives menu_jazz_organ2. Any other mix gives menu_organ.
      */
     @SuppressLint("RestrictedApi")
     public void getOrganMenu(View v) {
@@ -630,7 +632,7 @@ public class Activity_More_Instruments extends AppCompatActivity {
 
         MenuPopupHelper optionsMenu = new MenuPopupHelper(this, menuBuilder, v);
         optionsMenu.setForceShowIcon(true);
-        int menuStyle = 0;
+        int menuStyle = R.menu.menu_organ;
         loadUnlockStatus();
 
         if ((jazzOrgan2Stat == 0 && rockOrganStat == 0 && danceOrganStat == 0) || (jazzOrgan2Stat == 1 && rockOrganStat == 1 && danceOrganStat == 1)) {
@@ -645,9 +647,6 @@ public class Activity_More_Instruments extends AppCompatActivity {
             if (jazzOrgan2Stat == 1 && rockOrganStat == 0 && danceOrganStat == 0) {
                 menuStyle = R.menu.menu_jazz_organ2;
             }
-            // In this case the popup is shown before the menu is inflated
-            menuBuilder.setCallback(new OrganMenuListener());
-            optionsMenu.show();
         }
 
         inflater.inflate(menuStyle, menuBuilder);
@@ -1281,15 +1280,37 @@ public class Activity_More_Instruments extends AppCompatActivity {
     }
 
 
-    /**
-     * Same ordering and player handling as selectRotaryOrgan.
-     */
     public void selectJazzOrgan1() {
-        primaryInstrument = "jazzorgan1";
-        syncAppSettings();
-        primaryType = 1;
+        if (playerNumber == 1) {
+            primaryInstrument = "jazzorgan1";
+            primaryType = 1;
+        } else {
+            secondaryInstrument = "jazzorgan1";
+            secondaryType = 1;
+        }
         saveInstrumentSelection();
+        syncAppSettings();
         routeAfterSelection();
+    }
+
+    /**
+     * Same gate as selectRockOrgan, keyed on the midi grand flag.
+     */
+    public void selectMidiGrand() {
+        if (midiGrandStat == 1) {
+            if (playerNumber == 1) {
+                primaryInstrument = "midigrand";
+                primaryType = 0;
+            } else {
+                secondaryInstrument = "midigrand";
+                secondaryType = 0;
+            }
+            saveInstrumentSelection();
+            syncAppSettings();
+            routeAfterSelection();
+        } else if (instrumentIndex >= 0) {
+            unlockInstrument();
+        }
     }
 
     /**
@@ -1509,7 +1530,7 @@ public class Activity_More_Instruments extends AppCompatActivity {
                     selectWarmPiano();
                     return true;
                 case R.id.midi_grand:
-                    selectWarmPiano();
+                    selectMidiGrand();
                     return true;
 
                 case R.id.honkytonk_piano:

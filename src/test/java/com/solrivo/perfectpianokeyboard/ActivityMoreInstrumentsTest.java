@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +131,35 @@ public class ActivityMoreInstrumentsTest {
         assertTrue(titles(organs).contains("Rock Organ (locked)"));
         pick(organs, "Dance Organ");
         assertEquals("danceorgan", ((MyApplication) picker.getApplication()).getAdUnitId());
+        assertBackOnTheDoublePiano(picker);
+    }
+
+    @Test
+    public void aRockOrganUnlockedAloneIsPickedFromThePlainMenuAndAMidiGrandUnlockedIsPickedAsItself() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPref", Context.MODE_PRIVATE)
+                .edit().putInt("rockorganstat", 1).putInt("midigrandstat", 1).commit();
+        Activity_More_Instruments picker = openForDoublePiano();
+        StartTest.tap(picker, "Organ \u25be");
+        pick(popup(picker), "Rock Organ");
+        assertEquals("rockorgan", ((MyApplication) picker.getApplication()).getAdUnitId());
+
+        picker = openForDoublePiano();
+        StartTest.tap(picker, "Piano \u25be");
+        pick(popup(picker), "Midi Grand");
+        assertEquals("midigrand", ((MyApplication) picker.getApplication()).getAdUnitId());
+        assertBackOnTheDoublePiano(picker);
+    }
+
+    @Test
+    public void playerTwosOrganPickIsStoredForPlayerTwo() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setMeasure(2);
+        app.setPianoCount(3);
+        Activity_More_Instruments picker = Robolectric.buildActivity(Activity_More_Instruments.class).setup().visible().get();
+        StartTest.tap(picker, "Organ \u25be");
+        pick(popup(picker), "Rotary Organ");
+        assertEquals("rotaryorgan", ReflectionHelpers.getField(app, "shareText"));
+        assertEquals(1, (int) ReflectionHelpers.getField(app, "keyCount"));
         assertBackOnTheDoublePiano(picker);
     }
 }

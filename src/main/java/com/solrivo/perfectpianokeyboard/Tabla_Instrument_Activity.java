@@ -90,6 +90,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
     ImageView backButton;
     Button songButton;
     int loopSoundId;
+    int loopStreamId;
     TextView lockText;
     TextView onOffText;
     private SoundPool loopSoundPool;
@@ -299,8 +300,8 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
     private void stopLoop() {
         try {
             isLooping = false;
-            loopSoundPool.pause(loopSoundId);
-            loopSoundPool.stop(loopSoundId);
+            loopSoundPool.pause(loopStreamId);
+            loopSoundPool.stop(loopStreamId);
             loopButton.setBackgroundResource(R.drawable.ic_volume_stop);
             onOffText.setText("Off");
         } catch (NullPointerException e) {
@@ -700,7 +701,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
                 hideProgress();
                 // Loop count -1 repeats until stopped. The callback arrives after playSong has
                 // stored loopSoundId, and it plays that id whichever sample just finished.
-                loopSoundPool.play(loopSoundId, volumeScale, volumeScale, 0, -1, 1.0F);
+                loopStreamId = loopSoundPool.play(loopSoundId, volumeScale, volumeScale, 0, -1, 1.0F);
             }
         });
         keyImageA = (ImageView) findViewById(R.id.imageViewa);

@@ -26,10 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TablaInstrumentActivityTest {
@@ -111,7 +116,19 @@ public class TablaInstrumentActivityTest {
         assertEquals("Off", text(R.id.vonoff));
     }
 
+    /** Records the streams that stop is called with. */
+    @Implements(SoundPool.class)
+    public static class StopRecordingSoundPool extends ShadowSoundPool {
+        static final List<Integer> stopped = new ArrayList<>();
+
+        @Implementation
+        protected void stop(int streamId) {
+            stopped.add(streamId);
+        }
+    }
+
     @Test
+    @Config(shadows = StopRecordingSoundPool.class)
     public void loopButtonStartsTheFirstRhythmWhenNoneWasPickedAndStopsIt() {
         View loop = activity.findViewById(R.id.loop_start_stop_bt);
         loop.performClick();
@@ -121,6 +138,12 @@ public class TablaInstrumentActivityTest {
         loop.performClick();
         assertEquals("Off", text(R.id.vonoff));
         assertEquals(R.drawable.ic_volume_stop, shadowOf(loop.getBackground()).getCreatedFromResId());
+
+        loop.performClick(); // the rhythm loads anew under another sample id; stop takes the stream that plays it
+        loops().notifyResourceLoaded(R.raw.bhj_76_d_fil_4_wav_2_qrt, true);
+        StopRecordingSoundPool.stopped.clear();
+        loop.performClick();
+        assertEquals(List.of(1), StopRecordingSoundPool.stopped);
     }
 
     @Test

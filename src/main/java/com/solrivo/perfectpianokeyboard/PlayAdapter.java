@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrivo.perfectpianokeyboard.model.ItemViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,10 +34,11 @@ public class PlayAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * Replaces the contents in place. If itemsList is the same list object as items, clear()
-     * empties it first and the adapter ends up empty.
+     * Replaces the contents in place. itemsList is copied first, so it may be the list object
+     * items itself.
      */
     public void setItems(List<PlayItem> itemsList) {
+        itemsList = new ArrayList<>(itemsList);
         this.items.clear();
         this.items.addAll(itemsList);
         notifyDataSetChanged();

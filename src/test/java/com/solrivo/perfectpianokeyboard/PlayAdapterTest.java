@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solrivo.perfectpianokeyboard.model.ItemViewHolder;
+import com.solrivo.perfectpianokeyboard.model.RecordingAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,16 @@ public class PlayAdapterTest {
         holder.itemView.findViewById(R.id.play_iv).performClick();
         assertFalse(item.isPlaying);
         assertEquals(List.of("0Tabla Music 3true", "0Tabla Music 3false"), reported);
+    }
+
+    @Test
+    public void refreshingWithTheListTheAdapterHoldsKeepsItsRows() {
+        List<PlayItem> items = new ArrayList<>(List.of(new PlayItem(), new PlayItem()));
+        PlayAdapter adapter = new PlayAdapter(items, false);
+        adapter.setItems(items);
+        assertEquals(2, adapter.getItemCount());
+        RecordingAdapter recordings = new RecordingAdapter(items, false);
+        recordings.setItems(items);
+        assertEquals(2, recordings.getItemCount());
     }
 }

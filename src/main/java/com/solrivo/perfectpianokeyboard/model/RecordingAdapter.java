@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrivo.perfectpianokeyboard.PlayItem;
 import com.solrivo.perfectpianokeyboard.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,10 +36,11 @@ public class RecordingAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     /**
-     * Replaces the contents in place. If songList is the same list object as items, clear()
-     * empties it first and the adapter ends up empty.
+     * Replaces the contents in place. songList is copied first, so it may be the list object
+     * items itself.
      */
     public void setItems(List<PlayItem> songList) {
+        songList = new ArrayList<>(songList);
         items.clear();
         items.addAll(songList);
         notifyDataSetChanged();

@@ -206,7 +206,6 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
     final void startRecording() {
         try {
             this.recorder = new MediaRecorder();
-            Toast.makeText(getApplicationContext(), "Recording Piano Music", Toast.LENGTH_SHORT).show();
             File mydir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Perfect Piano Keyboard");
             if (!mydir.exists())
                 mydir.mkdirs();
@@ -219,14 +218,17 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
             this.recorder.setOutputFormat(1);
             this.recorder.setAudioEncoder(1);
             this.recorder.setOutputFile(recordingPath);
-            // A failed prepare() is only logged. start() still runs, and any exception it throws
-            // is caught below.
+            // A failed prepare() is logged and releases the recorder, so nothing starts.
             try {
                 recorder.prepare();
             } catch (IOException e) {
                 Log.e("TAG", "prepare() failed");
+                this.recorder.release();
+                this.recorder = null;
+                return;
             }
             this.recorder.start();
+            Toast.makeText(getApplicationContext(), "Recording Piano Music", Toast.LENGTH_SHORT).show();
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (NullPointerException e3) {
@@ -252,8 +254,8 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
 
     public void stopRecording() {
         try {
-            // The scan broadcast and the success toast come before stop(). If stop() or release()
-            // throws, both have already happened and recorder keeps its old reference.
+            // The scan broadcast comes before stop(); the success toast follows a stop() that
+            // returns. The recorder is released whether stop() returns or throws.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // If no recording was started, recordingPath is null, this throws, and the catch below
             // leaves the recorder untouched.
@@ -261,10 +263,13 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
             Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
             getApplicationContext().sendBroadcast(mediaScanIntent);
-            Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
-            this.recorder.stop();
-            this.recorder.release();
-            this.recorder = null;
+            try {
+                this.recorder.stop();
+                Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
+            } finally {
+                this.recorder.release();
+                this.recorder = null;
+            }
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
         } catch (NullPointerException e3) {
@@ -441,6 +446,10 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
 
     public void onDestroy() {
         super.onDestroy();
+        if (recorder != null) {
+            stopRecording();
+            recordTimer.cancel();
+        }
         // PianoView.release() is static; it runs only if this activity's view was found.
         if (pianoView != null)
             PianoView.release();

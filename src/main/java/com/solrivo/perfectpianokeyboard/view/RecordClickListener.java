@@ -28,6 +28,9 @@ class RecordClickListener implements View.OnClickListener {
                 return;
             }
             activity.startRecording();
+            if (activity.recorder == null) {
+                return;
+            }
             activity.startTimer();
         } else {
             activity.stopRecording();

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.solrivo.perfectpianokeyboard.FailingMediaRecorder;
 import com.solrivo.perfectpianokeyboard.Main_Activity;
 import com.solrivo.perfectpianokeyboard.R;
 import com.solrivo.perfectpianokeyboard.StartTest;
@@ -36,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +50,15 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PianoKeyboardActivityTest {
+    private ActivityController<Piano_Keyboard_Activity> controller;
     private Piano_Keyboard_Activity activity;
     private PianoView piano;
 
     @Before
     public void openFromMain() {
         Intent intent = StartTest.openFromMain(R.id.single_piano);
-        activity = Robolectric.buildActivity(Piano_Keyboard_Activity.class, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(Piano_Keyboard_Activity.class, intent).setup().visible();
+        activity = controller.get();
         piano = activity.findViewById(R.id.pv);
         for (int sample : AudioPlayer.SAMPLES) {
             pool().notifyResourceLoaded(sample, true);
@@ -153,6 +159,36 @@ public class PianoKeyboardActivityTest {
         record.performClick();
         assertNull(activity.recorder);
         assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, activity.seconds);
+    }
+
+    @Test
+    @Config(shadows = FailingMediaRecorder.class)
+    public void aRecorderThatFailsIsReleasedAndShownAsNoTakeAndClosingTheScreenSavesTheTake() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View record = activity.findViewById(R.id.record);
+        FailingMediaRecorder.failPrepare = true;
+        FailingMediaRecorder.failStop = false;
+        record.performClick();
+        idle(2000);
+        assertNull(activity.recorder);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, activity.seconds);
+
+        FailingMediaRecorder.failPrepare = false;
+        FailingMediaRecorder.failStop = true;
+        record.performClick();
+        MediaRecorder recorder = activity.recorder;
+        record.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals("Recording Piano Music", ShadowToast.getTextOfLatestToast());
+
+        FailingMediaRecorder.failStop = false;
+        record.performClick();
+        recorder = activity.recorder;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        idle(2000);
         assertEquals(-1, activity.seconds);
     }
 

@@ -2040,12 +2040,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // MediaRecorder needs stop() before release(), and stop() throws
                 // IllegalStateException if recording never started (RecordStartTask sets
                 // isInitialized once it has), so that guard comes first.
-                recorder.stop();
-                recorder.release();
-                // Clearing the reference makes any later call fall through the null check instead
-                // of touching a released recorder.
-                recorder = null;
-                isInitialized = false;
+                try {
+                    recorder.stop();
+                } finally {
+                    recorder.release();
+                    // Clearing the reference makes any later call fall through the null check instead
+                    // of touching a released recorder.
+                    recorder = null;
+                    isInitialized = false;
+                }
                 Toast.makeText(this.getApplicationContext(), "Recording saved successfully", Toast.LENGTH_LONG).show();
                 recordButton.setEnabled(true);
                 // Once recording ends, the seek bar stays disabled and play and stop are enabled

@@ -111,6 +111,22 @@ public class DoublePianoControlsTest {
     }
 
     @Test
+    @Config(shadows = FailingMediaRecorder.class)
+    public void aRecorderWhoseStopFailsIsStillReleased() throws Exception {
+        FailingMediaRecorder.failPrepare = false;
+        FailingMediaRecorder.failStop = true;
+        piano = DoublePianoKeyboardActivityTest.open();
+        shadowOf(piano.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View record = piano.findViewById(R.id.recordButton);
+        record.performClick();
+        MediaRecorder recorder = piano.recorder;
+        idle(2000);
+        record.performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertNull(piano.recorder);
+    }
+
+    @Test
     public void aPickedDrumLoopPlaysItsProgressMovesAndStopStopsIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(62000, 0));
         piano = DoublePianoKeyboardActivityTest.open();

@@ -6050,7 +6050,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * Restores the default playback rates and turns sustain off
+     * Restores the default playback rates and turns sustain off, or on for drums, so that the
+     * keys' pitched sample and rate never replace a drum's own.
      */
     public void resetVolumeDefaults() {
         // Several of these values must equal the field initializers, for example volumeZ 0.9375
@@ -6067,7 +6068,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         drumVolumeRatio = 0.7083334f;
         volumeI = 0.7916666f;
         volumeJ = 0.8854166f;
-        sustainEnabled = false;
+        sustainEnabled = instrumentName.equals("drums");
     }
 
     public void playKeyM4() {
@@ -10326,10 +10327,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.volume = 1.0f;
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumB1;
+                } else {
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.pianoSoundId;
                 }
-                // This always replaces the drums choice above, so for drums only the rate in
-                // volume differs.
-                Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.pianoSoundId;
                 if (!Double_Piano_Keyboard_Activity.this.sustainEnabled) {
                     // 0.9375 * 0.5 gives a rate of 0.46875. With sustain on, volume keeps whatever
                     // value it had before.
@@ -10716,11 +10716,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (instrumentName.equals("drums")) {
                     keyPlaybackRate = 1.0F;
                     currentSoundId = drumAb1;
+                } else {
+                    currentSoundId = pianoSoundId;
                 }
-                // Assigned unconditionally, so this key always plays pianoSoundId; only the rate
-                // keyPlaybackRate depends on drums and sustain, and with sustain off it is 0.7916666 *
-                // 0.5, about 0.396.
-                currentSoundId = pianoSoundId;
+                // With sustain off the rate is 0.7916666 * 0.5, about 0.396.
                 if (!sustainEnabled) {
                     keyPlaybackRate = highVolume * 0.5F;
                 }
@@ -11345,12 +11344,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (instrumentName.equals("drums")) {
                     keyPlaybackRate = 1.0f;
                     currentSoundId = drumE1;
+                } else {
+                    currentSoundId = pianoSoundId;
                 }
-
-
-                // This runs after the drums branch, so the sound played here is always
-                // pianoSoundId. From that branch only keyPlaybackRate = 1.0 reaches play().
-                currentSoundId = pianoSoundId;
                 if (!sustainEnabled) {
                     // 0.625 * 0.5 = 0.3125, which play() below receives as the playback rate.
                     keyPlaybackRate = defaultVolume2 * 0.5f;
@@ -11987,8 +11983,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (instrumentName.equals("drums")) {
                     touchVolume = 1.0f;
                     currentSoundId = drumBb1;
+                } else {
+                    currentSoundId = pianoSoundId;
                 }
-                currentSoundId = pianoSoundId;
                 if (!sustainEnabled) {
                     touchVolume = 0.5f * volumeJ;
                 }
@@ -12436,8 +12433,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (instrumentName.equals("drums")) {
                     playbackRate3 = 1.0F;
                     currentSoundId = drumGb1;
+                } else {
+                    currentSoundId = pianoSoundId;
                 }
-                currentSoundId = pianoSoundId;
                 if (!sustainEnabled) {
                     // With sustain off the rate becomes 0.7083334 × 0.5 ≈ 0.354.
                     playbackRate3 = drumVolumeRatioInit * 0.5F;
@@ -13766,12 +13764,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity double_piano_keyboard_activity = Double_Piano_Keyboard_Activity.this;
                     double_piano_keyboard_activity.volumeScale = 1.0F;
                     double_piano_keyboard_activity.currentSoundId = double_piano_keyboard_activity.drumG1;
+                } else {
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.pianoSoundId;
                 }
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity2 = Double_Piano_Keyboard_Activity.this;
-                // currentSoundId always ends as pianoSoundId here, because this line follows the
-                // drums branch. Of that branch, only volumeScale can survive, and only while
-                // sustainEnabled is true.
-                double_piano_keyboard_activity2.currentSoundId = double_piano_keyboard_activity2.pianoSoundId;
                 if (!double_piano_keyboard_activity2.sustainEnabled) {
                     // With the default gainDrum of 0.75, this gives 0.375. The value is passed to
                     // play as the playback rate, which SoundPool limits to 0.5 to 2.0.
@@ -14084,10 +14080,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (instrumentName.equals("drums")) {
                     leftRate = 1.0F;
                     currentSoundId = drumDb1;
+                } else {
+                    currentSoundId = pianoSoundId;
                 }
-
-                // The piano sound is always selected for this key
-                currentSoundId = pianoSoundId;
                 // Gives 0.528 × 0.5 = 0.264. With sustain enabled, leftRate keeps whatever an
                 // earlier press left in it.
                 if (!sustainEnabled) {
@@ -15955,7 +15950,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
             }
 
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
 
                 if (sustainMode != 1) {
 
@@ -16138,11 +16133,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.noteVolume = 1.0F;
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumA1;
+                } else {
+                    Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.pianoSoundId;
                 }
-
-                // The piano sound is assigned after the drum check, so it is the sound played
-                // whichever branch ran above.
-                Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.pianoSoundId;
                 if (!Double_Piano_Keyboard_Activity.this.sustainEnabled) {
                     // With sustain off the rate is 0.838 × 0.5 = 0.419. With sustain on,
                     // noteVolume keeps whatever value it already had.
@@ -17538,10 +17531,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (instrumentName.equals("drums")) {
                     firstKeyRate = 1.0f;
                     currentSoundId = drumF1;
+                } else {
+                    currentSoundId = pianoSoundId;
                 }
-                // This assignment follows the drums branch, so every press on this key plays
-                // pianoSoundId.
-                currentSoundId = pianoSoundId;
                 if (!sustainEnabled) {
                     // 2/3 × 0.5 gives a rate of about 0.333.
                     firstKeyRate = defaultRate * 0.5f;

@@ -159,16 +159,35 @@ public class DoublePianoKeyboardActivityTest {
         assertEquals("gpiano_c5@0.75", played(piano, GRAND_PIANO));
         touch(piano.keyF2, MotionEvent.ACTION_UP, piano.keyG2.getX(), 1f);
 
+        touch(piano.keyG2, MotionEvent.ACTION_DOWN, 5, 1f); // kb1 G4's lift, not its press, ends its slide
+        touch(piano.keyG2, MotionEvent.ACTION_MOVE, piano.keyA2.getX(), 1f);
+        touch(piano.keyG2, MotionEvent.ACTION_UP, piano.keyA2.getX(), 1f);
+        touch(piano.keyF2, MotionEvent.ACTION_DOWN, 5, 1f);
+        played(piano, GRAND_PIANO);
+        touch(piano.keyF2, MotionEvent.ACTION_MOVE, piano.keyA2.getX(), 1f);
+        assertEquals("gpiano_c5@0.838", played(piano, GRAND_PIANO));
+        touch(piano.keyF2, MotionEvent.ACTION_UP, piano.keyA2.getX(), 1f);
+
         touch(piano.keyF4, MotionEvent.ACTION_DOWN, 5, 1f); // kb2 F6 onto G6
         played(piano, GRAND_PIANO);
         touch(piano.keyF4, MotionEvent.ACTION_MOVE, piano.keyG4.getX() + piano.keyG4.getWidth() * 0.15f, 1f);
         assertEquals("gpiano_c7@0.75", played(piano, GRAND_PIANO));
     }
 
+    /** The rate of the key's press if it played the drum loaded from the raw field named. */
+    private static float drumRate(Double_Piano_Keyboard_Activity piano, Button key, String rawField) {
+        touch(key, MotionEvent.ACTION_DOWN, 5, 1f);
+        float rate = shadowOf(piano.soundPool).getResourcePlaybacks(ReflectionHelpers.getField(piano, rawField)).get(0).rate;
+        touch(key, MotionEvent.ACTION_UP, 5, 1f);
+        return rate;
+    }
+
     @Test
-    public void aDrumKeyInTheLowestRangePlaysItsOwnDrum() throws Exception {
+    public void aDrumKeyPlaysItsOwnDrumInTheStartingAndTheLowestRange() throws Exception {
         ((MyApplication) RuntimeEnvironment.getApplication()).setAdUnitId("drums");
         Double_Piano_Keyboard_Activity piano = open();
+        assertEquals(1f, drumRate(piano, piano.keyF1, "rawF1"), 0f); // kb1's lowest octave
+        assertEquals(1f, drumRate(piano, piano.keyD3, "rawD3"), 0f);
         switchRange(() -> piano.setOctave1234(null), () -> lastDrum(piano));
         touch(piano.keyG3, MotionEvent.ACTION_DOWN, 5, 1f); // kb2's G in range 1-4: G3
         assertEquals(1f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.drg4).get(0).rate, 0f);

@@ -2789,6 +2789,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
     public void resetPlaybackState() {
+        // A light touch's volume lasts until its key is lifted.
+        pressureVolume = 1.0f;
         // Only touch state 1 clears the press counters, hold states and touch position.
         if (touchState == 1) {
             keyC1State = 0;
@@ -5276,6 +5278,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void clearTouchState() {
+        // A light touch's volume lasts until its key is lifted.
+        this.pressureVolume = 1.0f;
         // The reset happens only when touchState is 1. It clears all 25 key touch flags and the
         // stored touch coordinates.
         if (this.touchState == 1) {
@@ -10132,8 +10136,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Light touches scale the volume with the pressure.
                 if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
                     // A pressure of 0.02 gives 0.4, and the result stays just under 0.8. A firmer
-                    // touch leaves the previous value, so one light press also quiets later
-                    // presses.
+                    // touch plays at 1.0, the volume each lift puts back.
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0f;
                 }
                 Double_Piano_Keyboard_Activity.this.isSecondKeyPressed = true;
@@ -11684,7 +11687,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Volume follows pressure only in keyboardMode 1 and only for very light touches.
                 // A pressure of 0.03 gives 0.6, so the result stays below 0.8. At 0.04 or more the
-                // field keeps whatever the last light touch left; it is not put back to 1.0.
+                // field keeps the 1.0 that each lift puts back.
                 if (PlayItem.keyboardMode == 1 && f < 0.04F) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = f * 20.0F;
                 }
@@ -13648,7 +13651,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Only presses lighter than 0.04 rescale the volume. For example, 0.03 gives 0.6,
                 // and the ceiling is just under 0.8. Harder presses reuse the last pressureVolume,
-                // which starts at 1.0 and carries over from one touch to the next.
+                // which each lift puts back to 1.0.
                 if (PlayItem.keyboardMode == 1 && fPressure < 0.04F) {
                     double_piano_keyboard_activity2.pressureVolume = fPressure * 20.0F;
                 }
@@ -16144,8 +16147,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 // Only very light touches in keyboard mode 1 scale the volume: pressure 0.03 gives
                 // 0.03 × 20 = 0.6, and anything below 0.04 stays under 0.8. Heavier touches leave
-                // pressureVolume at its last value (1.0 at start), so a light press lowers the
-                // volume of later notes too.
+                // pressureVolume at the 1.0 that each lift puts back.
                 if (PlayItem.keyboardMode == 1 && pressure < 0.04F) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0F;
                 }
@@ -17724,7 +17726,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Only light touches in keyboard mode 1 scale the volume: 0.03 gives 0.6, and the
                 // result stays just under 0.8. Harder presses keep whatever pressureVolume the
-                // last light touch left.
+                // last lift put back, 1.0.
                 if (PlayItem.keyboardMode == 1 && pressure < 0.04f)
                     pressureVolume = pressure * 20.0f;
 

@@ -119,6 +119,18 @@ public class DoublePianoKeyboardActivityTest {
         shadowOf(piano.soundPool).clearPlayed();
         touch(piano.keyD3, MotionEvent.ACTION_DOWN, 5, 0.02f);
         assertEquals(0.4f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.gpiano_c5).get(0).leftVolume, 0.02f);
+        touch(piano.keyD3, MotionEvent.ACTION_UP, 5, 0.02f);
+
+        // the light touch's volume ends with its lift, on either keyboard
+        shadowOf(piano.soundPool).clearPlayed();
+        touch(piano.keyF1, MotionEvent.ACTION_DOWN, 5, 0.5f);
+        assertEquals(1f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.gpiano_c4).get(0).leftVolume, 0f);
+        touch(piano.keyF1, MotionEvent.ACTION_UP, 5, 0.5f);
+        touch(piano.keyF1, MotionEvent.ACTION_DOWN, 5, 0.02f);
+        touch(piano.keyF1, MotionEvent.ACTION_UP, 5, 0.02f);
+        shadowOf(piano.soundPool).clearPlayed();
+        touch(piano.keyD3, MotionEvent.ACTION_DOWN, 5, 0.5f);
+        assertEquals(1f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.gpiano_c5).get(0).leftVolume, 0f);
     }
 
     @Test

@@ -76,10 +76,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         /**
-         * One pass of run() performs the whole fade: about 100 volume steps inside a single
-         * callback.
+         * Each run() makes one of the fade's roughly 100 volume steps and posts the next 10 ms
+         * later, while loopStreamId still holds the stream the fade began on.
          */
         class LoopStreamFadeStep implements Runnable {
+            int fadedStream = loopStreamId;
             float fadeLevel = 1.0f;
 
             @Override
@@ -90,7 +91,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // back to float. After roughly 100 steps the level reaches zero or just below
                     // it, and the loop stops.
                     fadeLevel -= 0.01;
+                    if (loopStreamId != fadedStream) return;
                     soundPool.setVolume(loopStreamId, fadeLevel, fadeLevel);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -106,13 +110,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class KeyStreamG3FadeStep implements Runnable {
+            int fadedStream = keyStreamG3;
             float fadeLevel = 1.0f;
 
             @Override
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
+                    if (keyStreamG3 != fadedStream) return;
                     soundPool.setVolume(keyStreamG3, fadeLevel, fadeLevel);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -147,13 +155,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class KeyStreamDSharp4FadeStep implements Runnable {
+            int fadedStream = keyStreamDSharp4;
             float fadeLevel = 1.0f;
 
             @Override
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
+                    if (keyStreamDSharp4 != fadedStream) return;
                     soundPool.setVolume(keyStreamDSharp4, fadeLevel, fadeLevel);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -169,13 +181,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class KeyStreamDSharp5FadeStep implements Runnable {
+            int fadedStream = keyStreamDSharp5;
             float fadeLevel = 1.0f;
 
             @Override
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
+                    if (keyStreamDSharp5 != fadedStream) return;
                     soundPool.setVolume(keyStreamDSharp5, fadeLevel, fadeLevel);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -191,13 +207,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class C5KeyFadeStep implements Runnable {
+            int fadedStream = c5KeyStreamId;
             float fadeLevel = 1.0f;
 
             @Override
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
+                    if (c5KeyStreamId != fadedStream) return;
                     soundPool.setVolume(c5KeyStreamId, fadeLevel, fadeLevel);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -213,13 +233,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class RightKeyFadeStep implements Runnable {
+            int fadedStream = rightKeyStreamId;
             float fadeLevel = 1.0f;
 
             @Override
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
+                    if (rightKeyStreamId != fadedStream) return;
                     soundPool.setVolume(rightKeyStreamId, fadeLevel, fadeLevel);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -1395,11 +1419,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Lowers the stream volume in 0.01 steps until it reaches zero
         class CenterSoundFadeStep implements Runnable {
+            int fadedStream = soundIdI2;
             /**
              * Starting at 1.0 and subtracting 0.01 each pass gives about 100 setVolume calls.
              * Float rounding decides whether the last value sent lands just above or just below
-             * zero. All passes run inside one run() call with no pause between them, so the
-             * handler's thread stays busy until the loop ends.
+             * zero. Each run() makes one pass and posts the next 10 ms later.
              */
             float fadeVolume = 1.0f;
 
@@ -1414,7 +1438,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         this.fadeVolume = (float) d2;
 
+                        if (soundIdI2 != fadedStream) return;
                         soundPool.setVolume(soundIdI2, fadeVolume, fadeVolume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -1436,9 +1463,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Lowers the stream volume in 0.01 steps until it reaches zero
         class FadeStep implements Runnable {
+            int fadedStream = d6SoundStream;
             /**
-             * Restarts at 1.0 for every new FadeStep. Roughly 100 steps of 0.01 run back to back
-             * within one run() call.
+             * Restarts at 1.0 for every new FadeStep. Roughly 100 steps of 0.01 follow 10 ms apart.
              */
             float volume = 1.0f;
 
@@ -1453,7 +1480,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         this.volume = (float) d2;
 
+                        if (d6SoundStream != fadedStream) return;
                         soundPool.setVolume(d6SoundStream, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -2147,17 +2177,21 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             new Handler().postDelayed(new FadeLoop(), 80);
         }
         class FadeLoop implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.noteOffStreamId;
             float fadeVolume = 1f;
 
             @Override
             public void run() {
                 // Lower the stream volume step by step until it is silent
                 while (this.fadeVolume > 0.0f) {
-                    // The whole ramp runs inside this one call, about 100 steps of 0.01 from 1.0.
+                    // One step a call, 10 ms apart, about 100 steps of 0.01 from 1.0.
                     // The loop ends once the value reaches or passes zero, so the last volume set
                     // may be slightly below zero from rounding.
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.noteOffStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.noteOffStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -2169,13 +2203,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             new Handler().postDelayed(new FadeLoop(), 80);
         }
         class FadeLoop implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.releaseStreamId;
             float fadeVolume = 1f;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.releaseStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.releaseStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -2187,13 +2225,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             new Handler().postDelayed(new FadeLoop(), 80);
         }
         class FadeLoop implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.gSoundStream;
             float fadeVolume = 1f;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -2205,13 +2247,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             new Handler().postDelayed(new FadeLoop(), 80);
         }
         class FadeLoop implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.d6SoundStream;
             float fadeVolume = 1f;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -2223,13 +2269,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             new Handler().postDelayed(new FadeLoop(), 80);
         }
         class FadeLoop implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.decayStreamId;
             float fadeVolume = 1f;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.decayStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.decayStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -2630,15 +2680,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gSoundStream;
             float volume = 1.0f;
             @Override
             public void run() {
 
-                // The whole ramp runs inside this one call, about 100 setVolume calls. Because
+                // One step a call, 10 ms apart, about 100 setVolume calls in all. Because
                 // 0.01 is not exact in binary, the final value passed can be just below zero.
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
+                    if (gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
 
                 }
 
@@ -2685,13 +2739,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = firstStreamId;
             float volume = 1.0f;
             @Override
             public void run() {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
+                    if (firstStreamId != fadedStream) return;
                     soundPool.setVolume(firstStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
 
                 }
 
@@ -2707,13 +2765,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeOutStream1Task implements Runnable {
+            int fadedStream = activeStreamId2;
             float fadeVolume = 1.0f;
             @Override
             public void run() {
 
                 while (fadeVolume > 0) {
                     fadeVolume = (float) (fadeVolume - 0.01); // reduce fadeVolume gradually
+                    if (activeStreamId2 != fadedStream) return;
                     soundPool.setVolume(activeStreamId2, fadeVolume, fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -2866,6 +2928,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = d6SoundStream;
             float volume = 1.0f;
 
             @Override
@@ -2873,7 +2936,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
+                    if (d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
 
                 }
 
@@ -2891,6 +2957,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = pendingFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -2898,7 +2965,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
+                    if (pendingFadeStreamId != fadedStream) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
 
                 }
 
@@ -3646,13 +3716,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = primaryStreamId;
             float fadeVolume = 1.0f;
 
             @Override
             public void run() {
                 while (fadeVolume > 0.0f) {
                     fadeVolume -= 0.01;
+                    if (primaryStreamId != fadedStream) return;
                     soundPool.setVolume(primaryStreamId, fadeVolume, fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -3662,18 +3736,22 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public void run() {
             // Same 80 ms delayed fade, applied to fadeStreamId. The stream id is read on every
-            // step, so changing the field mid-fade redirects the remaining steps.
+            // step, and the fade stops once the field holds another stream.
             new Handler().postDelayed(new FadeStep(), 80L);
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = fadeStreamId;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0.0f) {
                     volume -= 0.01;
+                    if (fadeStreamId != fadedStream) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -4048,17 +4126,21 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Steps the stream volume down to silence.
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.leftFadeStreamId;
             float volume = 1.0f;
 
             @Override
             public void run() {
-                // All hundred steps run inside this one callback with no pause between them, so
-                // the stream goes silent in a single pass 80 ms after the post. Each step is done
+                // One step a callback, 10 ms apart, so the stream goes silent about a second
+                // after the 80 ms post. Each step is done
                 // in double and rounded back to float, so the loop ends once the value reaches
                 // zero or just below it.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.leftFadeStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.leftFadeStreamId, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -4072,14 +4154,18 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Steps the stream volume down to silence.
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.gSoundStream;
             float volume = 1.0f;
 
             @Override
             public void run() {
-                // Same single-pass fade as the left stream, applied to gSoundStream.
+                // Same fade as the left stream, applied to gSoundStream.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -4093,14 +4179,18 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Steps the stream volume down to silence.
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.d6SoundStream;
             float volume = 1.0f;
 
             @Override
             public void run() {
-                // Same single-pass fade, applied to d6SoundStream.
+                // Same fade, applied to d6SoundStream.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -4497,10 +4587,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.bassStreamId;
             float fadeVolume = 1.0F;
 
             public void run() {
-                // All volume steps run back to back within one call. From 1.0 in steps of 0.01
+                // One volume step a call, 10 ms apart. From 1.0 in steps of 0.01
                 // that is about 100 setVolume calls. The loop ends once the value is no longer
                 // positive, so the last volume sent is zero or a tiny negative number from float
                 // rounding.
@@ -4508,7 +4599,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float)((double)this.fadeVolume - 0.01D);
                     // bassStreamId is read when this step runs, not when the fade was scheduled,
                     // so a stream started within the 80 ms is the one that gets faded.
+                    if (Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
 
             }
@@ -4526,12 +4620,16 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.keyStreamN;
             float f = 1.0F;
 
             public void run() {
                 while(this.f > 0.0F) {
                     this.f = (float)((double)this.f - 0.01D);
+                    if (Double_Piano_Keyboard_Activity.this.keyStreamN != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamN, this.f, this.f);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
 
             }
@@ -4876,6 +4974,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // lowers the stream volume in 0.01 steps until it reaches zero
         class BaseChannelFadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.loopStreamId;
             /**
              * Every BaseChannelFadeTask creates a new step, so each fade starts from 1.0 whatever
              * the stream's current volume is.
@@ -4884,8 +4983,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             @Override
             public void run() {
-                // All the fade steps run back to back within one call, about a hundred setVolume
-                // calls. The last value sent is the first gain that is not above zero, which can
+                // One fade step a call, 10 ms apart, about a hundred setVolume
+                // calls in all. The last value sent is the first gain that is not above zero, which can
                 // be zero or a small negative number from float rounding.
                 while (true) {
                     float f = this.gain;
@@ -4895,7 +4994,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         SoundPool soundPool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int i = Double_Piano_Keyboard_Activity.this.loopStreamId;
                         float f2 = this.gain;
+                        if (i != fadedStream) return;
                         soundPool.setVolume(i, f2, f2);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -4906,8 +5008,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void fadeBaseChannelIfPending() {
         if (this.baseFadePending) {
-            // The fade runs only while baseFadePending is set. It uses whatever stream id
-            // loopStreamId holds when the step runs, not the id at the time of the call.
+            // The fade runs only while baseFadePending is set. It fades the stream loopStreamId
+            // holds when the task runs, and stops once the field holds another.
             runOnUiThread(new BaseChannelFadeTask());
         }
     }
@@ -5634,6 +5736,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = altSoundId;
             float volume = 1.0f;
 
             FadeStep() {
@@ -5646,7 +5749,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         Double.isNaN(d);
                         volume = (float) (d - 0.01d);
+                        if (altSoundId != fadedStream) return;
                         soundPool.setVolume(altSoundId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -5663,6 +5769,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = fadeStreamId;
             float volume = 1f;
 
             public void run() {
@@ -5671,7 +5778,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
+                    if (fadeStreamId != fadedStream) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -6038,6 +6148,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gSoundStream;
             float volume = 1.0f;
 
             @Override
@@ -6047,7 +6158,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // soon as volume is no longer above zero.
                 while (volume > 0) {
                     volume -= 0.01;
+                    if (gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -6231,13 +6345,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class PianoFadeLoop implements Runnable {
+            int fadedStream = keySlotB;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
+                    if (keySlotB != fadedStream) return;
                     soundPool.setVolume(keySlotB, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -7180,6 +7298,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // Handler() binds to the calling thread's looper, so this task must run on a looper
             // thread. The run*IfPending methods post it through runOnUiThread for that reason.
             new Handler().postDelayed(new Runnable() {
+                int fadedStream = activeStreamId;
                 // After 80 ms, volume steps down by 0.01 from 1.0 until it is no longer above
                 // zero, about 100 setVolume calls.
                 float fadeVolume = 1.0f;
@@ -7188,7 +7307,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
+                        if (activeStreamId != fadedStream) return;
                         soundPool.setVolume(activeStreamId, fadeVolume, fadeVolume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
 
                 }
@@ -7227,13 +7349,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         public void run() {
 
             new Handler().postDelayed(new Runnable() {
+                int fadedStream = d6SoundStream;
                 float fadeVolume = 1.0f;
 
                 @Override
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
+                        if (d6SoundStream != fadedStream) return;
                         soundPool.setVolume(d6SoundStream, fadeVolume, fadeVolume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
 
                 }
@@ -7247,13 +7373,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public void run() {
             new Handler().postDelayed(new Runnable() {
+                int fadedStream = secondaryFadeStreamId;
                 float fadeVolume = 1.0f;
 
                 @Override
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
+                        if (secondaryFadeStreamId != fadedStream) return;
                         soundPool.setVolume(secondaryFadeStreamId, fadeVolume, fadeVolume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
 
                 }
@@ -7343,17 +7473,21 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeStreamATask implements Runnable {
 
         /**
-         * Each step lowers the volume by 0.01 until it is no longer above zero, so one run makes
-         * about 100 setVolume calls on the stream.
+         * Each step lowers the volume by 0.01 until it is no longer above zero, one step a run
+         * every 10 ms, about 100 setVolume calls on the stream.
          */
         class FadeStep implements Runnable {
+            int fadedStream = fadeStreamA;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
+                    if (fadeStreamA != fadedStream) return;
                     soundPool.setVolume(fadeStreamA, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -7455,6 +7589,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeStreamDTask implements Runnable {
 
         class FadeStep implements Runnable {
+            int fadedStream = fadeStreamD;
             float volume = 1.0f;
 
             @Override
@@ -7462,7 +7597,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (volume > 0) {
                         volume -= 0.01;
+                        if (fadeStreamD != fadedStream) return;
                         soundPool.setVolume(fadeStreamD, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -7716,16 +7854,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeLoopB implements Runnable {
+            int fadedStream = fadeStreamD;
             float volume = 1f;
 
             @Override
             public void run() {
-                // Steps down from 1.0 by 0.01 inside a single run with no delay between steps,
-                // which makes about 100 setVolume calls.
+                // Steps down from 1.0 by 0.01, one step a run every 10 ms, about 100 setVolume calls.
                 while (volume > 0f) {
                     //decreasing volume by 0.01 each time.......
                     volume = (float) (volume - 0.01);
+                    if (fadeStreamD != fadedStream) return;
                     soundPool.setVolume(fadeStreamD, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
 
                 }
             }
@@ -7845,12 +7986,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // on a thread that has one, such as the UI thread.
             Handler innerHandler = new Handler();
             Runnable fadeOutInnerTask = new FadeOutKeyG4Task();
-            // The 80 ms delay is the only pause in the fade. The loop in the inner task runs all
-            // of its roughly 100 setVolume calls back to back.
+            // The fade starts after 80 ms; the inner task then makes its roughly 100 setVolume
+            // calls 10 ms apart.
             innerHandler.postDelayed(fadeOutInnerTask, 80);
         }
 
         class FadeOutKeyG4Task implements Runnable {
+            int fadedStream = gSoundStream;
             /**
              * A new inner task is created on every run, so each fade starts again from 1.0.
              */
@@ -7860,7 +8002,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Lowers the stream volume in steps of 0.01 until it is silent.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
+                    if (gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -8251,13 +8396,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeOutKeyF3Task implements Runnable {
+            int fadedStream = keyF3StreamId;
             float volume = 1.0F;
             @Override
             public void run() {
                 // Lowers the stream volume in steps of 0.01 until it is silent.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
+                    if (keyF3StreamId != fadedStream) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -8593,13 +8742,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeLoopA implements Runnable {
+            int fadedStream = soundIdO1;
             float fadeVolume = 1.0f;
 
             @Override
             public void run() {
                 while (fadeVolume > 0.0f) {
                     fadeVolume = (float) ((double) fadeVolume - 0.01);
+                    if (soundIdO1 != fadedStream) return;
                     soundPool.setVolume(soundIdO1, fadeVolume, fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -8884,17 +9037,21 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeTask implements Runnable {
+            int fadedStream = pendingNoteOffC;
             float volume = 1.0f;
 
             public void run() {
                 // Lowers stream pendingNoteOffC from 1.0 in steps of 0.01, about 100 setVolume
-                // calls inside this single run, and stops once the value is no longer above zero.
+                // calls 10 ms apart, and stops once the value is no longer above zero.
                 while (volume > 0.0f) {
                     double d_aa = (double) volume;
                     Double.isNaN(d_aa);
                     Double.isNaN(d_aa);
                     volume = (float)(d_aa - 0.01);
+                    if (pendingNoteOffC != fadedStream) return;
                     soundPool.setVolume(pendingNoteOffC, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -8906,6 +9063,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             handler.postDelayed(new FadeTask(), 80); // Start the fade after a short delay
         }
         class FadeTask implements Runnable {
+            int fadedStream = activeStreamId3;
             float volume = 1.0f;
 
             public void run() {
@@ -8917,7 +9075,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d_aa);
                         Double.isNaN(d_aa);
                         volume = (float)(d_aa - 0.01);
+                        if (activeStreamId3 != fadedStream) return;
                         soundPool.setVolume(activeStreamId3, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } catch(IllegalStateException e){
                         // Handle incorrect state exception
                         e.printStackTrace();
@@ -8945,6 +9106,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             handler.postDelayed(new VolumeFader(), 80); // Start the fade after a short delay
         }
         class VolumeFader implements Runnable {
+            int fadedStream = fadeStreamIdA;
             float volume = 1.0f;
 
             public void run() {
@@ -8954,7 +9116,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d_aa);
                     Double.isNaN(d_aa);
                     volume = (float)(d_aa - 0.01);
+                    if (fadeStreamIdA != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -9095,6 +9260,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 		class FadeStep implements Runnable
 		{
+		    int fadedStream = activeStreamIdAlt;
 
 			float volume = 1.0f;
 
@@ -9103,7 +9269,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 			{
 				while (volume > 0.0f) {
 					volume = (float) (((double) volume) - 0.01d);
+					if (activeStreamIdAlt != fadedStream) return;
 					soundPool.setVolume(activeStreamIdAlt, volume, volume);
+					new Handler().postDelayed(this, 10);
+					return;
 				}
 			}
 		}
@@ -9122,6 +9291,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 		class FadeStep implements Runnable
 		{
+		    int fadedStream = gainSoundId;
 
 			float volume = 1.0f;
 
@@ -9130,7 +9300,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 			{
 				while (volume > 0.0f) {
 					volume = (float) (((double) volume) - 0.01d);
+					if (gainSoundId != fadedStream) return;
 					soundPool.setVolume(gainSoundId, volume, volume);
+					new Handler().postDelayed(this, 10);
+					return;
 				}
 			}
 		}
@@ -9260,6 +9433,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 		class Y1FadeLoop implements Runnable
 		{
+		    int fadedStream = activeStreamId4;
 
 			float volume = 1.0f;
 
@@ -9273,7 +9447,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 						double d = volume;
 						Double.isNaN(d);
 						volume = (float) (d - 0.01d);
+						if (activeStreamId4 != fadedStream) return;
 						soundPool.setVolume(activeStreamId4, volume, volume);
+						new Handler().postDelayed(this, 10);
+						return;
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (NullPointerException e2) {
@@ -9408,13 +9585,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      */
     class FadeOutIStarter implements Runnable {
         class FadeS implements Runnable {
+            int fadedStream = fadeSoundId3;
             float gVolume = 1f;
 
             @Override
             public void run() {
                 while (gVolume > 0f) {
                     gVolume -= 0.01;
+                    if (fadeSoundId3 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId3, gVolume, gVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
 
                 }
             }
@@ -9688,12 +9869,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = currentNote;
             float volume = 1.0f;
 
             @Override
             public void run() {
-                // The whole fade runs in this one call with no pause between steps, so about 100
-                // setVolume calls go out back to back. The check comes before the subtraction, so
+                // One step a call, 10 ms apart, so about 100 setVolume calls go out over a
+                // second. The check comes before the subtraction, so
                 // the last call can get a value at or just below zero.
                 while (true) {
                     float f = volume;
@@ -9704,7 +9886,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // steps the value need not land exactly on zero.
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
+                    if (currentNote != fadedStream) return;
                     soundPool.setVolume(currentNote, f2, f2);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -9722,6 +9907,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gainSoundId;
             float volume = 1.0f;
 
             @Override
@@ -9733,7 +9919,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
+                    if (gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, f2, f2);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -9751,6 +9940,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = bassStreamId;
             float volume = 1.0f;
 
             @Override
@@ -9762,7 +9952,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
+                    if (bassStreamId != fadedStream) return;
                     soundPool.setVolume(bassStreamId, f2, f2);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -9780,6 +9973,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = backingStreamId;
             float volume = 1.0f;
 
             @Override
@@ -9791,7 +9985,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
+                    if (backingStreamId != fadedStream) return;
                     soundPool.setVolume(backingStreamId, f2, f2);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -9809,6 +10006,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = activeStreamIdAlt;
             float volume = 1.0f;
 
             @Override
@@ -9820,7 +10018,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
+                    if (activeStreamIdAlt != fadedStream) return;
                     soundPool.setVolume(activeStreamIdAlt, f2, f2);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -10068,10 +10269,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Steps the stream volume down to zero.
         class FadeStepU implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.keyStreamU2;
             /**
              * Every new step starts at full volume, so a quieter stream first jumps to 0.99 before
-             * fading. From 1.0 it reaches zero in about 100 setVolume calls, all inside one run
-             * with no pause between them.
+             * fading. From 1.0 it reaches zero in about 100 setVolume calls, 10 ms apart.
              */
             float fadeVolume = 1.0f;
 
@@ -10089,7 +10290,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // The stream id is read when each step runs, not when the task was
                             // posted, so a note started during the 80 ms wait takes over this
                             // field and is the one faded.
+                            if (Double_Piano_Keyboard_Activity.this.keyStreamU2 != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU2, this.fadeVolume, this.fadeVolume);
+                            new Handler().postDelayed(this, 10);
+                            return;
                         } else {
                             return;
                         }
@@ -10260,6 +10464,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Steps the stream volume down to zero.
         class FadeStepV implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeOutStreamId;
             float fadeVolume = 1.0f;
 
             @Override // java.lang.Runnable
@@ -10271,7 +10476,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double.isNaN(f);
                             this.fadeVolume = (float) (f - 0.01d);
 
+                            if (Double_Piano_Keyboard_Activity.this.fadeOutStreamId != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStreamId, this.fadeVolume, this.fadeVolume);
+                            new Handler().postDelayed(this, 10);
+                            return;
                         } else {
                             return;
                         }
@@ -10303,6 +10511,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Steps the stream volume down to zero.
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.currentNote;
             float fadeVolume = 1.0f;
 
             @Override // java.lang.Runnable
@@ -10311,7 +10520,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float f = this.fadeVolume;
                     Double.isNaN(f);
                     this.fadeVolume = (float) (f - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.currentNote != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.currentNote, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -11110,10 +11322,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         /**
-         * This is the same ramp as SoundO1FadeStep: all steps run back to back once the 80 ms
-         * delay ends.
+         * This is the same ramp as SoundO1FadeStep: a step every 10 ms once the 80 ms delay ends.
          */
         class SoundId22FadeStep implements Runnable {
+            int fadedStream = fadeSoundId22;
             float remainingVolume = 1.0f;
 
             @Override
@@ -11123,7 +11335,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Decrease the remaining volume by 0.01
                     remainingVolume -= 0.01;
                     // Set the new volume level for the sound
+                    if (fadeSoundId22 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId22, remainingVolume, remainingVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -11140,6 +11355,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
          * zero without pauses.
          */
         class GSoundFadeStep implements Runnable {
+            int fadedStream = gSoundStream;
             float volume = 1.0f;
 
             @Override
@@ -11147,7 +11363,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0.0f) {
                     volume -= 0.01;
+                    if (gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -11166,10 +11385,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         /**
-         * Each run posts a fresh step starting at 1.0, and the whole ramp for fadeStreamIdB runs
-         * in one pass.
+         * Each run posts a fresh step starting at 1.0, and the ramp for fadeStreamIdB steps every
+         * 10 ms.
          */
         class StreamBFadeStep implements Runnable {
+            int fadedStream = fadeStreamIdB;
             float volume = 1.0f;
 
             @Override
@@ -11180,7 +11400,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
 
                     // Set the new volume level for the fadeStreamIdB sound
+                    if (fadeStreamIdB != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdB, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -11584,6 +11807,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeStreamA;
             /**
              * The ramp always starts at full volume, whatever volume the stream had before.
              */
@@ -11592,9 +11816,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // Lowers the stream volume step by step until it is silent.
             @Override
             public void run() {
-                // All the decrements run inside this one call with no pause between them. The
-                // stream goes from 1.0 to silent in about 100 setVolume calls made back to back,
-                // and the 80 ms post only delays the start.
+                // One decrement a call, 10 ms apart. The stream goes from 1.0 to silent in about
+                // 100 setVolume calls after the 80 ms post.
                 while (true) {
                     float f = volume;
                     if (f > 0.0f) {
@@ -11602,7 +11825,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamA;
+                        if (soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -11618,6 +11844,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeStreamB;
             float volume = 1.0f;
 
             @Override
@@ -11630,7 +11857,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamB;
+                        if (soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -11646,6 +11876,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeStreamCId;
             float volume = 1.0f;
 
             @Override
@@ -11658,7 +11889,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamCId;
+                        if (soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -11922,15 +12156,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeRamp implements Runnable {
+            int fadedStream = firstFadeStreamId;
             float volume = 1.0F;
 
             @Override
             public void run() {
-                // Every step runs inside this one call with no pause between them. That is about
+                // One step a call, 10 ms apart. That is about
                 // 100 setVolume calls, from 0.99 down to roughly zero.
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
+                    if (firstFadeStreamId != fadedStream) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -11944,13 +12182,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeRamp implements Runnable {
+            int fadedStream = secondFadeStreamId;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
+                    if (secondFadeStreamId != fadedStream) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -11964,13 +12206,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeRamp implements Runnable {
+            int fadedStream = thirdFadeStreamId;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
+                    if (thirdFadeStreamId != fadedStream) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12095,13 +12341,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeRamp implements Runnable {
+            int fadedStream = fourthFadeStreamId;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
+                    if (fourthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12115,13 +12365,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeRamp implements Runnable {
+            int fadedStream = fifthFadeStreamId;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
+                    if (fifthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fifthFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12251,13 +12505,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeRamp implements Runnable {
+            int fadedStream = sixthFadeStreamId;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
+                    if (sixthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(sixthFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12271,13 +12529,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeRamp implements Runnable {
+            int fadedStream = seventhFadeStreamId;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
+                    if (seventhFadeStreamId != fadedStream) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12309,13 +12571,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gainSoundId;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) ((double) volume - 0.01);
+                    if (gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12548,13 +12814,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = keySlotB;
             float volume = 1.0F;
 
             @Override
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) ((double) volume - 0.01);
+                    if (keySlotB != fadedStream) return;
                     soundPool.setVolume(keySlotB, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12673,15 +12943,19 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gSoundStream;
             float volume = 1.0f;
 
             @Override
             public void run() {
-                // All hundred steps run in one call with no pause between them, so the stream is
-                // silent once this returns; the float steps may end just below zero.
+                // One of the hundred steps a call, 10 ms apart; the float steps may end just below
+                // zero.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
+                    if (gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12694,13 +12968,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = dSoundStream;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
+                    if (dSoundStream != fadedStream) return;
                     soundPool.setVolume(dSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12713,13 +12991,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = eSoundStream;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
+                    if (eSoundStream != fadedStream) return;
                     soundPool.setVolume(eSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12732,13 +13014,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = fadeStreamIdA;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
+                    if (fadeStreamIdA != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12751,13 +13037,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gainSoundId;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
+                    if (gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12878,6 +13168,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = cSoundStream;
             float volume = 1.0f;
 
             @Override
@@ -12888,7 +13179,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // step that throws still moves the loop toward zero and the loop always
                         // ends.
                         volume = (float) (volume - 0.01);
+                        if (cSoundStream != fadedStream) return;
                         soundPool.setVolume(cSoundStream, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -12912,14 +13206,18 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = keyF3StreamId;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    // Fades the stream in keyF3StreamId over one call, like the other fade tasks.
+                    // Fades the stream in keyF3StreamId a step every 10 ms, like the other fade tasks.
+                    if (keyF3StreamId != fadedStream) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -12932,6 +13230,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = highStreamId;
             float volume = 1.0f;
 
             @Override
@@ -12939,7 +13238,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     try {
                         volume = (float) (volume - 0.01);
+                        if (highStreamId != fadedStream) return;
                         soundPool.setVolume(highStreamId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -13086,18 +13388,22 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gSoundStream;
             float var = 1.0F;
 
             @Override
             public void run() {
 
-                // Each pass lowers the volume by 0.01, so about 100 setVolume calls run back to
-                // back in this single run, with no wait between them. The float is stepped in
+                // Each pass lowers the volume by 0.01, so about 100 setVolume calls run 10 ms
+                // apart, one a run. The float is stepped in
                 // double and cast back, so rounding can shift the count by one.
                 while(var > 0.0F) {
 
                     var = (float) ((double)var - 0.01D);
+                    if (gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, var, var);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -13110,6 +13416,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = d6SoundStream;
             float var = 1.0F;
 
             @Override
@@ -13118,7 +13425,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while(var > 0.0F) {
                     var = (float) ((double)var - 0.01D);
 
+                    if (d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, var, var);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -13314,6 +13624,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = primaryStreamId;
             float var = 1.0F;
 
             @Override
@@ -13326,7 +13637,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
                         var = (float) ((double) var - 0.01D);
 
+                        if (primaryStreamId != fadedStream) return;
                         soundPool.setVolume(primaryStreamId, var, var);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -13350,6 +13664,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = fadeSoundId;
             float var = 1.0F;
 
             @Override
@@ -13360,7 +13675,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
                         var = (float) ((double) var - 0.01D);
 
+                        if (fadeSoundId != fadedStream) return;
                         soundPool.setVolume(fadeSoundId, var, var);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -13385,6 +13703,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = ebSoundStream;
             float var = 1.0F;
 
             @Override
@@ -13393,7 +13712,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
 
                         var = (float) ((double) var - 0.01D);
+                        if (ebSoundStream != fadedStream) return;
                         soundPool.setVolume(ebSoundStream, var, var);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -13556,6 +13878,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class FadeStreamTask implements Runnable {
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeStreamId;
             float volume = 1.0F;
 
             @Override
@@ -13566,7 +13889,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = (float) ((double) f - 0.01d);
                         // fadeStreamId is read again on every step, so the stream faded is the one
                         // the field holds when the step runs.
+                        if (Double_Piano_Keyboard_Activity.this.fadeStreamId != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeStreamId, this.volume, this.volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -13582,6 +13908,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class FadeAltStreamTask implements Runnable {
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.activeStreamIdAlt;
             float volume = 1.0F;
 
             @Override
@@ -13592,7 +13919,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = (float) ((double) f - 0.01d);
                         // activeStreamIdAlt is read again on every step, so the stream faded is
                         // the one the field holds when the step runs.
+                        if (Double_Piano_Keyboard_Activity.this.activeStreamIdAlt != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeStreamIdAlt, this.volume, this.volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -13608,6 +13938,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class FadeGainStreamTask implements Runnable {
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.gainSoundId;
             float volume = 1.0F;
 
             @Override
@@ -13617,7 +13948,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (f > 0.0F) {
                         this.volume = (float) ((double) f - 0.01d);
                         // gainSoundId is passed as the stream id and is read again on every step.
+                        if (Double_Piano_Keyboard_Activity.this.gainSoundId != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gainSoundId, this.volume, this.volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } else {
                         return;
                     }
@@ -13877,6 +14211,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class FadeBlackKeyStreamTask implements Runnable {
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.blackKeyStreamId;
             float volume = 1.0F;
 
             @Override
@@ -13891,8 +14226,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double.isNaN(d);
                             this.volume = (float) (d - 0.01d);
                             // blackKeyStreamId is passed as the stream id and is read again on each
-                            // step, so a change to it mid-fade redirects the remaining steps.
+                            // step, and a change to it mid-fade ends the fade.
+                            if (Double_Piano_Keyboard_Activity.this.blackKeyStreamId != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, this.volume, this.volume);
+                            new Handler().postDelayed(this, 10);
+                            return;
                         } else {
                             return;
                         }
@@ -13928,6 +14266,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class FadeKeyStreamTask implements Runnable {
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.keyStreamU;
             float volume = 1.0F;
 
             @Override
@@ -13941,9 +14280,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double.isNaN(d);
                             Double.isNaN(d);
                             this.volume = (float) (d - 0.01d);
-                            // keyStreamU is read again on each step, so a change to it mid-fade
-                            // redirects the remaining steps.
+                            // keyStreamU is read again on each step, and a change to it mid-fade
+                            // ends the fade.
+                            if (Double_Piano_Keyboard_Activity.this.keyStreamU != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU, this.volume, this.volume);
+                            new Handler().postDelayed(this, 10);
+                            return;
                         } else {
                             return;
                         }
@@ -14002,13 +14344,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class UpperSoundFadeStep implements Runnable {
+            int fadedStream = upperFadeStreamId;
             float fadeVolume = 1.0F;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (upperFadeStreamId != fadedStream) return;
                     soundPool.setVolume(upperFadeStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14021,13 +14367,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class LowerSoundFadeStep implements Runnable {
+            int fadedStream = lowerFadeStreamId;
             float fadeVolume = 1.0F;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (lowerFadeStreamId != fadedStream) return;
                     soundPool.setVolume(lowerFadeStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14040,13 +14390,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class BassSoundFadeStep implements Runnable {
+            int fadedStream = bassFadeStreamId;
             float fadeVolume = 1.0F;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (bassFadeStreamId != fadedStream) return;
                     soundPool.setVolume(bassFadeStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14059,13 +14413,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class TrebleSoundFadeStep implements Runnable {
+            int fadedStream = trebleFadeStreamId;
             float fadeVolume = 1.0F;
 
             @Override
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                    if (trebleFadeStreamId != fadedStream) return;
                     soundPool.setVolume(trebleFadeStreamId, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14307,6 +14665,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class MiddleSoundFadeStep implements Runnable {
+            int fadedStream = middleFadeStreamId;
             float fadeVolume = 1.0F;
 
             @Override
@@ -14317,7 +14676,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (this.fadeVolume > 0.0F) {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                        if (middleFadeStreamId != fadedStream) return;
                         soundPool.setVolume(middleFadeStreamId, this.fadeVolume, this.fadeVolume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 } catch (IllegalStateException err) {
                     err.printStackTrace();
@@ -14341,6 +14703,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class HighSoundFadeStep implements Runnable {
+            int fadedStream = highFadeStreamId;
             float fadeVolume = 1.0F;
 
             @Override
@@ -14348,7 +14711,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (this.fadeVolume > 0.0F) {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
+                        if (highFadeStreamId != fadedStream) return;
                         soundPool.setVolume(highFadeStreamId, this.fadeVolume, this.fadeVolume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 } catch (IllegalStateException err) {
                     err.printStackTrace();
@@ -14419,6 +14785,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeLoopF2 implements Runnable {
+            int fadedStream = f2SoundIdC2;
 
             /**
              * Each posted fade gets a new instance, so it always starts from full volume.
@@ -14427,14 +14794,16 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             @Override
             public void run() {
-                // There is no wait between steps, so a single run call lowers the volume in about
-                // a hundred steps of 0.01.
+                // One step a run, 10 ms apart, lowers the volume in about a hundred steps of 0.01.
                 while (remainingVolume > 0.0f) {
                     double d = remainingVolume;
                     Double.isNaN(d);
                     Double.isNaN(d);
                     remainingVolume = (float) (d - 0.01d);
+                    if (f2SoundIdC2 != fadedStream) return;
                     soundPool.setVolume(f2SoundIdC2, remainingVolume, remainingVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14725,6 +15094,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = pendingFadeStreamId;
 
             float volume = 1.0f;
 
@@ -14735,7 +15105,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
+                    if (pendingFadeStreamId != fadedStream) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14751,6 +15124,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = queuedFadeStreamId;
 
             float volume = 1.0f;
 
@@ -14761,7 +15135,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
+                    if (queuedFadeStreamId != fadedStream) return;
                     soundPool.setVolume(queuedFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14777,6 +15154,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeLoopC2 implements Runnable {
+            int fadedStream = drumSoundIdC2;
 
             float remainingVolume2 = 1.0f;
 
@@ -14787,7 +15165,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     remainingVolume2 = (float) (d - 0.01d);
+                    if (drumSoundIdC2 != fadedStream) return;
                     soundPool.setVolume(drumSoundIdC2, remainingVolume2, remainingVolume2);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -14810,6 +15191,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = soundIdW0;
 
             float volume = 1.0f;
 
@@ -14820,7 +15202,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     volume -= 0.01;
 
+                    if (soundIdW0 != fadedStream) return;
                     soundPool.setVolume(soundIdW0, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
 
                 }
 
@@ -15077,6 +15462,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class GuardedLeftVolumeFadeTask implements Runnable {
+            int fadedStream = leftFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -15089,7 +15475,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         volume = (float) (volume - 0.01);
 
+                        if (leftFadeStreamId != fadedStream) return;
                         soundPool.setVolume(leftFadeStreamId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
 
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -15123,6 +15512,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class GuardedRightVolumeFadeTask implements Runnable {
+            int fadedStream = keyStreamB;
 
             float volume = 1.0f;
 
@@ -15135,7 +15525,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         volume = (float) (volume - 0.01);
 
+                        if (keyStreamB != fadedStream) return;
                         soundPool.setVolume(keyStreamB, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
 
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -15399,6 +15792,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeOutBassTask implements Runnable {
         /** Lowers the stream's volume to zero in steps of 0.01. */
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.bassStreamId;
             float volume = 1.0f;
 
             @Override
@@ -15407,7 +15801,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -15415,8 +15812,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public void run() {
             // new Handler() binds to the calling thread's Looper and throws if that thread has
-            // none. Only the start is delayed by 80 ms; all steps then run back to back in one
-            // pass.
+            // none. The start is delayed by 80 ms; the steps then follow 10 ms apart.
             new Handler().postDelayed(new FadeStep(), 80L);
         }
     }
@@ -15425,6 +15821,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeOutThirdKeyTask implements Runnable {
         /** Lowers the stream's volume to zero in steps of 0.01. */
         class VolumeFader implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.thirdKeyStreamId;
             float gain = 1.0f;
 
             @Override
@@ -15434,7 +15831,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.gain;
                     double gain = current;
                     this.gain = (float) (gain - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.thirdKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.thirdKeyStreamId, this.gain, this.gain);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -15449,6 +15849,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeOutFifthKeyTask implements Runnable {
         /** Lowers the stream's volume to zero in steps of 0.01. */
         class VolumeFader implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fifthKeyStreamId;
             float volume = 1.0f;
 
             @Override
@@ -15457,7 +15858,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.fifthKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fifthKeyStreamId, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -15472,6 +15876,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeOutSeventhKeyTask implements Runnable {
         /** Lowers the stream's volume to zero in steps of 0.01. */
         class VolumeFader implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.seventhKeyStreamId;
             float vol = 1.0f;
 
             @Override
@@ -15480,7 +15885,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.vol;
                     double vol = current;
                     this.vol = (float) (vol - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.seventhKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.seventhKeyStreamId, this.vol, this.vol);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -15496,6 +15904,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeOutFirstKeyTask implements Runnable {
         /** Lowers the stream's volume to zero in steps of 0.01. */
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.firstKeyStreamId;
             float volume = 1.0f;
 
             @Override
@@ -15504,7 +15913,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.firstKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -15519,6 +15931,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     class FadeOutFourthKeyTask implements Runnable {
         /** Lowers the stream's volume to zero in steps of 0.01. */
         class FadeStep implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fourthKeyStreamId;
             float volume = 1.0f;
 
             @Override
@@ -15527,7 +15940,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
+                    if (Double_Piano_Keyboard_Activity.this.fourthKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fourthKeyStreamId, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16051,6 +16467,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gainSoundId;
             float volume = 1.0f;
 
             @Override
@@ -16064,7 +16481,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = gainSoundId;
                     final float vol1 = volume;
+                    if (sid != fadedStream) return;
                     soundPool.setVolume(sid, vol1, vol1);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16079,6 +16499,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = middleSoundStream;
             float volume = 1.0f;
 
             @Override
@@ -16090,7 +16511,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = middleSoundStream;
                     final float vol6 = volume;
+                    if (sid != fadedStream) return;
                     soundPool.setVolume(sid, vol6, vol6);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16105,6 +16529,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = releaseSoundStream;
             float volume = 1.0f;
 
             @Override
@@ -16117,7 +16542,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = releaseSoundStream;
                     final float vol2 = volume;
+                    if (sid != fadedStream) return;
                     soundPool.setVolume(sid, vol2, vol2);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16261,6 +16689,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeOutStream3Task implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeOutStream3Id;
             float fadeVolume = 1.0F;
 
             @Override
@@ -16270,7 +16699,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.fadeVolume = (float) (currentVolume - 0.01D);
+                    if (Double_Piano_Keyboard_Activity.this.fadeOutStream3Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream3Id, this.fadeVolume, this.fadeVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
 
             }
@@ -16284,6 +16716,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeOutStream4Task implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeOutStream4Id;
             float volume = 1.0F;
 
             @Override
@@ -16293,7 +16726,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.volume = (float) (currentVolume - 0.01D);
+                    if (Double_Piano_Keyboard_Activity.this.fadeOutStream4Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream4Id, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
 
             }
@@ -16307,6 +16743,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeOutStream5Task implements Runnable {
+            int fadedStream = Double_Piano_Keyboard_Activity.this.fadeOutStream5Id;
             float volume = 1.0F;
 
             @Override
@@ -16316,7 +16753,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.volume = (float) (currentVolume - 0.01D);
+                    if (Double_Piano_Keyboard_Activity.this.fadeOutStream5Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream5Id, this.volume, this.volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
 
             }
@@ -16456,17 +16896,20 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = fadeSoundId3;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 // Lowers the stream's volume in steps of 0.01 until it reaches zero
                 while (volume > 0) {
-                    // The compound assignment narrows the double result back to float. All the
-                    // steps, about 100, run in one pass with no wait between them, so the only
-                    // delay in the fade is the 80 ms before it starts.
+                    // The compound assignment narrows the double result back to float. The steps,
+                    // about 100, follow 10 ms apart after the 80 ms before the fade starts.
                     volume -= 0.01;
+                    if (fadeSoundId3 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId3, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16482,13 +16925,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = gSoundStream;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
+                    if (gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16504,13 +16951,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = d6SoundStream;
             float volume = 1.0f;
 
             @Override
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
+                    if (d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16680,6 +17131,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = extraFadeStream;
             float volume = 1.0f;
 
             @Override
@@ -16687,7 +17139,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0) {
 
                     volume -= 0.01;
+                    if (extraFadeStream != fadedStream) return;
                     soundPool.setVolume(extraFadeStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16704,6 +17159,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = secondKeyStream;
             float volume = 1.0f;
 
             @Override
@@ -16711,7 +17167,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0) {
 
                     volume -= 0.01;
+                    if (secondKeyStream != fadedStream) return;
                     soundPool.setVolume(secondKeyStream, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16838,10 +17297,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         /**
-         * Every volume step happens inside one call to run(), with no delay between steps. The 80
-         * ms before it is the only wait.
+         * Each call to run() makes one volume step and posts the next 10 ms later, after the
+         * first 80 ms wait.
          */
         class FadeStep implements Runnable {
+            int fadedStream = firstFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -16853,7 +17313,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // just below.
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
+                    if (firstFadeStreamId != fadedStream) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16866,6 +17329,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = secondFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -16873,7 +17337,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
+                    if (secondFadeStreamId != fadedStream) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16886,6 +17353,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = thirdFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -16893,7 +17361,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
+                    if (thirdFadeStreamId != fadedStream) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -16906,6 +17377,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = fourthFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -16913,7 +17385,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
+                    if (fourthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -17081,6 +17556,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = fifthFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -17095,7 +17571,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // failing still lets the loop reach zero and end.
                         float volume = (float) ((double) this.volume - 0.01);
                         this.volume = volume;
+                        if (fifthFadeStreamId != fadedStream) return;
                         soundPool.setVolume(fifthFadeStreamId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -17123,6 +17602,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
          * at its last volume.
          */
         class FadeStep implements Runnable {
+            int fadedStream = sixthFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -17135,7 +17615,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         }
                         float volume = (float) ((double) this.volume - 0.01);
                         this.volume = volume;
+                        if (sixthFadeStreamId != fadedStream) return;
                         soundPool.setVolume(sixthFadeStreamId, volume, volume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                         return;
@@ -17266,6 +17749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = seventhFadeStreamId;
             float volume = 1.0f;
 
             @Override
@@ -17273,7 +17757,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
+                    if (seventhFadeStreamId != fadedStream) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -17628,13 +18115,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class FadeStep implements Runnable {
+            int fadedStream = secondKeyStreamId;
             float volume = 1.0f;
             @Override public void run() {
-                // Acts on whatever secondKeyStreamId holds when the step runs. A new press may
-                // have replaced it.
+                // Acts on the stream secondKeyStreamId held when the fade began, and stops once a
+                // new press has replaced it.
                 while (volume > 0f) {
                     volume = (float) (volume - FADE_STEP);
+                    if (secondKeyStreamId != fadedStream) return;
                     soundPool.setVolume(secondKeyStreamId, volume, volume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
             }
         }
@@ -17649,6 +18140,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = fadeSoundId2;
             float remainingVolume = 1.0f;
 
             @Override
@@ -17664,7 +18156,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         d = f;
                         Double.isNaN(d);
                         remainingVolume = (float) (d - 0.01D);
+                        if (fadeSoundId2 != fadedStream) return;
                         soundPool.setVolume(fadeSoundId2, remainingVolume, remainingVolume);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
@@ -17689,6 +18184,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         class VolumeFader implements Runnable {
+            int fadedStream = rightNoteStreamId;
             float remainingVolume = 1.0f;
 
             @Override
@@ -17698,7 +18194,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (f <= 0.0f) return;
                     remainingVolume = (float) ((double) f - 0.01D);
+                    if (rightNoteStreamId != fadedStream) return;
                     soundPool.setVolume(rightNoteStreamId, remainingVolume, remainingVolume);
+                    new Handler().postDelayed(this, 10);
+                    return;
                 }
 
             }
@@ -17924,7 +18423,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     /**
      * The common fade of a key's stream after its release: 80 ms after it runs, the stream's
-     * volume steps from 1.0 down to silence by 0.01. The stream id is read when the fade starts.
+     * volume steps from 1.0 down to silence by 0.01 every 10 ms, while the key still plays the
+     * stream the fade began on.
      */
     abstract class KeyStreamFadeTask implements Runnable {
         abstract int stream();
@@ -17932,12 +18432,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public void run() {
             new Handler().postDelayed(new Runnable() {
+                int fadedStream = stream();
+                float fadeLevel = 1.0f;
+
                 @Override
                 public void run() {
-                    float fadeLevel = 1.0f;
                     while (fadeLevel > 0.0f) {
                         fadeLevel -= 0.01;
+                        if (stream() != fadedStream) return;
                         soundPool.setVolume(stream(), fadeLevel, fadeLevel);
+                        new Handler().postDelayed(this, 10);
+                        return;
                     }
                 }
             }, 80);

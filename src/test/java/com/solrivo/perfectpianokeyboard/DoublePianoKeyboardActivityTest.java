@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntSupplier;
@@ -203,6 +207,56 @@ public class DoublePianoKeyboardActivityTest {
         switchRange(() -> piano.setOctave1234(null), () -> lastDrum(piano));
         touch(piano.keyG3, MotionEvent.ACTION_DOWN, 5, 1f); // kb2's G in range 1-4: G3
         assertEquals(1f, shadowOf(piano.soundPool).getResourcePlaybacks(R.raw.drg4).get(0).rate, 0f);
+    }
+
+    /** Numbers each play's stream anew, as a device does, and records the volumes set on each stream. */
+    @Implements(SoundPool.class)
+    public static class StreamVolumeSoundPool extends ShadowSoundPool {
+        static int streams;
+        static final List<int[]> volumes = new ArrayList<>();
+
+        @Implementation
+        protected int _play(int soundId, float left, float right, int priority, int loop, float rate, int playerIId) {
+            super._play(soundId, left, right, priority, loop, rate, playerIId);
+            return ++streams;
+        }
+
+        @Implementation
+        protected void _setVolume(int streamId, float left, float right) {
+            volumes.add(new int[]{streamId, Math.round(left * 100)});
+        }
+
+        /** The volumes set on the stream, in hundredths. */
+        static List<Integer> of(int stream) {
+            List<Integer> set = new ArrayList<>();
+            for (int[] volume : volumes) {
+                if (volume[0] == stream) {
+                    set.add(volume[1]);
+                }
+            }
+            return set;
+        }
+    }
+
+    @Test
+    @Config(shadows = StreamVolumeSoundPool.class)
+    public void aKeyLeftByASlideFadesStepByStepUntilItSoundsAgain() throws Exception {
+        Double_Piano_Keyboard_Activity piano = open();
+        PlayItem.octaveOffset = 0;
+        PlayItem.startOctave = 0;
+        StreamVolumeSoundPool.volumes.clear();
+        touch(piano.keyG2, MotionEvent.ACTION_DOWN, 5, 1f);
+        touch(piano.keyG2, MotionEvent.ACTION_MOVE, piano.keyG2.getX(), 1f); // the slide sounds kb1 G4
+        int g = StreamVolumeSoundPool.streams;
+        touch(piano.keyG2, MotionEvent.ACTION_MOVE, piano.keyA2.getX(), 1f); // onto A4: G4 fades
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(130));
+        assertEquals(List.of(99, 98, 97, 96, 95, 94), StreamVolumeSoundPool.of(g));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(piano.keyG2, MotionEvent.ACTION_MOVE, piano.keyG2.getX(), 1f); // back onto G4: a new note
+        int faded = StreamVolumeSoundPool.of(g).size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(faded, StreamVolumeSoundPool.of(g).size());
+        assertEquals(List.of(), StreamVolumeSoundPool.of(StreamVolumeSoundPool.streams));
     }
 
     @Test

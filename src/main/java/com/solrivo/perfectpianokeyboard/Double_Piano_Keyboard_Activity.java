@@ -91,7 +91,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // back to float. After roughly 100 steps the level reaches zero or just below
                     // it, and the loop stops.
                     fadeLevel -= 0.01;
-                    if (loopStreamId != fadedStream) return;
+                    if (soundPool == null || loopStreamId != fadedStream) return;
                     soundPool.setVolume(loopStreamId, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -117,7 +117,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (keyStreamG3 != fadedStream) return;
+                    if (soundPool == null || keyStreamG3 != fadedStream) return;
                     soundPool.setVolume(keyStreamG3, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -162,7 +162,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (keyStreamDSharp4 != fadedStream) return;
+                    if (soundPool == null || keyStreamDSharp4 != fadedStream) return;
                     soundPool.setVolume(keyStreamDSharp4, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -188,7 +188,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (keyStreamDSharp5 != fadedStream) return;
+                    if (soundPool == null || keyStreamDSharp5 != fadedStream) return;
                     soundPool.setVolume(keyStreamDSharp5, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -214,7 +214,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (c5KeyStreamId != fadedStream) return;
+                    if (soundPool == null || c5KeyStreamId != fadedStream) return;
                     soundPool.setVolume(c5KeyStreamId, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -240,7 +240,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (rightKeyStreamId != fadedStream) return;
+                    if (soundPool == null || rightKeyStreamId != fadedStream) return;
                     soundPool.setVolume(rightKeyStreamId, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -1438,7 +1438,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         this.fadeVolume = (float) d2;
 
-                        if (soundIdI2 != fadedStream) return;
+                        if (soundPool == null || soundIdI2 != fadedStream) return;
                         soundPool.setVolume(soundIdI2, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -1480,7 +1480,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         this.volume = (float) d2;
 
-                        if (d6SoundStream != fadedStream) return;
+                        if (soundPool == null || d6SoundStream != fadedStream) return;
                         soundPool.setVolume(d6SoundStream, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -2188,7 +2188,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // The loop ends once the value reaches or passes zero, so the last volume set
                     // may be slightly below zero from rounding.
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.noteOffStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.noteOffStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.noteOffStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2210,7 +2210,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.releaseStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.releaseStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.releaseStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2232,7 +2232,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2254,7 +2254,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2276,7 +2276,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.decayStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.decayStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.decayStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2689,7 +2689,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // 0.01 is not exact in binary, the final value passed can be just below zero.
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (gSoundStream != fadedStream) return;
+                    if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2746,7 +2746,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (firstStreamId != fadedStream) return;
+                    if (soundPool == null || firstStreamId != fadedStream) return;
                     soundPool.setVolume(firstStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2772,7 +2772,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (fadeVolume > 0) {
                     fadeVolume = (float) (fadeVolume - 0.01); // reduce fadeVolume gradually
-                    if (activeStreamId2 != fadedStream) return;
+                    if (soundPool == null || activeStreamId2 != fadedStream) return;
                     soundPool.setVolume(activeStreamId2, fadeVolume, fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2936,7 +2936,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (d6SoundStream != fadedStream) return;
+                    if (soundPool == null || d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -2965,7 +2965,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (pendingFadeStreamId != fadedStream) return;
+                    if (soundPool == null || pendingFadeStreamId != fadedStream) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -3723,7 +3723,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeVolume > 0.0f) {
                     fadeVolume -= 0.01;
-                    if (primaryStreamId != fadedStream) return;
+                    if (soundPool == null || primaryStreamId != fadedStream) return;
                     soundPool.setVolume(primaryStreamId, fadeVolume, fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -3748,7 +3748,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume -= 0.01;
-                    if (fadeStreamId != fadedStream) return;
+                    if (soundPool == null || fadeStreamId != fadedStream) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -4137,7 +4137,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // zero or just below it.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.leftFadeStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.leftFadeStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.leftFadeStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -4162,7 +4162,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Same fade as the left stream, applied to gSoundStream.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -4187,7 +4187,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Same fade, applied to d6SoundStream.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -4599,7 +4599,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float)((double)this.fadeVolume - 0.01D);
                     // bassStreamId is read when this step runs, not when the fade was scheduled,
                     // so a stream started within the 80 ms is the one that gets faded.
-                    if (Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -4626,7 +4626,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while(this.f > 0.0F) {
                     this.f = (float)((double)this.f - 0.01D);
-                    if (Double_Piano_Keyboard_Activity.this.keyStreamN != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamN != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamN, this.f, this.f);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -4994,7 +4994,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         SoundPool soundPool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int i = Double_Piano_Keyboard_Activity.this.loopStreamId;
                         float f2 = this.gain;
-                        if (i != fadedStream) return;
+                        if (soundPool == null || i != fadedStream) return;
                         soundPool.setVolume(i, f2, f2);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -5749,7 +5749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         Double.isNaN(d);
                         volume = (float) (d - 0.01d);
-                        if (altSoundId != fadedStream) return;
+                        if (soundPool == null || altSoundId != fadedStream) return;
                         soundPool.setVolume(altSoundId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -5778,7 +5778,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
-                    if (fadeStreamId != fadedStream) return;
+                    if (soundPool == null || fadeStreamId != fadedStream) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -6158,7 +6158,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // soon as volume is no longer above zero.
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (gSoundStream != fadedStream) return;
+                    if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -6352,7 +6352,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (keySlotB != fadedStream) return;
+                    if (soundPool == null || keySlotB != fadedStream) return;
                     soundPool.setVolume(keySlotB, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -7307,7 +7307,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
-                        if (activeStreamId != fadedStream) return;
+                        if (soundPool == null || activeStreamId != fadedStream) return;
                         soundPool.setVolume(activeStreamId, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -7356,7 +7356,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
-                        if (d6SoundStream != fadedStream) return;
+                        if (soundPool == null || d6SoundStream != fadedStream) return;
                         soundPool.setVolume(d6SoundStream, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -7380,7 +7380,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
-                        if (secondaryFadeStreamId != fadedStream) return;
+                        if (soundPool == null || secondaryFadeStreamId != fadedStream) return;
                         soundPool.setVolume(secondaryFadeStreamId, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -7484,7 +7484,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (fadeStreamA != fadedStream) return;
+                    if (soundPool == null || fadeStreamA != fadedStream) return;
                     soundPool.setVolume(fadeStreamA, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -7597,7 +7597,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (volume > 0) {
                         volume -= 0.01;
-                        if (fadeStreamD != fadedStream) return;
+                        if (soundPool == null || fadeStreamD != fadedStream) return;
                         soundPool.setVolume(fadeStreamD, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -7863,7 +7863,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0f) {
                     //decreasing volume by 0.01 each time.......
                     volume = (float) (volume - 0.01);
-                    if (fadeStreamD != fadedStream) return;
+                    if (soundPool == null || fadeStreamD != fadedStream) return;
                     soundPool.setVolume(fadeStreamD, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -8002,7 +8002,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Lowers the stream volume in steps of 0.01 until it is silent.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (gSoundStream != fadedStream) return;
+                    if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -8403,7 +8403,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Lowers the stream volume in steps of 0.01 until it is silent.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (keyF3StreamId != fadedStream) return;
+                    if (soundPool == null || keyF3StreamId != fadedStream) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -8749,7 +8749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeVolume > 0.0f) {
                     fadeVolume = (float) ((double) fadeVolume - 0.01);
-                    if (soundIdO1 != fadedStream) return;
+                    if (soundPool == null || soundIdO1 != fadedStream) return;
                     soundPool.setVolume(soundIdO1, fadeVolume, fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -9048,7 +9048,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d_aa);
                     Double.isNaN(d_aa);
                     volume = (float)(d_aa - 0.01);
-                    if (pendingNoteOffC != fadedStream) return;
+                    if (soundPool == null || pendingNoteOffC != fadedStream) return;
                     soundPool.setVolume(pendingNoteOffC, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -9075,7 +9075,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d_aa);
                         Double.isNaN(d_aa);
                         volume = (float)(d_aa - 0.01);
-                        if (activeStreamId3 != fadedStream) return;
+                        if (soundPool == null || activeStreamId3 != fadedStream) return;
                         soundPool.setVolume(activeStreamId3, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -9116,7 +9116,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d_aa);
                     Double.isNaN(d_aa);
                     volume = (float)(d_aa - 0.01);
-                    if (fadeStreamIdA != fadedStream) return;
+                    if (soundPool == null || fadeStreamIdA != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -9269,7 +9269,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 			{
 				while (volume > 0.0f) {
 					volume = (float) (((double) volume) - 0.01d);
-					if (activeStreamIdAlt != fadedStream) return;
+					if (soundPool == null || activeStreamIdAlt != fadedStream) return;
 					soundPool.setVolume(activeStreamIdAlt, volume, volume);
 					new Handler().postDelayed(this, 10);
 					return;
@@ -9300,7 +9300,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 			{
 				while (volume > 0.0f) {
 					volume = (float) (((double) volume) - 0.01d);
-					if (gainSoundId != fadedStream) return;
+					if (soundPool == null || gainSoundId != fadedStream) return;
 					soundPool.setVolume(gainSoundId, volume, volume);
 					new Handler().postDelayed(this, 10);
 					return;
@@ -9447,7 +9447,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 						double d = volume;
 						Double.isNaN(d);
 						volume = (float) (d - 0.01d);
-						if (activeStreamId4 != fadedStream) return;
+						if (soundPool == null || activeStreamId4 != fadedStream) return;
 						soundPool.setVolume(activeStreamId4, volume, volume);
 						new Handler().postDelayed(this, 10);
 						return;
@@ -9592,7 +9592,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (gVolume > 0f) {
                     gVolume -= 0.01;
-                    if (fadeSoundId3 != fadedStream) return;
+                    if (soundPool == null || fadeSoundId3 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId3, gVolume, gVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -9886,7 +9886,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // steps the value need not land exactly on zero.
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (currentNote != fadedStream) return;
+                    if (soundPool == null || currentNote != fadedStream) return;
                     soundPool.setVolume(currentNote, f2, f2);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -9919,7 +9919,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (gainSoundId != fadedStream) return;
+                    if (soundPool == null || gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, f2, f2);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -9952,7 +9952,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (bassStreamId != fadedStream) return;
+                    if (soundPool == null || bassStreamId != fadedStream) return;
                     soundPool.setVolume(bassStreamId, f2, f2);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -9985,7 +9985,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (backingStreamId != fadedStream) return;
+                    if (soundPool == null || backingStreamId != fadedStream) return;
                     soundPool.setVolume(backingStreamId, f2, f2);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -10018,7 +10018,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (activeStreamIdAlt != fadedStream) return;
+                    if (soundPool == null || activeStreamIdAlt != fadedStream) return;
                     soundPool.setVolume(activeStreamIdAlt, f2, f2);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -10290,7 +10290,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // The stream id is read when each step runs, not when the task was
                             // posted, so a note started during the 80 ms wait takes over this
                             // field and is the one faded.
-                            if (Double_Piano_Keyboard_Activity.this.keyStreamU2 != fadedStream) return;
+                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamU2 != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU2, this.fadeVolume, this.fadeVolume);
                             new Handler().postDelayed(this, 10);
                             return;
@@ -10476,7 +10476,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double.isNaN(f);
                             this.fadeVolume = (float) (f - 0.01d);
 
-                            if (Double_Piano_Keyboard_Activity.this.fadeOutStreamId != fadedStream) return;
+                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStreamId != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStreamId, this.fadeVolume, this.fadeVolume);
                             new Handler().postDelayed(this, 10);
                             return;
@@ -10520,7 +10520,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float f = this.fadeVolume;
                     Double.isNaN(f);
                     this.fadeVolume = (float) (f - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.currentNote != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.currentNote != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.currentNote, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -11335,7 +11335,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Decrease the remaining volume by 0.01
                     remainingVolume -= 0.01;
                     // Set the new volume level for the sound
-                    if (fadeSoundId22 != fadedStream) return;
+                    if (soundPool == null || fadeSoundId22 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId22, remainingVolume, remainingVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -11363,7 +11363,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0.0f) {
                     volume -= 0.01;
-                    if (gSoundStream != fadedStream) return;
+                    if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -11400,7 +11400,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
 
                     // Set the new volume level for the fadeStreamIdB sound
-                    if (fadeStreamIdB != fadedStream) return;
+                    if (soundPool == null || fadeStreamIdB != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdB, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -11825,7 +11825,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamA;
-                        if (soundId != fadedStream) return;
+                        if (soundPool == null || soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -11857,7 +11857,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamB;
-                        if (soundId != fadedStream) return;
+                        if (soundPool == null || soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -11889,7 +11889,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamCId;
-                        if (soundId != fadedStream) return;
+                        if (soundPool == null || soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -12165,7 +12165,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // 100 setVolume calls, from 0.99 down to roughly zero.
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (firstFadeStreamId != fadedStream) return;
+                    if (soundPool == null || firstFadeStreamId != fadedStream) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12189,7 +12189,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (secondFadeStreamId != fadedStream) return;
+                    if (soundPool == null || secondFadeStreamId != fadedStream) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12213,7 +12213,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (thirdFadeStreamId != fadedStream) return;
+                    if (soundPool == null || thirdFadeStreamId != fadedStream) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12348,7 +12348,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (fourthFadeStreamId != fadedStream) return;
+                    if (soundPool == null || fourthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12372,7 +12372,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (fifthFadeStreamId != fadedStream) return;
+                    if (soundPool == null || fifthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fifthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12512,7 +12512,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (sixthFadeStreamId != fadedStream) return;
+                    if (soundPool == null || sixthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(sixthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12536,7 +12536,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (seventhFadeStreamId != fadedStream) return;
+                    if (soundPool == null || seventhFadeStreamId != fadedStream) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12578,7 +12578,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) ((double) volume - 0.01);
-                    if (gainSoundId != fadedStream) return;
+                    if (soundPool == null || gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12821,7 +12821,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) ((double) volume - 0.01);
-                    if (keySlotB != fadedStream) return;
+                    if (soundPool == null || keySlotB != fadedStream) return;
                     soundPool.setVolume(keySlotB, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12952,7 +12952,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // zero.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (gSoundStream != fadedStream) return;
+                    if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12975,7 +12975,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (dSoundStream != fadedStream) return;
+                    if (soundPool == null || dSoundStream != fadedStream) return;
                     soundPool.setVolume(dSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -12998,7 +12998,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (eSoundStream != fadedStream) return;
+                    if (soundPool == null || eSoundStream != fadedStream) return;
                     soundPool.setVolume(eSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -13021,7 +13021,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (fadeStreamIdA != fadedStream) return;
+                    if (soundPool == null || fadeStreamIdA != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -13044,7 +13044,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (gainSoundId != fadedStream) return;
+                    if (soundPool == null || gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -13179,7 +13179,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // step that throws still moves the loop toward zero and the loop always
                         // ends.
                         volume = (float) (volume - 0.01);
-                        if (cSoundStream != fadedStream) return;
+                        if (soundPool == null || cSoundStream != fadedStream) return;
                         soundPool.setVolume(cSoundStream, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -13214,7 +13214,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
                     // Fades the stream in keyF3StreamId a step every 10 ms, like the other fade tasks.
-                    if (keyF3StreamId != fadedStream) return;
+                    if (soundPool == null || keyF3StreamId != fadedStream) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -13238,7 +13238,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     try {
                         volume = (float) (volume - 0.01);
-                        if (highStreamId != fadedStream) return;
+                        if (soundPool == null || highStreamId != fadedStream) return;
                         soundPool.setVolume(highStreamId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -13400,7 +13400,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while(var > 0.0F) {
 
                     var = (float) ((double)var - 0.01D);
-                    if (gSoundStream != fadedStream) return;
+                    if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, var, var);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -13425,7 +13425,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while(var > 0.0F) {
                     var = (float) ((double)var - 0.01D);
 
-                    if (d6SoundStream != fadedStream) return;
+                    if (soundPool == null || d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, var, var);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -13637,7 +13637,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
                         var = (float) ((double) var - 0.01D);
 
-                        if (primaryStreamId != fadedStream) return;
+                        if (soundPool == null || primaryStreamId != fadedStream) return;
                         soundPool.setVolume(primaryStreamId, var, var);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -13675,7 +13675,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
                         var = (float) ((double) var - 0.01D);
 
-                        if (fadeSoundId != fadedStream) return;
+                        if (soundPool == null || fadeSoundId != fadedStream) return;
                         soundPool.setVolume(fadeSoundId, var, var);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -13712,7 +13712,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
 
                         var = (float) ((double) var - 0.01D);
-                        if (ebSoundStream != fadedStream) return;
+                        if (soundPool == null || ebSoundStream != fadedStream) return;
                         soundPool.setVolume(ebSoundStream, var, var);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -13889,7 +13889,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = (float) ((double) f - 0.01d);
                         // fadeStreamId is read again on every step, so the stream faded is the one
                         // the field holds when the step runs.
-                        if (Double_Piano_Keyboard_Activity.this.fadeStreamId != fadedStream) return;
+                        if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeStreamId != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeStreamId, this.volume, this.volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -13919,7 +13919,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = (float) ((double) f - 0.01d);
                         // activeStreamIdAlt is read again on every step, so the stream faded is
                         // the one the field holds when the step runs.
-                        if (Double_Piano_Keyboard_Activity.this.activeStreamIdAlt != fadedStream) return;
+                        if (soundPool == null || Double_Piano_Keyboard_Activity.this.activeStreamIdAlt != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeStreamIdAlt, this.volume, this.volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -13948,7 +13948,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (f > 0.0F) {
                         this.volume = (float) ((double) f - 0.01d);
                         // gainSoundId is passed as the stream id and is read again on every step.
-                        if (Double_Piano_Keyboard_Activity.this.gainSoundId != fadedStream) return;
+                        if (soundPool == null || Double_Piano_Keyboard_Activity.this.gainSoundId != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gainSoundId, this.volume, this.volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -14227,7 +14227,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             this.volume = (float) (d - 0.01d);
                             // blackKeyStreamId is passed as the stream id and is read again on each
                             // step, and a change to it mid-fade ends the fade.
-                            if (Double_Piano_Keyboard_Activity.this.blackKeyStreamId != fadedStream) return;
+                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.blackKeyStreamId != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, this.volume, this.volume);
                             new Handler().postDelayed(this, 10);
                             return;
@@ -14282,7 +14282,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             this.volume = (float) (d - 0.01d);
                             // keyStreamU is read again on each step, and a change to it mid-fade
                             // ends the fade.
-                            if (Double_Piano_Keyboard_Activity.this.keyStreamU != fadedStream) return;
+                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamU != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU, this.volume, this.volume);
                             new Handler().postDelayed(this, 10);
                             return;
@@ -14351,7 +14351,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (upperFadeStreamId != fadedStream) return;
+                    if (soundPool == null || upperFadeStreamId != fadedStream) return;
                     soundPool.setVolume(upperFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -14374,7 +14374,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (lowerFadeStreamId != fadedStream) return;
+                    if (soundPool == null || lowerFadeStreamId != fadedStream) return;
                     soundPool.setVolume(lowerFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -14397,7 +14397,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (bassFadeStreamId != fadedStream) return;
+                    if (soundPool == null || bassFadeStreamId != fadedStream) return;
                     soundPool.setVolume(bassFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -14420,7 +14420,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (trebleFadeStreamId != fadedStream) return;
+                    if (soundPool == null || trebleFadeStreamId != fadedStream) return;
                     soundPool.setVolume(trebleFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -14676,7 +14676,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (this.fadeVolume > 0.0F) {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                        if (middleFadeStreamId != fadedStream) return;
+                        if (soundPool == null || middleFadeStreamId != fadedStream) return;
                         soundPool.setVolume(middleFadeStreamId, this.fadeVolume, this.fadeVolume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -14711,7 +14711,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (this.fadeVolume > 0.0F) {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                        if (highFadeStreamId != fadedStream) return;
+                        if (soundPool == null || highFadeStreamId != fadedStream) return;
                         soundPool.setVolume(highFadeStreamId, this.fadeVolume, this.fadeVolume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -14800,7 +14800,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     remainingVolume = (float) (d - 0.01d);
-                    if (f2SoundIdC2 != fadedStream) return;
+                    if (soundPool == null || f2SoundIdC2 != fadedStream) return;
                     soundPool.setVolume(f2SoundIdC2, remainingVolume, remainingVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15105,7 +15105,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
-                    if (pendingFadeStreamId != fadedStream) return;
+                    if (soundPool == null || pendingFadeStreamId != fadedStream) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15135,7 +15135,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
-                    if (queuedFadeStreamId != fadedStream) return;
+                    if (soundPool == null || queuedFadeStreamId != fadedStream) return;
                     soundPool.setVolume(queuedFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15165,7 +15165,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     remainingVolume2 = (float) (d - 0.01d);
-                    if (drumSoundIdC2 != fadedStream) return;
+                    if (soundPool == null || drumSoundIdC2 != fadedStream) return;
                     soundPool.setVolume(drumSoundIdC2, remainingVolume2, remainingVolume2);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15202,7 +15202,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     volume -= 0.01;
 
-                    if (soundIdW0 != fadedStream) return;
+                    if (soundPool == null || soundIdW0 != fadedStream) return;
                     soundPool.setVolume(soundIdW0, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15475,7 +15475,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         volume = (float) (volume - 0.01);
 
-                        if (leftFadeStreamId != fadedStream) return;
+                        if (soundPool == null || leftFadeStreamId != fadedStream) return;
                         soundPool.setVolume(leftFadeStreamId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -15525,7 +15525,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         volume = (float) (volume - 0.01);
 
-                        if (keyStreamB != fadedStream) return;
+                        if (soundPool == null || keyStreamB != fadedStream) return;
                         soundPool.setVolume(keyStreamB, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -15801,7 +15801,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15831,7 +15831,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.gain;
                     double gain = current;
                     this.gain = (float) (gain - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.thirdKeyStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.thirdKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.thirdKeyStreamId, this.gain, this.gain);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15858,7 +15858,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.fifthKeyStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fifthKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fifthKeyStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15885,7 +15885,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.vol;
                     double vol = current;
                     this.vol = (float) (vol - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.seventhKeyStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.seventhKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.seventhKeyStreamId, this.vol, this.vol);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15913,7 +15913,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.firstKeyStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.firstKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -15940,7 +15940,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (Double_Piano_Keyboard_Activity.this.fourthKeyStreamId != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fourthKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fourthKeyStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16481,7 +16481,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = gainSoundId;
                     final float vol1 = volume;
-                    if (sid != fadedStream) return;
+                    if (soundPool == null || sid != fadedStream) return;
                     soundPool.setVolume(sid, vol1, vol1);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16511,7 +16511,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = middleSoundStream;
                     final float vol6 = volume;
-                    if (sid != fadedStream) return;
+                    if (soundPool == null || sid != fadedStream) return;
                     soundPool.setVolume(sid, vol6, vol6);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16542,7 +16542,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = releaseSoundStream;
                     final float vol2 = volume;
-                    if (sid != fadedStream) return;
+                    if (soundPool == null || sid != fadedStream) return;
                     soundPool.setVolume(sid, vol2, vol2);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16699,7 +16699,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.fadeVolume = (float) (currentVolume - 0.01D);
-                    if (Double_Piano_Keyboard_Activity.this.fadeOutStream3Id != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream3Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream3Id, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16726,7 +16726,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.volume = (float) (currentVolume - 0.01D);
-                    if (Double_Piano_Keyboard_Activity.this.fadeOutStream4Id != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream4Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream4Id, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16753,7 +16753,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.volume = (float) (currentVolume - 0.01D);
-                    if (Double_Piano_Keyboard_Activity.this.fadeOutStream5Id != fadedStream) return;
+                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream5Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream5Id, this.volume, this.volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16906,7 +16906,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // The compound assignment narrows the double result back to float. The steps,
                     // about 100, follow 10 ms apart after the 80 ms before the fade starts.
                     volume -= 0.01;
-                    if (fadeSoundId3 != fadedStream) return;
+                    if (soundPool == null || fadeSoundId3 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId3, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16932,7 +16932,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (gSoundStream != fadedStream) return;
+                    if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -16958,7 +16958,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (d6SoundStream != fadedStream) return;
+                    if (soundPool == null || d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -17139,7 +17139,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0) {
 
                     volume -= 0.01;
-                    if (extraFadeStream != fadedStream) return;
+                    if (soundPool == null || extraFadeStream != fadedStream) return;
                     soundPool.setVolume(extraFadeStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -17167,7 +17167,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0) {
 
                     volume -= 0.01;
-                    if (secondKeyStream != fadedStream) return;
+                    if (soundPool == null || secondKeyStream != fadedStream) return;
                     soundPool.setVolume(secondKeyStream, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -17313,7 +17313,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // just below.
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (firstFadeStreamId != fadedStream) return;
+                    if (soundPool == null || firstFadeStreamId != fadedStream) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -17337,7 +17337,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (secondFadeStreamId != fadedStream) return;
+                    if (soundPool == null || secondFadeStreamId != fadedStream) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -17361,7 +17361,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (thirdFadeStreamId != fadedStream) return;
+                    if (soundPool == null || thirdFadeStreamId != fadedStream) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -17385,7 +17385,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (fourthFadeStreamId != fadedStream) return;
+                    if (soundPool == null || fourthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -17571,7 +17571,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // failing still lets the loop reach zero and end.
                         float volume = (float) ((double) this.volume - 0.01);
                         this.volume = volume;
-                        if (fifthFadeStreamId != fadedStream) return;
+                        if (soundPool == null || fifthFadeStreamId != fadedStream) return;
                         soundPool.setVolume(fifthFadeStreamId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -17615,7 +17615,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         }
                         float volume = (float) ((double) this.volume - 0.01);
                         this.volume = volume;
-                        if (sixthFadeStreamId != fadedStream) return;
+                        if (soundPool == null || sixthFadeStreamId != fadedStream) return;
                         soundPool.setVolume(sixthFadeStreamId, volume, volume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -17757,7 +17757,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (seventhFadeStreamId != fadedStream) return;
+                    if (soundPool == null || seventhFadeStreamId != fadedStream) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -18122,7 +18122,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // new press has replaced it.
                 while (volume > 0f) {
                     volume = (float) (volume - FADE_STEP);
-                    if (secondKeyStreamId != fadedStream) return;
+                    if (soundPool == null || secondKeyStreamId != fadedStream) return;
                     soundPool.setVolume(secondKeyStreamId, volume, volume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -18156,7 +18156,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         d = f;
                         Double.isNaN(d);
                         remainingVolume = (float) (d - 0.01D);
-                        if (fadeSoundId2 != fadedStream) return;
+                        if (soundPool == null || fadeSoundId2 != fadedStream) return;
                         soundPool.setVolume(fadeSoundId2, remainingVolume, remainingVolume);
                         new Handler().postDelayed(this, 10);
                         return;
@@ -18194,7 +18194,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (f <= 0.0f) return;
                     remainingVolume = (float) ((double) f - 0.01D);
-                    if (rightNoteStreamId != fadedStream) return;
+                    if (soundPool == null || rightNoteStreamId != fadedStream) return;
                     soundPool.setVolume(rightNoteStreamId, remainingVolume, remainingVolume);
                     new Handler().postDelayed(this, 10);
                     return;
@@ -18439,7 +18439,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeLevel > 0.0f) {
                         fadeLevel -= 0.01;
-                        if (stream() != fadedStream) return;
+                        if (soundPool == null || stream() != fadedStream) return;
                         soundPool.setVolume(stream(), fadeLevel, fadeLevel);
                         new Handler().postDelayed(this, 10);
                         return;

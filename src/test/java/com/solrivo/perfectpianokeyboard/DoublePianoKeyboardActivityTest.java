@@ -257,6 +257,11 @@ public class DoublePianoKeyboardActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(faded, StreamVolumeSoundPool.of(g).size());
         assertEquals(List.of(), StreamVolumeSoundPool.of(StreamVolumeSoundPool.streams));
+
+        touch(piano.keyG2, MotionEvent.ACTION_MOVE, piano.keyA2.getX(), 1f); // a fade still running when the screen closes ends there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        piano.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     @Test

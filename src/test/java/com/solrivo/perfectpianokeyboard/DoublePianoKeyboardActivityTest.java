@@ -211,7 +211,7 @@ public class DoublePianoKeyboardActivityTest {
 
     /** Numbers each play's stream anew, as a device does, and records the volumes set on each stream. */
     @Implements(SoundPool.class)
-    public static class StreamVolumeSoundPool extends ShadowSoundPool {
+    public static class StreamVolumeSoundPool extends SerialSoundPool {
         static int streams;
         static final List<int[]> volumes = new ArrayList<>();
 

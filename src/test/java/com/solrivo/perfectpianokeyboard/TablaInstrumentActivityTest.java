@@ -118,7 +118,7 @@ public class TablaInstrumentActivityTest {
 
     /** Records the streams that stop is called with. */
     @Implements(SoundPool.class)
-    public static class StopRecordingSoundPool extends ShadowSoundPool {
+    public static class StopRecordingSoundPool extends SerialSoundPool {
         static final List<Integer> stopped = new ArrayList<>();
 
         @Implementation

@@ -93,7 +93,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeLevel -= 0.01;
                     if (soundPool == null || loopStreamId != fadedStream) return;
                     soundPool.setVolume(loopStreamId, fadeLevel, fadeLevel);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -119,7 +119,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeLevel -= 0.01;
                     if (soundPool == null || keyStreamG3 != fadedStream) return;
                     soundPool.setVolume(keyStreamG3, fadeLevel, fadeLevel);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -164,7 +164,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeLevel -= 0.01;
                     if (soundPool == null || keyStreamDSharp4 != fadedStream) return;
                     soundPool.setVolume(keyStreamDSharp4, fadeLevel, fadeLevel);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -190,7 +190,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeLevel -= 0.01;
                     if (soundPool == null || keyStreamDSharp5 != fadedStream) return;
                     soundPool.setVolume(keyStreamDSharp5, fadeLevel, fadeLevel);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -216,7 +216,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeLevel -= 0.01;
                     if (soundPool == null || c5KeyStreamId != fadedStream) return;
                     soundPool.setVolume(c5KeyStreamId, fadeLevel, fadeLevel);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -242,7 +242,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeLevel -= 0.01;
                     if (soundPool == null || rightKeyStreamId != fadedStream) return;
                     soundPool.setVolume(rightKeyStreamId, fadeLevel, fadeLevel);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -1440,7 +1440,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (soundPool == null || soundIdI2 != fadedStream) return;
                         soundPool.setVolume(soundIdI2, fadeVolume, fadeVolume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -1482,7 +1482,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (soundPool == null || d6SoundStream != fadedStream) return;
                         soundPool.setVolume(d6SoundStream, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -2190,7 +2190,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.noteOffStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.noteOffStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -2212,7 +2212,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.releaseStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.releaseStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -2234,7 +2234,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -2256,7 +2256,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -2278,7 +2278,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.decayStreamId != fadedStream) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.decayStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -2691,7 +2691,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01); // reduce volume gradually
                     if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
 
                 }
@@ -2748,7 +2748,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01); // reduce volume gradually
                     if (soundPool == null || firstStreamId != fadedStream) return;
                     soundPool.setVolume(firstStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
 
                 }
@@ -2774,7 +2774,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeVolume = (float) (fadeVolume - 0.01); // reduce fadeVolume gradually
                     if (soundPool == null || activeStreamId2 != fadedStream) return;
                     soundPool.setVolume(activeStreamId2, fadeVolume, fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -2938,7 +2938,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01); // reduce volume gradually
                     if (soundPool == null || d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
 
                 }
@@ -2967,7 +2967,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01); // reduce volume gradually
                     if (soundPool == null || pendingFadeStreamId != fadedStream) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
 
                 }
@@ -3725,7 +3725,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeVolume -= 0.01;
                     if (soundPool == null || primaryStreamId != fadedStream) return;
                     soundPool.setVolume(primaryStreamId, fadeVolume, fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -3750,7 +3750,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || fadeStreamId != fadedStream) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -4139,7 +4139,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (this.volume - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.leftFadeStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.leftFadeStreamId, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -4164,7 +4164,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (this.volume - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -4189,7 +4189,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (this.volume - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -4601,7 +4601,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // so a stream started within the 80 ms is the one that gets faded.
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
 
@@ -4628,7 +4628,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.f = (float)((double)this.f - 0.01D);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamN != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamN, this.f, this.f);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
 
@@ -4996,7 +4996,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         float f2 = this.gain;
                         if (soundPool == null || i != fadedStream) return;
                         soundPool.setVolume(i, f2, f2);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -5751,7 +5751,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         volume = (float) (d - 0.01d);
                         if (soundPool == null || altSoundId != fadedStream) return;
                         soundPool.setVolume(altSoundId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -5780,7 +5780,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (d - 0.01d);
                     if (soundPool == null || fadeStreamId != fadedStream) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -6160,7 +6160,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -6354,7 +6354,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || keySlotB != fadedStream) return;
                     soundPool.setVolume(keySlotB, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -7309,7 +7309,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         fadeVolume -= 0.01;  // Reduce volume
                         if (soundPool == null || activeStreamId != fadedStream) return;
                         soundPool.setVolume(activeStreamId, fadeVolume, fadeVolume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
 
@@ -7358,7 +7358,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         fadeVolume -= 0.01;  // Reduce volume
                         if (soundPool == null || d6SoundStream != fadedStream) return;
                         soundPool.setVolume(d6SoundStream, fadeVolume, fadeVolume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
 
@@ -7382,7 +7382,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         fadeVolume -= 0.01;  // Reduce volume
                         if (soundPool == null || secondaryFadeStreamId != fadedStream) return;
                         soundPool.setVolume(secondaryFadeStreamId, fadeVolume, fadeVolume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
 
@@ -7486,7 +7486,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || fadeStreamA != fadedStream) return;
                     soundPool.setVolume(fadeStreamA, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -7599,7 +7599,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         volume -= 0.01;
                         if (soundPool == null || fadeStreamD != fadedStream) return;
                         soundPool.setVolume(fadeStreamD, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 } catch (Exception e) {
@@ -7865,7 +7865,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || fadeStreamD != fadedStream) return;
                     soundPool.setVolume(fadeStreamD, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
 
                 }
@@ -8004,7 +8004,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -8405,7 +8405,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || keyF3StreamId != fadedStream) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -8751,7 +8751,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     fadeVolume = (float) ((double) fadeVolume - 0.01);
                     if (soundPool == null || soundIdO1 != fadedStream) return;
                     soundPool.setVolume(soundIdO1, fadeVolume, fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -9050,7 +9050,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float)(d_aa - 0.01);
                     if (soundPool == null || pendingNoteOffC != fadedStream) return;
                     soundPool.setVolume(pendingNoteOffC, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -9077,7 +9077,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         volume = (float)(d_aa - 0.01);
                         if (soundPool == null || activeStreamId3 != fadedStream) return;
                         soundPool.setVolume(activeStreamId3, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } catch(IllegalStateException e){
                         // Handle incorrect state exception
@@ -9118,7 +9118,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float)(d_aa - 0.01);
                     if (soundPool == null || fadeStreamIdA != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -9271,7 +9271,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 					volume = (float) (((double) volume) - 0.01d);
 					if (soundPool == null || activeStreamIdAlt != fadedStream) return;
 					soundPool.setVolume(activeStreamIdAlt, volume, volume);
-					new Handler().postDelayed(this, 10);
+					new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
 					return;
 				}
 			}
@@ -9302,7 +9302,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 					volume = (float) (((double) volume) - 0.01d);
 					if (soundPool == null || gainSoundId != fadedStream) return;
 					soundPool.setVolume(gainSoundId, volume, volume);
-					new Handler().postDelayed(this, 10);
+					new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
 					return;
 				}
 			}
@@ -9449,7 +9449,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 						volume = (float) (d - 0.01d);
 						if (soundPool == null || activeStreamId4 != fadedStream) return;
 						soundPool.setVolume(activeStreamId4, volume, volume);
-						new Handler().postDelayed(this, 10);
+						new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
 						return;
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
@@ -9594,7 +9594,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     gVolume -= 0.01;
                     if (soundPool == null || fadeSoundId3 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId3, gVolume, gVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
 
                 }
@@ -9888,7 +9888,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = f2;
                     if (soundPool == null || currentNote != fadedStream) return;
                     soundPool.setVolume(currentNote, f2, f2);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -9921,7 +9921,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = f2;
                     if (soundPool == null || gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, f2, f2);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -9954,7 +9954,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = f2;
                     if (soundPool == null || bassStreamId != fadedStream) return;
                     soundPool.setVolume(bassStreamId, f2, f2);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -9987,7 +9987,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = f2;
                     if (soundPool == null || backingStreamId != fadedStream) return;
                     soundPool.setVolume(backingStreamId, f2, f2);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -10020,7 +10020,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = f2;
                     if (soundPool == null || activeStreamIdAlt != fadedStream) return;
                     soundPool.setVolume(activeStreamIdAlt, f2, f2);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -10292,7 +10292,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // field and is the one faded.
                             if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamU2 != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU2, this.fadeVolume, this.fadeVolume);
-                            new Handler().postDelayed(this, 10);
+                            new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
                         } else {
                             return;
@@ -10478,7 +10478,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                             if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStreamId != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStreamId, this.fadeVolume, this.fadeVolume);
-                            new Handler().postDelayed(this, 10);
+                            new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
                         } else {
                             return;
@@ -10522,7 +10522,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (f - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.currentNote != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.currentNote, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -11337,7 +11337,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Set the new volume level for the sound
                     if (soundPool == null || fadeSoundId22 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId22, remainingVolume, remainingVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -11365,7 +11365,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -11402,7 +11402,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Set the new volume level for the fadeStreamIdB sound
                     if (soundPool == null || fadeStreamIdB != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdB, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -11827,7 +11827,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamA;
                         if (soundPool == null || soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -11859,7 +11859,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamB;
                         if (soundPool == null || soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -11891,7 +11891,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamCId;
                         if (soundPool == null || soundId != fadedStream) return;
                         pool.setVolume(soundId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -12167,7 +12167,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || firstFadeStreamId != fadedStream) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12191,7 +12191,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || secondFadeStreamId != fadedStream) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12215,7 +12215,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || thirdFadeStreamId != fadedStream) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12350,7 +12350,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || fourthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12374,7 +12374,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || fifthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fifthFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12514,7 +12514,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || sixthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(sixthFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12538,7 +12538,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || seventhFadeStreamId != fadedStream) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12580,7 +12580,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) ((double) volume - 0.01);
                     if (soundPool == null || gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12823,7 +12823,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) ((double) volume - 0.01);
                     if (soundPool == null || keySlotB != fadedStream) return;
                     soundPool.setVolume(keySlotB, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12954,7 +12954,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -12977,7 +12977,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || dSoundStream != fadedStream) return;
                     soundPool.setVolume(dSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -13000,7 +13000,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || eSoundStream != fadedStream) return;
                     soundPool.setVolume(eSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -13023,7 +13023,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || fadeStreamIdA != fadedStream) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -13046,7 +13046,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - 0.01);
                     if (soundPool == null || gainSoundId != fadedStream) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -13181,7 +13181,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         volume = (float) (volume - 0.01);
                         if (soundPool == null || cSoundStream != fadedStream) return;
                         soundPool.setVolume(cSoundStream, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -13216,7 +13216,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Fades the stream in keyF3StreamId a step every 10 ms, like the other fade tasks.
                     if (soundPool == null || keyF3StreamId != fadedStream) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -13240,7 +13240,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         volume = (float) (volume - 0.01);
                         if (soundPool == null || highStreamId != fadedStream) return;
                         soundPool.setVolume(highStreamId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -13402,7 +13402,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     var = (float) ((double)var - 0.01D);
                     if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, var, var);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -13427,7 +13427,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (soundPool == null || d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, var, var);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -13639,7 +13639,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (soundPool == null || primaryStreamId != fadedStream) return;
                         soundPool.setVolume(primaryStreamId, var, var);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 } catch (IllegalStateException e) {
@@ -13677,7 +13677,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (soundPool == null || fadeSoundId != fadedStream) return;
                         soundPool.setVolume(fadeSoundId, var, var);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 } catch (IllegalStateException e) {
@@ -13714,7 +13714,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         var = (float) ((double) var - 0.01D);
                         if (soundPool == null || ebSoundStream != fadedStream) return;
                         soundPool.setVolume(ebSoundStream, var, var);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 } catch (IllegalStateException e) {
@@ -13891,7 +13891,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // the field holds when the step runs.
                         if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeStreamId != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeStreamId, this.volume, this.volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -13921,7 +13921,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // the one the field holds when the step runs.
                         if (soundPool == null || Double_Piano_Keyboard_Activity.this.activeStreamIdAlt != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeStreamIdAlt, this.volume, this.volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -13950,7 +13950,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // gainSoundId is passed as the stream id and is read again on every step.
                         if (soundPool == null || Double_Piano_Keyboard_Activity.this.gainSoundId != fadedStream) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gainSoundId, this.volume, this.volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } else {
                         return;
@@ -14229,7 +14229,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // step, and a change to it mid-fade ends the fade.
                             if (soundPool == null || Double_Piano_Keyboard_Activity.this.blackKeyStreamId != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, this.volume, this.volume);
-                            new Handler().postDelayed(this, 10);
+                            new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
                         } else {
                             return;
@@ -14284,7 +14284,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // ends the fade.
                             if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamU != fadedStream) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU, this.volume, this.volume);
-                            new Handler().postDelayed(this, 10);
+                            new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
                         } else {
                             return;
@@ -14353,7 +14353,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || upperFadeStreamId != fadedStream) return;
                     soundPool.setVolume(upperFadeStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -14376,7 +14376,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || lowerFadeStreamId != fadedStream) return;
                     soundPool.setVolume(lowerFadeStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -14399,7 +14399,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || bassFadeStreamId != fadedStream) return;
                     soundPool.setVolume(bassFadeStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -14422,7 +14422,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                     if (soundPool == null || trebleFadeStreamId != fadedStream) return;
                     soundPool.setVolume(trebleFadeStreamId, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -14678,7 +14678,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                         if (soundPool == null || middleFadeStreamId != fadedStream) return;
                         soundPool.setVolume(middleFadeStreamId, this.fadeVolume, this.fadeVolume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 } catch (IllegalStateException err) {
@@ -14713,7 +14713,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
                         if (soundPool == null || highFadeStreamId != fadedStream) return;
                         soundPool.setVolume(highFadeStreamId, this.fadeVolume, this.fadeVolume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 } catch (IllegalStateException err) {
@@ -14802,7 +14802,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     remainingVolume = (float) (d - 0.01d);
                     if (soundPool == null || f2SoundIdC2 != fadedStream) return;
                     soundPool.setVolume(f2SoundIdC2, remainingVolume, remainingVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15107,7 +15107,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (d - 0.01d);
                     if (soundPool == null || pendingFadeStreamId != fadedStream) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15137,7 +15137,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (d - 0.01d);
                     if (soundPool == null || queuedFadeStreamId != fadedStream) return;
                     soundPool.setVolume(queuedFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15167,7 +15167,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     remainingVolume2 = (float) (d - 0.01d);
                     if (soundPool == null || drumSoundIdC2 != fadedStream) return;
                     soundPool.setVolume(drumSoundIdC2, remainingVolume2, remainingVolume2);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15204,7 +15204,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (soundPool == null || soundIdW0 != fadedStream) return;
                     soundPool.setVolume(soundIdW0, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
 
                 }
@@ -15477,7 +15477,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (soundPool == null || leftFadeStreamId != fadedStream) return;
                         soundPool.setVolume(leftFadeStreamId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
 
                     } catch (IllegalStateException e) {
@@ -15527,7 +15527,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (soundPool == null || keyStreamB != fadedStream) return;
                         soundPool.setVolume(keyStreamB, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
 
                     } catch (IllegalStateException e) {
@@ -15803,7 +15803,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (volume - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15833,7 +15833,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.gain = (float) (gain - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.thirdKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.thirdKeyStreamId, this.gain, this.gain);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15860,7 +15860,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (volume - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.fifthKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fifthKeyStreamId, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15887,7 +15887,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.vol = (float) (vol - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.seventhKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.seventhKeyStreamId, this.vol, this.vol);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15915,7 +15915,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (volume - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.firstKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -15942,7 +15942,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (volume - 0.01d);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.fourthKeyStreamId != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fourthKeyStreamId, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -16483,7 +16483,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     final float vol1 = volume;
                     if (soundPool == null || sid != fadedStream) return;
                     soundPool.setVolume(sid, vol1, vol1);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -16513,7 +16513,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     final float vol6 = volume;
                     if (soundPool == null || sid != fadedStream) return;
                     soundPool.setVolume(sid, vol6, vol6);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -16544,7 +16544,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     final float vol2 = volume;
                     if (soundPool == null || sid != fadedStream) return;
                     soundPool.setVolume(sid, vol2, vol2);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -16701,7 +16701,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float) (currentVolume - 0.01D);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream3Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream3Id, this.fadeVolume, this.fadeVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
 
@@ -16728,7 +16728,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (currentVolume - 0.01D);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream4Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream4Id, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
 
@@ -16755,7 +16755,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = (float) (currentVolume - 0.01D);
                     if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream5Id != fadedStream) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream5Id, this.volume, this.volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
 
@@ -16908,7 +16908,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || fadeSoundId3 != fadedStream) return;
                     soundPool.setVolume(fadeSoundId3, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -16934,7 +16934,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || gSoundStream != fadedStream) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -16960,7 +16960,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || d6SoundStream != fadedStream) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17141,7 +17141,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || extraFadeStream != fadedStream) return;
                     soundPool.setVolume(extraFadeStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17169,7 +17169,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
                     if (soundPool == null || secondKeyStream != fadedStream) return;
                     soundPool.setVolume(secondKeyStream, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17315,7 +17315,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = volume;
                     if (soundPool == null || firstFadeStreamId != fadedStream) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17339,7 +17339,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = volume;
                     if (soundPool == null || secondFadeStreamId != fadedStream) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17363,7 +17363,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = volume;
                     if (soundPool == null || thirdFadeStreamId != fadedStream) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17387,7 +17387,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = volume;
                     if (soundPool == null || fourthFadeStreamId != fadedStream) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17573,7 +17573,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = volume;
                         if (soundPool == null || fifthFadeStreamId != fadedStream) return;
                         soundPool.setVolume(fifthFadeStreamId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -17617,7 +17617,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = volume;
                         if (soundPool == null || sixthFadeStreamId != fadedStream) return;
                         soundPool.setVolume(sixthFadeStreamId, volume, volume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -17759,7 +17759,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.volume = volume;
                     if (soundPool == null || seventhFadeStreamId != fadedStream) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -17771,6 +17771,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     // -------------------------------------------------------------------------
     private static final double          FADE_STEP                = 0.01;
     private static final int             FADE_STEP_DELAY_MS       = 80;
+    /**
+     * Time between two steps of a fade, so that its 100 steps of 0.01 take about a second.
+     */
+    private static final int             FADE_STEP_INTERVAL_MS    = 10;
     /**
      * All three thresholds are 10, which means 10% of the key's width.
      */
@@ -18124,7 +18128,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume = (float) (volume - FADE_STEP);
                     if (soundPool == null || secondKeyStreamId != fadedStream) return;
                     soundPool.setVolume(secondKeyStreamId, volume, volume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
             }
@@ -18158,7 +18162,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         remainingVolume = (float) (d - 0.01D);
                         if (soundPool == null || fadeSoundId2 != fadedStream) return;
                         soundPool.setVolume(fadeSoundId2, remainingVolume, remainingVolume);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 } catch (IllegalStateException ex) {
@@ -18196,7 +18200,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     remainingVolume = (float) ((double) f - 0.01D);
                     if (soundPool == null || rightNoteStreamId != fadedStream) return;
                     soundPool.setVolume(rightNoteStreamId, remainingVolume, remainingVolume);
-                    new Handler().postDelayed(this, 10);
+                    new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
                 }
 
@@ -18441,7 +18445,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         fadeLevel -= 0.01;
                         if (soundPool == null || stream() != fadedStream) return;
                         soundPool.setVolume(stream(), fadeLevel, fadeLevel);
-                        new Handler().postDelayed(this, 10);
+                        new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
                     }
                 }

@@ -91,7 +91,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // back to float. After roughly 100 steps the level reaches zero or just below
                     // it, and the loop stops.
                     fadeLevel -= 0.01;
-                    if (soundPool == null || loopStreamId != fadedStream) return;
+                    if (!fadeGoesOn(loopStreamId, fadedStream)) return;
                     soundPool.setVolume(loopStreamId, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -117,7 +117,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (soundPool == null || keyStreamG3 != fadedStream) return;
+                    if (!fadeGoesOn(keyStreamG3, fadedStream)) return;
                     soundPool.setVolume(keyStreamG3, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -162,7 +162,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (soundPool == null || keyStreamDSharp4 != fadedStream) return;
+                    if (!fadeGoesOn(keyStreamDSharp4, fadedStream)) return;
                     soundPool.setVolume(keyStreamDSharp4, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -188,7 +188,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (soundPool == null || keyStreamDSharp5 != fadedStream) return;
+                    if (!fadeGoesOn(keyStreamDSharp5, fadedStream)) return;
                     soundPool.setVolume(keyStreamDSharp5, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -214,7 +214,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (soundPool == null || c5KeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(c5KeyStreamId, fadedStream)) return;
                     soundPool.setVolume(c5KeyStreamId, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -240,7 +240,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeLevel > 0.0f) {
                     fadeLevel -= 0.01;
-                    if (soundPool == null || rightKeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(rightKeyStreamId, fadedStream)) return;
                     soundPool.setVolume(rightKeyStreamId, fadeLevel, fadeLevel);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -1438,7 +1438,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         this.fadeVolume = (float) d2;
 
-                        if (soundPool == null || soundIdI2 != fadedStream) return;
+                        if (!fadeGoesOn(soundIdI2, fadedStream)) return;
                         soundPool.setVolume(soundIdI2, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -1480,7 +1480,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         this.volume = (float) d2;
 
-                        if (soundPool == null || d6SoundStream != fadedStream) return;
+                        if (!fadeGoesOn(d6SoundStream, fadedStream)) return;
                         soundPool.setVolume(d6SoundStream, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -2188,7 +2188,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // The loop ends once the value reaches or passes zero, so the last volume set
                     // may be slightly below zero from rounding.
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.noteOffStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.noteOffStreamId, fadedStream)) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.noteOffStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2210,7 +2210,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.releaseStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.releaseStreamId, fadedStream)) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.releaseStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2232,7 +2232,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.gSoundStream, fadedStream)) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2254,7 +2254,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.d6SoundStream, fadedStream)) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2276,7 +2276,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0f) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.decayStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.decayStreamId, fadedStream)) return;
                     soundPool.setVolume(Double_Piano_Keyboard_Activity.this.decayStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2689,7 +2689,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // 0.01 is not exact in binary, the final value passed can be just below zero.
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (soundPool == null || gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(gSoundStream, fadedStream)) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2746,7 +2746,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (soundPool == null || firstStreamId != fadedStream) return;
+                    if (!fadeGoesOn(firstStreamId, fadedStream)) return;
                     soundPool.setVolume(firstStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2772,7 +2772,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (fadeVolume > 0) {
                     fadeVolume = (float) (fadeVolume - 0.01); // reduce fadeVolume gradually
-                    if (soundPool == null || activeStreamId2 != fadedStream) return;
+                    if (!fadeGoesOn(activeStreamId2, fadedStream)) return;
                     soundPool.setVolume(activeStreamId2, fadeVolume, fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2936,7 +2936,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (soundPool == null || d6SoundStream != fadedStream) return;
+                    if (!fadeGoesOn(d6SoundStream, fadedStream)) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -2965,7 +2965,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0) {
                     volume = (float) (volume - 0.01); // reduce volume gradually
-                    if (soundPool == null || pendingFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(pendingFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -3723,7 +3723,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeVolume > 0.0f) {
                     fadeVolume -= 0.01;
-                    if (soundPool == null || primaryStreamId != fadedStream) return;
+                    if (!fadeGoesOn(primaryStreamId, fadedStream)) return;
                     soundPool.setVolume(primaryStreamId, fadeVolume, fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -3748,7 +3748,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume -= 0.01;
-                    if (soundPool == null || fadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(fadeStreamId, fadedStream)) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -4137,7 +4137,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // zero or just below it.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.leftFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.leftFadeStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.leftFadeStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -4162,7 +4162,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Same fade as the left stream, applied to gSoundStream.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.gSoundStream, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gSoundStream, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -4187,7 +4187,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Same fade, applied to d6SoundStream.
                 while (this.volume > 0.0f) {
                     this.volume = (float) (this.volume - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.d6SoundStream != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.d6SoundStream, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.d6SoundStream, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -4599,7 +4599,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     this.fadeVolume = (float)((double)this.fadeVolume - 0.01D);
                     // bassStreamId is read when this step runs, not when the fade was scheduled,
                     // so a stream started within the 80 ms is the one that gets faded.
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.bassStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -4626,7 +4626,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while(this.f > 0.0F) {
                     this.f = (float)((double)this.f - 0.01D);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamN != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.keyStreamN, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamN, this.f, this.f);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -4994,7 +4994,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         SoundPool soundPool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int i = Double_Piano_Keyboard_Activity.this.loopStreamId;
                         float f2 = this.gain;
-                        if (soundPool == null || i != fadedStream) return;
+                        if (!fadeGoesOn(i, fadedStream)) return;
                         soundPool.setVolume(i, f2, f2);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -5749,7 +5749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d);
                         Double.isNaN(d);
                         volume = (float) (d - 0.01d);
-                        if (soundPool == null || altSoundId != fadedStream) return;
+                        if (!fadeGoesOn(altSoundId, fadedStream)) return;
                         soundPool.setVolume(altSoundId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -5778,7 +5778,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
-                    if (soundPool == null || fadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(fadeStreamId, fadedStream)) return;
                     soundPool.setVolume(fadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -6158,7 +6158,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // soon as volume is no longer above zero.
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (soundPool == null || gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(gSoundStream, fadedStream)) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -6352,7 +6352,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (soundPool == null || keySlotB != fadedStream) return;
+                    if (!fadeGoesOn(keySlotB, fadedStream)) return;
                     soundPool.setVolume(keySlotB, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -7307,7 +7307,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
-                        if (soundPool == null || activeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(activeStreamId, fadedStream)) return;
                         soundPool.setVolume(activeStreamId, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -7356,7 +7356,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
-                        if (soundPool == null || d6SoundStream != fadedStream) return;
+                        if (!fadeGoesOn(d6SoundStream, fadedStream)) return;
                         soundPool.setVolume(d6SoundStream, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -7380,7 +7380,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeVolume > 0.0f) {
                         fadeVolume -= 0.01;  // Reduce volume
-                        if (soundPool == null || secondaryFadeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(secondaryFadeStreamId, fadedStream)) return;
                         soundPool.setVolume(secondaryFadeStreamId, fadeVolume, fadeVolume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -7484,7 +7484,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (soundPool == null || fadeStreamA != fadedStream) return;
+                    if (!fadeGoesOn(fadeStreamA, fadedStream)) return;
                     soundPool.setVolume(fadeStreamA, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -7597,7 +7597,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (volume > 0) {
                         volume -= 0.01;
-                        if (soundPool == null || fadeStreamD != fadedStream) return;
+                        if (!fadeGoesOn(fadeStreamD, fadedStream)) return;
                         soundPool.setVolume(fadeStreamD, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -7863,7 +7863,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0f) {
                     //decreasing volume by 0.01 each time.......
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || fadeStreamD != fadedStream) return;
+                    if (!fadeGoesOn(fadeStreamD, fadedStream)) return;
                     soundPool.setVolume(fadeStreamD, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -8002,7 +8002,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Lowers the stream volume in steps of 0.01 until it is silent.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(gSoundStream, fadedStream)) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -8403,7 +8403,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Lowers the stream volume in steps of 0.01 until it is silent.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || keyF3StreamId != fadedStream) return;
+                    if (!fadeGoesOn(keyF3StreamId, fadedStream)) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -8749,7 +8749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (fadeVolume > 0.0f) {
                     fadeVolume = (float) ((double) fadeVolume - 0.01);
-                    if (soundPool == null || soundIdO1 != fadedStream) return;
+                    if (!fadeGoesOn(soundIdO1, fadedStream)) return;
                     soundPool.setVolume(soundIdO1, fadeVolume, fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -9048,7 +9048,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d_aa);
                     Double.isNaN(d_aa);
                     volume = (float)(d_aa - 0.01);
-                    if (soundPool == null || pendingNoteOffC != fadedStream) return;
+                    if (!fadeGoesOn(pendingNoteOffC, fadedStream)) return;
                     soundPool.setVolume(pendingNoteOffC, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -9075,7 +9075,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double.isNaN(d_aa);
                         Double.isNaN(d_aa);
                         volume = (float)(d_aa - 0.01);
-                        if (soundPool == null || activeStreamId3 != fadedStream) return;
+                        if (!fadeGoesOn(activeStreamId3, fadedStream)) return;
                         soundPool.setVolume(activeStreamId3, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -9116,7 +9116,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d_aa);
                     Double.isNaN(d_aa);
                     volume = (float)(d_aa - 0.01);
-                    if (soundPool == null || fadeStreamIdA != fadedStream) return;
+                    if (!fadeGoesOn(fadeStreamIdA, fadedStream)) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -9269,7 +9269,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 			{
 				while (volume > 0.0f) {
 					volume = (float) (((double) volume) - 0.01d);
-					if (soundPool == null || activeStreamIdAlt != fadedStream) return;
+					if (!fadeGoesOn(activeStreamIdAlt, fadedStream)) return;
 					soundPool.setVolume(activeStreamIdAlt, volume, volume);
 					new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
 					return;
@@ -9300,7 +9300,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 			{
 				while (volume > 0.0f) {
 					volume = (float) (((double) volume) - 0.01d);
-					if (soundPool == null || gainSoundId != fadedStream) return;
+					if (!fadeGoesOn(gainSoundId, fadedStream)) return;
 					soundPool.setVolume(gainSoundId, volume, volume);
 					new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
 					return;
@@ -9447,7 +9447,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 						double d = volume;
 						Double.isNaN(d);
 						volume = (float) (d - 0.01d);
-						if (soundPool == null || activeStreamId4 != fadedStream) return;
+						if (!fadeGoesOn(activeStreamId4, fadedStream)) return;
 						soundPool.setVolume(activeStreamId4, volume, volume);
 						new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
 						return;
@@ -9592,7 +9592,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (gVolume > 0f) {
                     gVolume -= 0.01;
-                    if (soundPool == null || fadeSoundId3 != fadedStream) return;
+                    if (!fadeGoesOn(fadeSoundId3, fadedStream)) return;
                     soundPool.setVolume(fadeSoundId3, gVolume, gVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -9886,7 +9886,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // steps the value need not land exactly on zero.
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (soundPool == null || currentNote != fadedStream) return;
+                    if (!fadeGoesOn(currentNote, fadedStream)) return;
                     soundPool.setVolume(currentNote, f2, f2);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -9919,7 +9919,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (soundPool == null || gainSoundId != fadedStream) return;
+                    if (!fadeGoesOn(gainSoundId, fadedStream)) return;
                     soundPool.setVolume(gainSoundId, f2, f2);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -9952,7 +9952,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (soundPool == null || bassStreamId != fadedStream) return;
+                    if (!fadeGoesOn(bassStreamId, fadedStream)) return;
                     soundPool.setVolume(bassStreamId, f2, f2);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -9985,7 +9985,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (soundPool == null || backingStreamId != fadedStream) return;
+                    if (!fadeGoesOn(backingStreamId, fadedStream)) return;
                     soundPool.setVolume(backingStreamId, f2, f2);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -10018,7 +10018,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     float f2 = (float) (f - 0.01d);
                     volume = f2;
-                    if (soundPool == null || activeStreamIdAlt != fadedStream) return;
+                    if (!fadeGoesOn(activeStreamIdAlt, fadedStream)) return;
                     soundPool.setVolume(activeStreamIdAlt, f2, f2);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -10290,7 +10290,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             // The stream id is read when each step runs, not when the task was
                             // posted, so a note started during the 80 ms wait takes over this
                             // field and is the one faded.
-                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamU2 != fadedStream) return;
+                            if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.keyStreamU2, fadedStream)) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU2, this.fadeVolume, this.fadeVolume);
                             new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
@@ -10476,7 +10476,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double.isNaN(f);
                             this.fadeVolume = (float) (f - 0.01d);
 
-                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStreamId != fadedStream) return;
+                            if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.fadeOutStreamId, fadedStream)) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStreamId, this.fadeVolume, this.fadeVolume);
                             new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
@@ -10520,7 +10520,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float f = this.fadeVolume;
                     Double.isNaN(f);
                     this.fadeVolume = (float) (f - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.currentNote != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.currentNote, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.currentNote, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -11335,7 +11335,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // Decrease the remaining volume by 0.01
                     remainingVolume -= 0.01;
                     // Set the new volume level for the sound
-                    if (soundPool == null || fadeSoundId22 != fadedStream) return;
+                    if (!fadeGoesOn(fadeSoundId22, fadedStream)) return;
                     soundPool.setVolume(fadeSoundId22, remainingVolume, remainingVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -11363,7 +11363,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 while (volume > 0.0f) {
                     volume -= 0.01;
-                    if (soundPool == null || gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(gSoundStream, fadedStream)) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -11400,7 +11400,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     volume -= 0.01;
 
                     // Set the new volume level for the fadeStreamIdB sound
-                    if (soundPool == null || fadeStreamIdB != fadedStream) return;
+                    if (!fadeGoesOn(fadeStreamIdB, fadedStream)) return;
                     soundPool.setVolume(fadeStreamIdB, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -11825,7 +11825,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamA;
-                        if (soundPool == null || soundId != fadedStream) return;
+                        if (!fadeGoesOn(soundId, fadedStream)) return;
                         pool.setVolume(soundId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -11857,7 +11857,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamB;
-                        if (soundPool == null || soundId != fadedStream) return;
+                        if (!fadeGoesOn(soundId, fadedStream)) return;
                         pool.setVolume(soundId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -11889,7 +11889,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         SoundPool pool = Double_Piano_Keyboard_Activity.this.soundPool;
                         int soundId = Double_Piano_Keyboard_Activity.this.fadeStreamCId;
-                        if (soundPool == null || soundId != fadedStream) return;
+                        if (!fadeGoesOn(soundId, fadedStream)) return;
                         pool.setVolume(soundId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -12165,7 +12165,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // 100 setVolume calls, from 0.99 down to roughly zero.
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || firstFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(firstFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12189,7 +12189,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || secondFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(secondFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12213,7 +12213,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || thirdFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(thirdFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12348,7 +12348,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || fourthFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(fourthFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12372,7 +12372,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || fifthFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(fifthFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(fifthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12512,7 +12512,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || sixthFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(sixthFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(sixthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12536,7 +12536,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || seventhFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(seventhFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12578,7 +12578,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) ((double) volume - 0.01);
-                    if (soundPool == null || gainSoundId != fadedStream) return;
+                    if (!fadeGoesOn(gainSoundId, fadedStream)) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12821,7 +12821,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0F) {
                     volume = (float) ((double) volume - 0.01);
-                    if (soundPool == null || keySlotB != fadedStream) return;
+                    if (!fadeGoesOn(keySlotB, fadedStream)) return;
                     soundPool.setVolume(keySlotB, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12952,7 +12952,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // zero.
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(gSoundStream, fadedStream)) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12975,7 +12975,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || dSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(dSoundStream, fadedStream)) return;
                     soundPool.setVolume(dSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -12998,7 +12998,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || eSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(eSoundStream, fadedStream)) return;
                     soundPool.setVolume(eSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -13021,7 +13021,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || fadeStreamIdA != fadedStream) return;
+                    if (!fadeGoesOn(fadeStreamIdA, fadedStream)) return;
                     soundPool.setVolume(fadeStreamIdA, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -13044,7 +13044,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
-                    if (soundPool == null || gainSoundId != fadedStream) return;
+                    if (!fadeGoesOn(gainSoundId, fadedStream)) return;
                     soundPool.setVolume(gainSoundId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -13179,7 +13179,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // step that throws still moves the loop toward zero and the loop always
                         // ends.
                         volume = (float) (volume - 0.01);
-                        if (soundPool == null || cSoundStream != fadedStream) return;
+                        if (!fadeGoesOn(cSoundStream, fadedStream)) return;
                         soundPool.setVolume(cSoundStream, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -13214,7 +13214,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     volume = (float) (volume - 0.01);
                     // Fades the stream in keyF3StreamId a step every 10 ms, like the other fade tasks.
-                    if (soundPool == null || keyF3StreamId != fadedStream) return;
+                    if (!fadeGoesOn(keyF3StreamId, fadedStream)) return;
                     soundPool.setVolume(keyF3StreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -13238,7 +13238,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     try {
                         volume = (float) (volume - 0.01);
-                        if (soundPool == null || highStreamId != fadedStream) return;
+                        if (!fadeGoesOn(highStreamId, fadedStream)) return;
                         soundPool.setVolume(highStreamId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -13400,7 +13400,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while(var > 0.0F) {
 
                     var = (float) ((double)var - 0.01D);
-                    if (soundPool == null || gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(gSoundStream, fadedStream)) return;
                     soundPool.setVolume(gSoundStream, var, var);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -13425,7 +13425,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while(var > 0.0F) {
                     var = (float) ((double)var - 0.01D);
 
-                    if (soundPool == null || d6SoundStream != fadedStream) return;
+                    if (!fadeGoesOn(d6SoundStream, fadedStream)) return;
                     soundPool.setVolume(d6SoundStream, var, var);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -13637,7 +13637,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
                         var = (float) ((double) var - 0.01D);
 
-                        if (soundPool == null || primaryStreamId != fadedStream) return;
+                        if (!fadeGoesOn(primaryStreamId, fadedStream)) return;
                         soundPool.setVolume(primaryStreamId, var, var);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -13675,7 +13675,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
                         var = (float) ((double) var - 0.01D);
 
-                        if (soundPool == null || fadeSoundId != fadedStream) return;
+                        if (!fadeGoesOn(fadeSoundId, fadedStream)) return;
                         soundPool.setVolume(fadeSoundId, var, var);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -13712,7 +13712,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     while (var > 0.0F) {
 
                         var = (float) ((double) var - 0.01D);
-                        if (soundPool == null || ebSoundStream != fadedStream) return;
+                        if (!fadeGoesOn(ebSoundStream, fadedStream)) return;
                         soundPool.setVolume(ebSoundStream, var, var);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -13889,7 +13889,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = (float) ((double) f - 0.01d);
                         // fadeStreamId is read again on every step, so the stream faded is the one
                         // the field holds when the step runs.
-                        if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.fadeStreamId, fadedStream)) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeStreamId, this.volume, this.volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -13919,7 +13919,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         this.volume = (float) ((double) f - 0.01d);
                         // activeStreamIdAlt is read again on every step, so the stream faded is
                         // the one the field holds when the step runs.
-                        if (soundPool == null || Double_Piano_Keyboard_Activity.this.activeStreamIdAlt != fadedStream) return;
+                        if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.activeStreamIdAlt, fadedStream)) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeStreamIdAlt, this.volume, this.volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -13948,7 +13948,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     if (f > 0.0F) {
                         this.volume = (float) ((double) f - 0.01d);
                         // gainSoundId is passed as the stream id and is read again on every step.
-                        if (soundPool == null || Double_Piano_Keyboard_Activity.this.gainSoundId != fadedStream) return;
+                        if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.gainSoundId, fadedStream)) return;
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.gainSoundId, this.volume, this.volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -14227,7 +14227,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             this.volume = (float) (d - 0.01d);
                             // blackKeyStreamId is passed as the stream id and is read again on each
                             // step, and a change to it mid-fade ends the fade.
-                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.blackKeyStreamId != fadedStream) return;
+                            if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, fadedStream)) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, this.volume, this.volume);
                             new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
@@ -14282,7 +14282,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             this.volume = (float) (d - 0.01d);
                             // keyStreamU is read again on each step, and a change to it mid-fade
                             // ends the fade.
-                            if (soundPool == null || Double_Piano_Keyboard_Activity.this.keyStreamU != fadedStream) return;
+                            if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.keyStreamU, fadedStream)) return;
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.keyStreamU, this.volume, this.volume);
                             new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                             return;
@@ -14351,7 +14351,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || upperFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(upperFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(upperFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -14374,7 +14374,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || lowerFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(lowerFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(lowerFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -14397,7 +14397,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || bassFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(bassFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(bassFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -14420,7 +14420,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (this.fadeVolume > 0.0F) {
                     this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                    if (soundPool == null || trebleFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(trebleFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(trebleFadeStreamId, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -14676,7 +14676,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (this.fadeVolume > 0.0F) {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                        if (soundPool == null || middleFadeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(middleFadeStreamId, fadedStream)) return;
                         soundPool.setVolume(middleFadeStreamId, this.fadeVolume, this.fadeVolume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -14711,7 +14711,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 try {
                     while (this.fadeVolume > 0.0F) {
                         this.fadeVolume = (float) (((double) this.fadeVolume) - 0.01d);
-                        if (soundPool == null || highFadeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(highFadeStreamId, fadedStream)) return;
                         soundPool.setVolume(highFadeStreamId, this.fadeVolume, this.fadeVolume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -14800,7 +14800,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     remainingVolume = (float) (d - 0.01d);
-                    if (soundPool == null || f2SoundIdC2 != fadedStream) return;
+                    if (!fadeGoesOn(f2SoundIdC2, fadedStream)) return;
                     soundPool.setVolume(f2SoundIdC2, remainingVolume, remainingVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15105,7 +15105,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
-                    if (soundPool == null || pendingFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(pendingFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(pendingFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15135,7 +15135,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     volume = (float) (d - 0.01d);
-                    if (soundPool == null || queuedFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(queuedFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(queuedFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15165,7 +15165,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(d);
                     Double.isNaN(d);
                     remainingVolume2 = (float) (d - 0.01d);
-                    if (soundPool == null || drumSoundIdC2 != fadedStream) return;
+                    if (!fadeGoesOn(drumSoundIdC2, fadedStream)) return;
                     soundPool.setVolume(drumSoundIdC2, remainingVolume2, remainingVolume2);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15202,7 +15202,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     volume -= 0.01;
 
-                    if (soundPool == null || soundIdW0 != fadedStream) return;
+                    if (!fadeGoesOn(soundIdW0, fadedStream)) return;
                     soundPool.setVolume(soundIdW0, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15475,7 +15475,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         volume = (float) (volume - 0.01);
 
-                        if (soundPool == null || leftFadeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(leftFadeStreamId, fadedStream)) return;
                         soundPool.setVolume(leftFadeStreamId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -15525,7 +15525,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         volume = (float) (volume - 0.01);
 
-                        if (soundPool == null || keyStreamB != fadedStream) return;
+                        if (!fadeGoesOn(keyStreamB, fadedStream)) return;
                         soundPool.setVolume(keyStreamB, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -15801,7 +15801,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.bassStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.bassStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.bassStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15831,7 +15831,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.gain;
                     double gain = current;
                     this.gain = (float) (gain - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.thirdKeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.thirdKeyStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.thirdKeyStreamId, this.gain, this.gain);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15858,7 +15858,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fifthKeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.fifthKeyStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fifthKeyStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15885,7 +15885,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.vol;
                     double vol = current;
                     this.vol = (float) (vol - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.seventhKeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.seventhKeyStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.seventhKeyStreamId, this.vol, this.vol);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15913,7 +15913,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.firstKeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -15940,7 +15940,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     float current = this.volume;
                     double volume = current;
                     this.volume = (float) (volume - 0.01d);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fourthKeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.fourthKeyStreamId, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fourthKeyStreamId, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16481,7 +16481,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = gainSoundId;
                     final float vol1 = volume;
-                    if (soundPool == null || sid != fadedStream) return;
+                    if (!fadeGoesOn(sid, fadedStream)) return;
                     soundPool.setVolume(sid, vol1, vol1);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16511,7 +16511,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = middleSoundStream;
                     final float vol6 = volume;
-                    if (soundPool == null || sid != fadedStream) return;
+                    if (!fadeGoesOn(sid, fadedStream)) return;
                     soundPool.setVolume(sid, vol6, vol6);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16542,7 +16542,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     final int sid = releaseSoundStream;
                     final float vol2 = volume;
-                    if (soundPool == null || sid != fadedStream) return;
+                    if (!fadeGoesOn(sid, fadedStream)) return;
                     soundPool.setVolume(sid, vol2, vol2);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16699,7 +16699,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.fadeVolume = (float) (currentVolume - 0.01D);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream3Id != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.fadeOutStream3Id, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream3Id, this.fadeVolume, this.fadeVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16726,7 +16726,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.volume = (float) (currentVolume - 0.01D);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream4Id != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.fadeOutStream4Id, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream4Id, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16753,7 +16753,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double.isNaN(currentVolume);
                     Double.isNaN(currentVolume);
                     this.volume = (float) (currentVolume - 0.01D);
-                    if (soundPool == null || Double_Piano_Keyboard_Activity.this.fadeOutStream5Id != fadedStream) return;
+                    if (!fadeGoesOn(Double_Piano_Keyboard_Activity.this.fadeOutStream5Id, fadedStream)) return;
                     Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeOutStream5Id, this.volume, this.volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16906,7 +16906,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // The compound assignment narrows the double result back to float. The steps,
                     // about 100, follow 10 ms apart after the 80 ms before the fade starts.
                     volume -= 0.01;
-                    if (soundPool == null || fadeSoundId3 != fadedStream) return;
+                    if (!fadeGoesOn(fadeSoundId3, fadedStream)) return;
                     soundPool.setVolume(fadeSoundId3, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16932,7 +16932,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (soundPool == null || gSoundStream != fadedStream) return;
+                    if (!fadeGoesOn(gSoundStream, fadedStream)) return;
                     soundPool.setVolume(gSoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -16958,7 +16958,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void run() {
                 while (volume > 0) {
                     volume -= 0.01;
-                    if (soundPool == null || d6SoundStream != fadedStream) return;
+                    if (!fadeGoesOn(d6SoundStream, fadedStream)) return;
                     soundPool.setVolume(d6SoundStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17139,7 +17139,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0) {
 
                     volume -= 0.01;
-                    if (soundPool == null || extraFadeStream != fadedStream) return;
+                    if (!fadeGoesOn(extraFadeStream, fadedStream)) return;
                     soundPool.setVolume(extraFadeStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17167,7 +17167,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0) {
 
                     volume -= 0.01;
-                    if (soundPool == null || secondKeyStream != fadedStream) return;
+                    if (!fadeGoesOn(secondKeyStream, fadedStream)) return;
                     soundPool.setVolume(secondKeyStream, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17313,7 +17313,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // just below.
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (soundPool == null || firstFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(firstFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(firstFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17337,7 +17337,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (soundPool == null || secondFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(secondFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(secondFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17361,7 +17361,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (soundPool == null || thirdFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(thirdFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(thirdFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17385,7 +17385,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (soundPool == null || fourthFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(fourthFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(fourthFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17571,7 +17571,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // failing still lets the loop reach zero and end.
                         float volume = (float) ((double) this.volume - 0.01);
                         this.volume = volume;
-                        if (soundPool == null || fifthFadeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(fifthFadeStreamId, fadedStream)) return;
                         soundPool.setVolume(fifthFadeStreamId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -17615,7 +17615,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         }
                         float volume = (float) ((double) this.volume - 0.01);
                         this.volume = volume;
-                        if (soundPool == null || sixthFadeStreamId != fadedStream) return;
+                        if (!fadeGoesOn(sixthFadeStreamId, fadedStream)) return;
                         soundPool.setVolume(sixthFadeStreamId, volume, volume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -17757,7 +17757,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 while (volume > 0.0f) {
                     float volume = (float) ((double) this.volume - 0.01);
                     this.volume = volume;
-                    if (soundPool == null || seventhFadeStreamId != fadedStream) return;
+                    if (!fadeGoesOn(seventhFadeStreamId, fadedStream)) return;
                     soundPool.setVolume(seventhFadeStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -17775,6 +17775,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Time between two steps of a fade, so that its 100 steps of 0.01 take about a second.
      */
     private static final int             FADE_STEP_INTERVAL_MS    = 10;
+
+    /**
+     * Whether a fade step goes on: the screen is still open (its pools not released) and the key
+     * still plays the stream the fade began on.
+     */
+    boolean fadeGoesOn(int stream, int fadedStream) {
+        return soundPool != null && stream == fadedStream;
+    }
     /**
      * All three thresholds are 10, which means 10% of the key's width.
      */
@@ -18126,7 +18134,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // new press has replaced it.
                 while (volume > 0f) {
                     volume = (float) (volume - FADE_STEP);
-                    if (soundPool == null || secondKeyStreamId != fadedStream) return;
+                    if (!fadeGoesOn(secondKeyStreamId, fadedStream)) return;
                     soundPool.setVolume(secondKeyStreamId, volume, volume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -18160,7 +18168,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         d = f;
                         Double.isNaN(d);
                         remainingVolume = (float) (d - 0.01D);
-                        if (soundPool == null || fadeSoundId2 != fadedStream) return;
+                        if (!fadeGoesOn(fadeSoundId2, fadedStream)) return;
                         soundPool.setVolume(fadeSoundId2, remainingVolume, remainingVolume);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;
@@ -18198,7 +18206,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (f <= 0.0f) return;
                     remainingVolume = (float) ((double) f - 0.01D);
-                    if (soundPool == null || rightNoteStreamId != fadedStream) return;
+                    if (!fadeGoesOn(rightNoteStreamId, fadedStream)) return;
                     soundPool.setVolume(rightNoteStreamId, remainingVolume, remainingVolume);
                     new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                     return;
@@ -18443,7 +18451,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 public void run() {
                     while (fadeLevel > 0.0f) {
                         fadeLevel -= 0.01;
-                        if (soundPool == null || stream() != fadedStream) return;
+                        if (!fadeGoesOn(stream(), fadedStream)) return;
                         soundPool.setVolume(stream(), fadeLevel, fadeLevel);
                         new Handler().postDelayed(this, FADE_STEP_INTERVAL_MS);
                         return;

@@ -27,8 +27,8 @@ import java.io.IOException;
 
 /**
  * Instrument picker. A choice is written into MyApplication for player 1 or the other player, and
- * then the screen either returns to the keyboard activity recorded in pianoCount or reopens itself
- * when getTempo is 1.
+ * then the screen either returns to the keyboard activity recorded in returnKeyboard or reopens itself
+ * when getRestartPicker is 1.
  */
 public class Activity_More_Instruments extends AppCompatActivity {
 
@@ -112,19 +112,19 @@ public class Activity_More_Instruments extends AppCompatActivity {
 
     /**
      * Pushes the player slot and the enabled flag into MyApplication, then stores the instrument
-     * name of that slot only. getMeasure is read back right after setMeasure(playerNumber), so the
-     * branch follows playerNumber: 1 stores primaryInstrument through setAdUnitId, and any other
-     * value stores secondaryInstrument through setShareText. Call it after the instrument field
+     * name of that slot only. getPlayerNumber is read back right after setPlayerNumber(playerNumber), so the
+     * branch follows playerNumber: 1 stores primaryInstrument through setPrimaryInstrument, and any other
+     * value stores secondaryInstrument through setSecondaryInstrument. Call it after the instrument field
      * has been assigned, or the previous name is stored.
      */
     public void syncAppSettings() {
         ((MyApplication) this.getApplication()).setEnabled(enabled);
-        ((MyApplication) this.getApplication()).setMeasure(playerNumber);
-        if (((MyApplication) this.getApplication()).getMeasure() == 1) {
-            ((MyApplication) this.getApplication()).setAdUnitId(primaryInstrument);
+        ((MyApplication) this.getApplication()).setPlayerNumber(playerNumber);
+        if (((MyApplication) this.getApplication()).getPlayerNumber() == 1) {
+            ((MyApplication) this.getApplication()).setPrimaryInstrument(primaryInstrument);
 
         } else {
-            ((MyApplication) this.getApplication()).setShareText(secondaryInstrument);
+            ((MyApplication) this.getApplication()).setSecondaryInstrument(secondaryInstrument);
         }
     }
 
@@ -519,13 +519,13 @@ public class Activity_More_Instruments extends AppCompatActivity {
     }
 
     /**
-     * Sets pianoCount to 5, which matches none of the codes openPreviousActivity handles. The
+     * Sets returnKeyboard to 5, which matches none of the codes openPreviousActivity handles. The
      * slide animation is applied after finish, as in the other launchers.
      */
     @SuppressLint("WrongConstant")
     public void restartActivity() {
 
-        ((MyApplication) this.getApplication()).setPianoCount(5);
+        ((MyApplication) this.getApplication()).setReturnKeyboard(5);
 
         Intent intent;
 
@@ -819,7 +819,7 @@ public class Activity_More_Instruments extends AppCompatActivity {
         setContentView(R.layout.instruments_activity);
 
 
-        playerNumber = ((MyApplication) this.getApplication()).getMeasure();
+        playerNumber = ((MyApplication) this.getApplication()).getPlayerNumber();
         enabled = ((MyApplication) this.getApplication()).isEnabled();
 
         if (playerNumber == 1) {
@@ -835,7 +835,7 @@ public class Activity_More_Instruments extends AppCompatActivity {
         syncAppSettings();
 
         // Unlock attempts in the select methods require this to be 0 or more.
-        instrumentIndex = ((MyApplication) this.getApplication()).getVolume();
+        instrumentIndex = ((MyApplication) this.getApplication()).getInstrumentIndex();
 
         // Loads the flags before any menu or select method can test them.
         loadUnlockStatus();
@@ -1335,14 +1335,14 @@ public class Activity_More_Instruments extends AppCompatActivity {
     }
 
     /**
-     * Re-reads pianoCount on every call, so the return target matches the keyboard screen that
-     * MyApplication last recorded. getTempo 1 reopens this picker instead of leaving it.
+     * Re-reads returnKeyboard on every call, so the return target matches the keyboard screen that
+     * MyApplication last recorded. getRestartPicker 1 reopens this picker instead of leaving it.
      */
     public void routeAfterSelection() {
 
-        previousActivity = ((MyApplication) this.getApplication()).getPianoCount();
+        previousActivity = ((MyApplication) this.getApplication()).getReturnKeyboard();
 
-        if (((MyApplication) this.getApplication()).getTempo() == 1) {
+        if (((MyApplication) this.getApplication()).getRestartPicker() == 1) {
             restartActivity();
         } else {
             openPreviousActivity();
@@ -1350,21 +1350,21 @@ public class Activity_More_Instruments extends AppCompatActivity {
     }
 
     /**
-     * Stores only the current player's type, 0 or 1: setTablaCount for player 1, setKeyCount
+     * Stores only the current player's type, 0 or 1: setPrimaryType for player 1, setSecondaryType
      * otherwise. The other player's stored type is left alone.
      */
     public void saveInstrumentSelection() {
 
         if (playerNumber == 1) {
-            ((MyApplication) this.getApplication()).setTablaCount(primaryType);
+            ((MyApplication) this.getApplication()).setPrimaryType(primaryType);
         } else {
-            ((MyApplication) this.getApplication()).setKeyCount(secondaryType);
+            ((MyApplication) this.getApplication()).setSecondaryType(secondaryType);
         }
     }
 
     /**
      * Reads "instru" (default 0), raises any negative value to 0, writes it back and copies it
-     * into MyApplication through setVolume. Afterwards instrumentIndex is never negative.
+     * into MyApplication through setInstrumentIndex. Afterwards instrumentIndex is never negative.
      */
     public void saveInstrumentIndex() {
         SharedPreferences prefs = getSharedPreferences("myPref", Context.MODE_PRIVATE);
@@ -1377,7 +1377,7 @@ public class Activity_More_Instruments extends AppCompatActivity {
         }
         prefsEditor.putInt("instru", instrumentIndex);
         prefsEditor.apply();
-        ((MyApplication) this.getApplication()).setVolume(instrumentIndex);
+        ((MyApplication) this.getApplication()).setInstrumentIndex(instrumentIndex);
     }
 
     /**

@@ -844,8 +844,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         findViewById(R.id.previousSong).setOnClickListener(new PreviousSongClickListener());
 
         // The instrument and its type (1 = sustained) that the picker stored for player 1.
-        instrumentName = ((MyApplication) getApplication()).getAdUnitId();
-        sustainMode = ((MyApplication) getApplication()).getTablaCount();
+        instrumentName = ((MyApplication) getApplication()).getPrimaryInstrument();
+        sustainMode = ((MyApplication) getApplication()).getPrimaryType();
         initSoundPools();
         selectInstrumentSamples();
         setKeyLabels();
@@ -8136,10 +8136,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void selectInstrument(View view) {
 
-        ((MyApplication) getApplication()).setMeasure(1);
-        ((MyApplication) getApplication()).setPianoCount(3);
-        ((MyApplication) getApplication()).setAdUnitId(instrumentName);
-        ((MyApplication) getApplication()).setTablaCount(sustainMode);
+        ((MyApplication) getApplication()).setPlayerNumber(1);
+        ((MyApplication) getApplication()).setReturnKeyboard(3);
+        ((MyApplication) getApplication()).setPrimaryInstrument(instrumentName);
+        ((MyApplication) getApplication()).setPrimaryType(sustainMode);
 
         if (isPlaying2)  {
             stopBackingTrack();

@@ -8,44 +8,44 @@ import android.app.Application;
  * return to after a pick. Nothing here is persisted.
  */
 public class MyApplication extends Application {
-    private int measure;
-    private int pianoCount;
-    private int tempo;
-    private int volume;
+    private int playerNumber;
+    private int returnKeyboard;
+    private int restartPicker;
+    private int instrumentIndex;
     private int speed;
     private boolean enabled;
     // Player 1 starts on grand piano, with the type that the picker's "Grand Piano" gives.
-    private String adUnitId = "grandpiano";
-    private int tablaCount = 0;
-    private String shareText;
-    private int keyCount;
+    private String primaryInstrument = "grandpiano";
+    private int primaryType = 0;
+    private String secondaryInstrument;
+    private int secondaryType;
 
-    public void setMeasure(int measure) {
-        this.measure = measure;
+    public void setPlayerNumber(int playerNumber) {
+        this.playerNumber = playerNumber;
     }
 
-    public int getMeasure() {
-        return measure;
+    public int getPlayerNumber() {
+        return playerNumber;
     }
 
-    public void setPianoCount(int pianoCount) {
-        this.pianoCount = pianoCount;
+    public void setReturnKeyboard(int returnKeyboard) {
+        this.returnKeyboard = returnKeyboard;
     }
 
-    public int getPianoCount() {
-        return pianoCount;
+    public int getReturnKeyboard() {
+        return returnKeyboard;
     }
 
-    public int getTempo() {
-        return tempo;
+    public int getRestartPicker() {
+        return restartPicker;
     }
 
-    public void setVolume(int volume) {
-        this.volume = volume;
+    public void setInstrumentIndex(int instrumentIndex) {
+        this.instrumentIndex = instrumentIndex;
     }
 
-    public int getVolume() {
-        return volume;
+    public int getInstrumentIndex() {
+        return instrumentIndex;
     }
 
     public void setSpeed(int speed) {
@@ -60,27 +60,27 @@ public class MyApplication extends Application {
         return enabled;
     }
 
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+    public void setPrimaryInstrument(String primaryInstrument) {
+        this.primaryInstrument = primaryInstrument;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
+    public String getPrimaryInstrument() {
+        return primaryInstrument;
     }
 
-    public void setTablaCount(int tablaCount) {
-        this.tablaCount = tablaCount;
+    public void setPrimaryType(int primaryType) {
+        this.primaryType = primaryType;
     }
 
-    public int getTablaCount() {
-        return tablaCount;
+    public int getPrimaryType() {
+        return primaryType;
     }
 
-    public void setShareText(String shareText) {
-        this.shareText = shareText;
+    public void setSecondaryInstrument(String secondaryInstrument) {
+        this.secondaryInstrument = secondaryInstrument;
     }
 
-    public void setKeyCount(int keyCount) {
-        this.keyCount = keyCount;
+    public void setSecondaryType(int secondaryType) {
+        this.secondaryType = secondaryType;
     }
 }

@@ -32,8 +32,8 @@ public class ActivityMoreInstrumentsTest {
     /** Opened as the double piano's selectInstrument opens it: player 1, back to keyboard 3. */
     private static Activity_More_Instruments openForDoublePiano() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.setMeasure(1);
-        app.setPianoCount(3);
+        app.setPlayerNumber(1);
+        app.setReturnKeyboard(3);
         return Robolectric.buildActivity(Activity_More_Instruments.class).setup().visible().get();
     }
 
@@ -90,8 +90,8 @@ public class ActivityMoreInstrumentsTest {
         StartTest.tap(picker, "Piano \u25be");
         pick(popup(picker), "Bright Piano");
         MyApplication app = (MyApplication) picker.getApplication();
-        assertEquals("brightpiano", app.getAdUnitId());
-        assertEquals(0, app.getTablaCount());
+        assertEquals("brightpiano", app.getPrimaryInstrument());
+        assertEquals(0, app.getPrimaryType());
         assertBackOnTheDoublePiano(picker);
     }
 
@@ -100,8 +100,8 @@ public class ActivityMoreInstrumentsTest {
         Activity_More_Instruments picker = openForDoublePiano();
         StartTest.tap(picker, "Accordion");
         MyApplication app = (MyApplication) picker.getApplication();
-        assertEquals("accordion", app.getAdUnitId());
-        assertEquals(1, app.getTablaCount());
+        assertEquals("accordion", app.getPrimaryInstrument());
+        assertEquals(1, app.getPrimaryType());
         assertBackOnTheDoublePiano(picker);
     }
 
@@ -115,7 +115,7 @@ public class ActivityMoreInstrumentsTest {
             pick(organs, locked);
         }
         MyApplication app = (MyApplication) picker.getApplication();
-        assertEquals("grandpiano", app.getAdUnitId());
+        assertEquals("grandpiano", app.getPrimaryInstrument());
         assertNull(shadowOf(picker).getNextStartedActivity());
         assertFalse(picker.isFinishing());
         assertEquals(0, picker.getSharedPreferences("myPref", Context.MODE_PRIVATE).getInt("rockorganstat", 0));
@@ -130,7 +130,7 @@ public class ActivityMoreInstrumentsTest {
         ListView organs = popup(picker);
         assertTrue(titles(organs).contains("Rock Organ (locked)"));
         pick(organs, "Dance Organ");
-        assertEquals("danceorgan", ((MyApplication) picker.getApplication()).getAdUnitId());
+        assertEquals("danceorgan", ((MyApplication) picker.getApplication()).getPrimaryInstrument());
         assertBackOnTheDoublePiano(picker);
     }
 
@@ -141,25 +141,25 @@ public class ActivityMoreInstrumentsTest {
         Activity_More_Instruments picker = openForDoublePiano();
         StartTest.tap(picker, "Organ \u25be");
         pick(popup(picker), "Rock Organ");
-        assertEquals("rockorgan", ((MyApplication) picker.getApplication()).getAdUnitId());
+        assertEquals("rockorgan", ((MyApplication) picker.getApplication()).getPrimaryInstrument());
 
         picker = openForDoublePiano();
         StartTest.tap(picker, "Piano \u25be");
         pick(popup(picker), "Midi Grand");
-        assertEquals("midigrand", ((MyApplication) picker.getApplication()).getAdUnitId());
+        assertEquals("midigrand", ((MyApplication) picker.getApplication()).getPrimaryInstrument());
         assertBackOnTheDoublePiano(picker);
     }
 
     @Test
     public void playerTwosOrganPickIsStoredForPlayerTwo() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.setMeasure(2);
-        app.setPianoCount(3);
+        app.setPlayerNumber(2);
+        app.setReturnKeyboard(3);
         Activity_More_Instruments picker = Robolectric.buildActivity(Activity_More_Instruments.class).setup().visible().get();
         StartTest.tap(picker, "Organ \u25be");
         pick(popup(picker), "Rotary Organ");
-        assertEquals("rotaryorgan", ReflectionHelpers.getField(app, "shareText"));
-        assertEquals(1, (int) ReflectionHelpers.getField(app, "keyCount"));
+        assertEquals("rotaryorgan", ReflectionHelpers.getField(app, "secondaryInstrument"));
+        assertEquals(1, (int) ReflectionHelpers.getField(app, "secondaryType"));
         assertBackOnTheDoublePiano(picker);
     }
 }

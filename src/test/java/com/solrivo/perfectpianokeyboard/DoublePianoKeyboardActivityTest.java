@@ -140,8 +140,8 @@ public class DoublePianoKeyboardActivityTest {
     @Test
     public void aKeyLeftWithSustainOnSoundsItsReleaseSampleAndWithSustainOffNot() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.setAdUnitId("strings");
-        app.setTablaCount(1);
+        app.setPrimaryInstrument("strings");
+        app.setPrimaryType(1);
         PlayItem.octaveOffset = 0;
         Double_Piano_Keyboard_Activity piano = open();
         for (int i = 0; i < 100 && piano.releaseSoundId4 == 0; i++) {
@@ -200,7 +200,7 @@ public class DoublePianoKeyboardActivityTest {
 
     @Test
     public void aDrumKeyPlaysItsOwnDrumInTheStartingAndTheLowestRange() throws Exception {
-        ((MyApplication) RuntimeEnvironment.getApplication()).setAdUnitId("drums");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setPrimaryInstrument("drums");
         Double_Piano_Keyboard_Activity piano = open();
         assertEquals(1f, drumRate(piano, piano.keyF1, "rawF1"), 0f); // kb1's lowest octave
         assertEquals(1f, drumRate(piano, piano.keyD3, "rawD3"), 0f);

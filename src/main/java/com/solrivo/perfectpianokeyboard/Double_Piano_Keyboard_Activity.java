@@ -1132,17 +1132,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * The release sound plays only when sustainMode is 1 and PlayItem.startOctave is 1. When
+     * The release sound plays only when sustainMode is 1 and PlayItem.sustainOn is 1. When
      * sustainMode is 0 at that octave, the held stream's volume is reset to pressureVolume
      * instead.
      */
     public void releaseFirstKeyRow() {
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 // The release sample goes through releaseSoundPool, at the same rate the third key
                 // uses for its note.
                 releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, tritoneDownRate);
-            } else if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            } else if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(blackKeyReleaseStreamId, pressureVolume, pressureVolume);
                 blackKeyReleaseButton.setBackgroundResource(R.drawable.black_keys2rows_background);
             } else {
@@ -1187,9 +1187,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * to the caller.
      */
     public void releaseCKeyRow() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(cKeyReleaseSoundId, pressureVolume, pressureVolume, 0, 0, 1.0f);
-        } else if (sustainMode == 0 && PlayItem.startOctave == 1) {
+        } else if (sustainMode == 0 && PlayItem.sustainOn == 1) {
             soundPool.setVolume(cKeyStreamId, pressureVolume, pressureVolume);
             cKeyButton.setBackgroundResource(R.drawable.c_double_newbkgnd);
         } else {
@@ -1276,9 +1276,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * and aKeyStreamId is the stream whose volume is reset.
      */
     public void releaseAKeyRow() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, blackKeyRatio);
-        } else if (sustainMode == 0 && PlayItem.startOctave == 1) {
+        } else if (sustainMode == 0 && PlayItem.sustainOn == 1) {
             soundPool.setVolume(aKeyStreamId, pressureVolume, pressureVolume);
             aKeyButton.setBackgroundResource(R.drawable.a_double_key_background);
         } else {
@@ -1379,12 +1379,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * Sound is produced only when sustainMode is 1 and PlayItem.startOctave is 1. In that
+     * Sound is produced only when sustainMode is 1 and PlayItem.sustainOn is 1. In that
      * case the lowest release sample plays once at pressureVolume.
      */
     public void playNote() {
 
-        if (this.sustainMode ==1 && PlayItem.startOctave==1) {
+        if (this.sustainMode ==1 && PlayItem.sustainOn==1) {
             // Arguments are left volume, right volume, priority 0 (lowest, so first to be stopped
             // when the pool runs out of streams), loop 0 (play once) and volumeD as the rate.
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, volumeD);
@@ -1392,7 +1392,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         else {
             // Reached both for sustainMode 0 and for sustainMode 1 with a start octave other than
             // 1. In the second case nothing is played or changed here.
-            if (this.sustainMode ==0 && PlayItem.startOctave==1) {
+            if (this.sustainMode ==0 && PlayItem.sustainOn==1) {
                 soundPool.setVolume(centerSoundId, pressureVolume, pressureVolume);
             }
 
@@ -2115,10 +2115,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         try {
             // With sustain mode 1 in the first octave, a release sample is played on the separate
             // release pool, pitched down by 10 semitones.
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 this.releaseSoundPool.play(this.altReleaseSoundId, this.keyVolume, this.keyVolume, 0, 0, this.minorSeventhDownRate);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     // With sustain mode 0 in the first octave, the held stream is restored to full
                     // key volume before the fade-out below lowers it.
                     this.soundPool.setVolume(this.heldStreamIdD3, this.keyVolume, this.keyVolume);
@@ -2126,7 +2126,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             this.keyD1.setBackgroundResource(R.drawable.d5_double_key_background);
         }
             // The fade-out and the background reset run in every branch, including when
-            // startOctave is not 1.
+            // sustainOn is not 1.
             fadeOutKeyD3();
             keyD1.setBackgroundResource(R.drawable.d5_double_key_background);
     } catch (IllegalStateException e) {
@@ -2144,11 +2144,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void releaseKeyF4() {
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 // 0.6666667 is 2/3, so the release sample sounds 7 semitones lower.
                 this.releaseSoundPool.play(this.releaseSoundId, this.keyVolume, this.keyVolume, 0, 0, this.fifthDownRate);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     this.soundPool.setVolume(this.heldStreamIdF4, this.keyVolume, this.keyVolume);
                 }
                 this.keyF2.setBackgroundResource(R.drawable.f5_double_background);
@@ -2337,11 +2337,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         keyE2.setBackgroundResource(R.drawable.eb5_key_background);
     }
     public void releaseKeyC4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             // 0.5 halves the frequency, one octave down, for example 523 Hz to about 262 Hz.
             this.releaseSoundPool.play(this.altReleaseSoundId, this.keyVolume, this.keyVolume, 0, 0, this.octaveDownRate);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 this.soundPool.setVolume(this.heldStreamIdC4, this.keyVolume, this.keyVolume);
             }
             keyC2.setBackgroundResource(R.drawable.c6_double_key_background);
@@ -2407,12 +2407,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
     }
     public void releaseKeyA4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             // The release sample for A4 uses its own rate, rateA4Release, instead of one of the
             // shared interval rates.
             this.releaseSoundPool.play(this.releaseSoundId, this.keyVolume, this.keyVolume, 0, 0, this.rateA4Release);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 this.soundPool.setVolume(this.heldStreamIdA4, this.keyVolume, this.keyVolume);
             }
             this.keyA2.setBackgroundResource(R.drawable.a_double_key_background);
@@ -2428,12 +2428,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
     public void releaseKeyD4() {
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 // D4 uses the primary release sample, while D3 uses the alternate one. Both are
                 // shifted down by the same minor-seventh rate.
                 this.releaseSoundPool.play(this.releaseSoundId, this.keyVolume, this.keyVolume, 0, 0, this.minorSeventhDownRate);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     this.soundPool.setVolume(this.heldStreamIdD4, this.keyVolume, this.keyVolume);
                 }
             this.keyD2.setBackgroundResource(R.drawable.d6_double_key_background);
@@ -2576,11 +2576,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void releaseKeyFs4() {
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 // F#4 uses its own release rate, rateFs4Release, with the primary release sample.
                 this.releaseSoundPool.play(this.releaseSoundId, this.keyVolume, this.keyVolume, 0, 0, this.rateFs4Release);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     this.soundPool.setVolume(this.heldStreamIdFs4, this.keyVolume, this.keyVolume);
                 }
                 this.blackKeyJ4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -2607,12 +2607,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
     public void releaseKeyCs4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             // The rate passed here is sustainMode itself, which is always 1 inside this branch, so
             // the sample plays unshifted.
             this.releaseSoundPool.play(this.releaseSoundId, keyVolume, keyVolume, 0, 0, sustainMode);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 this.soundPool.setVolume(this.heldStreamIdCs4, this.keyVolume, this.keyVolume);
             }
             blackKeyLButton.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -2784,10 +2784,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void updateSoundState() {
         // Sustain mode 1 in the first octave sounds the release sample from the separate pool.
         // Mode 0 instead resets the held stream to pressureVolume.
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, blackKeyRatio);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(aKeyStreamId, pressureVolume, pressureVolume);
             }
             firstKeyButton.setBackgroundResource(R.drawable.a_double_key_background);
@@ -2897,10 +2897,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // Failures are printed and swallowed, so a release never propagates an error to the
         // caller.
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, pianoVolume);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     soundPool.setVolume(altSoundId, pressureVolume, pressureVolume);
                 }
                 keyD3.setBackgroundResource(R.drawable.d5_double_key_background);
@@ -4202,10 +4202,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * currentGain. finishC6Note and the background reset run on every path.
      */
     public void playFirstKeySound() {
-        if (this.sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (this.sustainMode == 1 && PlayItem.sustainOn == 1) {
             this.releaseSoundPool.play(this.releaseSoundId, this.currentGain, this.currentGain, 0, 0, 1.0f);
         } else {
-            if (this.sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (this.sustainMode == 0 && PlayItem.sustainOn == 1) {
                 SoundPool soundPool = this.soundPool;
                 int i = this.c6StreamId;
                 float f = this.currentGain;
@@ -4232,10 +4232,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * defaultRate.
      */
     public void playNoteSound() {
-        if (this.sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (this.sustainMode == 1 && PlayItem.sustainOn == 1) {
             this.releaseSoundPool.play(this.releaseSoundId3, this.currentGain, this.currentGain, 0, 0, this.defaultRate);
         } else {
-            if (this.sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (this.sustainMode == 0 && PlayItem.sustainOn == 1) {
                 SoundPool soundPool = this.soundPool;
                 int i = this.f6StreamId;
                 float f = this.currentGain;
@@ -4362,10 +4362,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      */
     public void playSoundForKey() {
         try {
-            if (this.sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (this.sustainMode == 1 && PlayItem.sustainOn == 1) {
                 this.releaseSoundPool.play(this.releaseSoundId4, this.currentGain, this.currentGain, 0, 0, this.pianoVolume);
             } else {
-                if (this.sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (this.sustainMode == 0 && PlayItem.sustainOn == 1) {
                     SoundPool soundPool = this.soundPool;
                     int i = this.d6SoundStream;
                     float f = this.currentGain;
@@ -4451,10 +4451,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Same release pattern for keyA4, with releaseSoundId4 played at blackKeyRatio.
      */
     public void playKeyFSharpSound() {
-        if (this.sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (this.sustainMode == 1 && PlayItem.sustainOn == 1) {
             this.releaseSoundPool.play(this.releaseSoundId4, this.currentGain, this.currentGain, 0, 0, this.blackKeyRatio);
         } else {
-            if (this.sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (this.sustainMode == 0 && PlayItem.sustainOn == 1) {
                 SoundPool soundPool = this.soundPool;
                 int i = this.a7StreamId;
                 float f = this.currentGain;
@@ -4471,10 +4471,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * playFirstKeySound restores.
      */
     public void playKeyCsSound() {
-        if (this.sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (this.sustainMode == 1 && PlayItem.sustainOn == 1) {
             this.releaseSoundPool.play(this.releaseSoundId3, this.currentGain, this.currentGain, 0, 0, this.lowerC6Rate);
         } else {
-            if (this.sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (this.sustainMode == 0 && PlayItem.sustainOn == 1) {
                 SoundPool soundPool = this.soundPool;
                 int i = this.c6StreamId;
                 float f = this.currentGain;
@@ -4496,10 +4496,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Same release pattern for keyButtonW3, restoring rightNoteStreamId in mode 0.
      */
     public void playKeyDsSound() {
-        if (this.sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (this.sustainMode == 1 && PlayItem.sustainOn == 1) {
             this.releaseSoundPool.play(this.releaseSoundId3, this.currentGain, this.currentGain, 0, 0, this.harmonicVolume);
         } else {
-            if (this.sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (this.sustainMode == 0 && PlayItem.sustainOn == 1) {
                 SoundPool soundPool = this.soundPool;
                 int i = this.rightNoteStreamId;
                 float f = this.currentGain;
@@ -5136,10 +5136,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // releaseSoundPool at defaultVolume2 as its rate. In mode 0 on octave 1, the volume is
             // reset to pressureVolume instead. On other octaves only the background and the stop
             // below run.
-            if (this.sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (this.sustainMode == 1 && PlayItem.sustainOn == 1) {
                 this.releaseSoundPool.play(this.releaseSoundId2, this.pressureVolume, this.pressureVolume, 0, 0, this.defaultVolume2);
             } else {
-                if (this.sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (this.sustainMode == 0 && PlayItem.sustainOn == 1) {
                     this.soundPool.setVolume(this.sustainSoundId, this.pressureVolume, this.pressureVolume);
                 }
                 button = this.ebKeyButton;
@@ -5224,13 +5224,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void toggleKeyF4Sound() {
         int i = this.sustainMode;
-        if (i == 1 && PlayItem.startOctave == 1) {
+        if (i == 1 && PlayItem.sustainOn == 1) {
             // The same pattern applies to every key toggle: an octave-1 release sample in mode 1,
             // then the fade and the background reset in every case. The rate argument decides the
             // pitch of the release sample.
             releaseSoundPool.play(releaseSoundId4, this.pressureVolume, this.pressureVolume, 0, 0, this.defaultRate);
         } else {
-            if (i == 0 && PlayItem.startOctave == 1) {
+            if (i == 0 && PlayItem.sustainOn == 1) {
                 SoundPool soundPool = this.soundPool;
                 soundPool.setVolume(this.activeNoteCount, this.pressureVolume, this.pressureVolume);
             }
@@ -5242,10 +5242,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void toggleEb5KeySound() {
         int i = this.sustainMode;
-        if (i == 1 && PlayItem.startOctave == 1) {
+        if (i == 1 && PlayItem.sustainOn == 1) {
             this.releaseSoundPool.play(this.releaseSoundId2, this.pressureVolume, this.pressureVolume, 0, 0, this.eb5KeyRate);
         } else {
-            if (i == 0 && PlayItem.startOctave == 1) {
+            if (i == 0 && PlayItem.sustainOn == 1) {
                 this.soundPool.setVolume(this.eb5StreamId, this.pressureVolume, this.pressureVolume);
             }
             this.eb5KeyButton.setBackgroundResource(R.drawable.eb5_key_background);
@@ -5256,10 +5256,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void releaseDbKey() {
         int i = this.sustainMode;
-        if (i == 1 && PlayItem.startOctave == 1) {
+        if (i == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(this.releaseSoundId3, this.pressureVolume, this.pressureVolume, 0, 0, this.dbKeyRate);
         } else {
-            if (i == 0 && PlayItem.startOctave == 1) {
+            if (i == 0 && PlayItem.sustainOn == 1) {
                 this.soundPool.setVolume(this.dbKeyStreamId, this.pressureVolume, this.pressureVolume);
             }
             this.dbKeyButton.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -5521,10 +5521,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void toggleEbKeySound() {
         try {
             int i = this.sustainMode;
-            if (i == 1 && PlayItem.startOctave == 1) {
+            if (i == 1 && PlayItem.sustainOn == 1) {
                 this.releaseSoundPool.play(this.releaseSoundId2, this.pressureVolume, this.pressureVolume, 0, 0, this.blackKeyVolume);
             } else {
-                if (i == 0 && PlayItem.startOctave == 1) {
+                if (i == 0 && PlayItem.sustainOn == 1) {
                     this.soundPool.setVolume(this.ebBlackKeyStreamId, this.pressureVolume, this.pressureVolume);
                 }
                 this.ebBlackKeyButton.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -5546,10 +5546,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void toggleLowBlackKeySound() {
         int i = this.sustainMode;
-        if (i == 1 && PlayItem.startOctave == 1) {
+        if (i == 1 && PlayItem.sustainOn == 1) {
             this.releaseSoundPool.play(this.releaseSoundId4, this.pressureVolume, this.pressureVolume, 0, 0, this.drumVolumeRatio);
         } else {
-            if (i == 0 && PlayItem.startOctave == 1) {
+            if (i == 0 && PlayItem.sustainOn == 1) {
                 this.soundPool.setVolume(this.lowBlackKeyStreamId, this.pressureVolume, this.pressureVolume);
             }
             this.lowBlackKeyButton.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -5670,13 +5670,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseBlackKeysA() {
-        // The dialog's Sustain toggle stores its state in PlayItem.startOctave. With sustain on,
+        // The dialog's Sustain toggle stores its state in PlayItem.sustainOn. With sustain on,
         // sustainMode 1 plays a separate release sample, while sustainMode 0 puts the held stream
         // back to pressureVolume. With sustain off, neither happens.
-        if (sustainMode == 1 && com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+        if (sustainMode == 1 && com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, volumeJ);
         } else {
-            if (sustainMode == 0 && com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+            if (sustainMode == 0 && com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
                 soundPool.setVolume(firstStreamId, pressureVolume, pressureVolume);
             }
             blackKeyW4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -5686,10 +5686,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         blackKeyW4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
     }
     public void releaseBlackKeysB() {
-        if (sustainMode == 1 && com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+        if (sustainMode == 1 && com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, defaultVolume);
         } else {
-            if (sustainMode == 0 && com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+            if (sustainMode == 0 && com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
                 soundPool.setVolume(soundIdW0, pressureVolume, pressureVolume);
             }
             keyC4.setBackgroundResource(R.drawable.c6_double_key_background);
@@ -5818,38 +5818,38 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         final ToggleButton swipageButton = (ToggleButton) d.findViewById(R.id.button_swipePlayOn);
         final ToggleButton touchButton = (ToggleButton) d.findViewById(R.id.button_touch);
         final ToggleButton sustainButton = (ToggleButton) d.findViewById(R.id.button_Sustain);
-        swipageButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.octaveOffset == 1);
-        touchButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.keyboardMode == 1);
-        sustainButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.startOctave == 1);
+        swipageButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.swipeOff == 1);
+        touchButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.pressureTouch == 1);
+        sustainButton.setChecked(com.solrivo.perfectpianokeyboard.PlayItem.sustainOn == 1);
         TextView confirm = (TextView) d.findViewById(R.id.txtconfirm);
         final TextView txtswipage = (TextView) d.findViewById(R.id.txtswipe);
         final TextView txttouch = (TextView) d.findViewById(R.id.txttouch);
         final TextView txtsustain = (TextView) d.findViewById(R.id.txtsustain);
         // Only the values 0 and 1 are styled; any other value leaves the layout's default look.
         // The same holds for the two checks below.
-        if (com.solrivo.perfectpianokeyboard.PlayItem.octaveOffset == 1) {
+        if (com.solrivo.perfectpianokeyboard.PlayItem.swipeOff == 1) {
             swipageButton.setBackgroundResource(R.drawable.ic_swipe);
             txtswipage.setText("Swipe Off");
             txtswipage.setTextColor(Color.parseColor("#ffffff"));
-        } else if (com.solrivo.perfectpianokeyboard.PlayItem.octaveOffset == 0) {
+        } else if (com.solrivo.perfectpianokeyboard.PlayItem.swipeOff == 0) {
             swipageButton.setBackgroundResource(R.drawable.ic_swipe_focuse);
             txtswipage.setText("Swipe On");
             txtswipage.setTextColor(Color.parseColor("#1bc237"));
         }
-        if (com.solrivo.perfectpianokeyboard.PlayItem.keyboardMode == 1) {
+        if (com.solrivo.perfectpianokeyboard.PlayItem.pressureTouch == 1) {
             touchButton.setBackgroundResource(R.drawable.ic_touch_focuse);
             txttouch.setText("Touch On");
             txttouch.setTextColor(Color.parseColor("#1bc237"));
-        } else if (com.solrivo.perfectpianokeyboard.PlayItem.keyboardMode == 0) {
+        } else if (com.solrivo.perfectpianokeyboard.PlayItem.pressureTouch == 0) {
             touchButton.setBackgroundResource(R.drawable.ic_touch);
             txttouch.setText("Touch Off");
             txttouch.setTextColor(Color.parseColor("#ffffff"));
         }
-        if (com.solrivo.perfectpianokeyboard.PlayItem.startOctave == 1) {
+        if (com.solrivo.perfectpianokeyboard.PlayItem.sustainOn == 1) {
             sustainButton.setBackgroundResource(R.drawable.ic_sustain_focus);
             txtsustain.setText("Sustain On");
             txtsustain.setTextColor(Color.parseColor("#1bc237"));
-        } else if (com.solrivo.perfectpianokeyboard.PlayItem.startOctave == 0) {
+        } else if (com.solrivo.perfectpianokeyboard.PlayItem.sustainOn == 0) {
             sustainButton.setBackgroundResource(R.drawable.ic_sustain);
             txtsustain.setText("Sustain Off");
             txtsustain.setTextColor(Color.parseColor("#ffffff"));
@@ -5860,9 +5860,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     if (((ToggleButton) v).isChecked()) {
-                        // octaveOffset 1 goes with the ic_swipe drawable and the "Swipe Off"
+                        // swipeOff 1 goes with the ic_swipe drawable and the "Swipe Off"
                         // label, matching the initial styling above.
-                        com.solrivo.perfectpianokeyboard.PlayItem.octaveOffset = 1;
+                        com.solrivo.perfectpianokeyboard.PlayItem.swipeOff = 1;
                         swipageButton.setBackgroundResource(R.drawable.ic_swipe);
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(getApplicationContext(), R.string.swipeOn, 0).show();
@@ -5871,7 +5871,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         return;
                     }
                     swipageButton.setBackgroundResource(R.drawable.ic_swipe_focuse);
-                    com.solrivo.perfectpianokeyboard.PlayItem.octaveOffset = 0;
+                    com.solrivo.perfectpianokeyboard.PlayItem.swipeOff = 0;
                     txtswipage.setText("Swipe On");
                     txtswipage.setTextColor(Color.parseColor("#1bc237"));
                 } catch (Resources.NotFoundException e) {
@@ -5896,14 +5896,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     if (((ToggleButton) v).isChecked()) {
-                        com.solrivo.perfectpianokeyboard.PlayItem.keyboardMode = 1;
+                        com.solrivo.perfectpianokeyboard.PlayItem.pressureTouch = 1;
                         touchButton.setBackgroundResource(R.drawable.ic_touch_focuse);
                         Toast.makeText(getApplicationContext(), R.string.touchOn, 0).show();
                         txttouch.setTextColor(Color.parseColor("#1bc237"));
                         txttouch.setText("Touch On");
                     } else {
                         touchButton.setBackgroundResource(R.drawable.ic_touch);
-                        com.solrivo.perfectpianokeyboard.PlayItem.keyboardMode = 0;
+                        com.solrivo.perfectpianokeyboard.PlayItem.pressureTouch = 0;
                         txttouch.setText("Touch Off");
                         txttouch.setTextColor(Color.parseColor("#ffffff"));
                     }
@@ -5929,7 +5929,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     if (((ToggleButton) v).isChecked()) {
-                        com.solrivo.perfectpianokeyboard.PlayItem.startOctave = 1;
+                        com.solrivo.perfectpianokeyboard.PlayItem.sustainOn = 1;
                         sustainButton.setBackgroundResource(R.drawable.ic_sustain_focus);
                         txtsustain.setText("Sustain On");
                         txtsustain.setTextColor(Color.parseColor("#1bc237"));
@@ -5940,7 +5940,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     txtsustain.setTextColor(Color.parseColor("#ffffff"));
                     // Switching sustain off also stops sounds that are still sustained. Switching
                     // it on starts nothing.
-                    com.solrivo.perfectpianokeyboard.PlayItem.startOctave = 0;
+                    com.solrivo.perfectpianokeyboard.PlayItem.sustainOn = 0;
                     stopSustainedSounds();
                 } catch (IllegalArgumentException e2) {
                     e2.printStackTrace();
@@ -5991,12 +5991,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeysGroupZ() {
-        if (sustainMode == 1 &&  com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+        if (sustainMode == 1 &&  com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
             // This is the same release pattern as releaseBlackKeysA, using this key's release
             // sample, rate and stream.
             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, defaultVolume2);
         } else {
-            if (sustainMode == 0 &&  com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+            if (sustainMode == 0 &&  com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
                 soundPool.setVolume(fadeSoundId3, pressureVolume, pressureVolume);
             }
             keyE2.setBackgroundResource(R.drawable.eb5_key_background);
@@ -6005,10 +6005,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         keyE2.setBackgroundResource(R.drawable.eb5_key_background);
     }
     public void playKeyZ1() {
-        if (sustainMode == 1 &&  com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+        if (sustainMode == 1 &&  com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, gainDrum);
         } else {
-            if (sustainMode == 0 &&  com.solrivo.perfectpianokeyboard.PlayItem.startOctave==1) {
+            if (sustainMode == 0 &&  com.solrivo.perfectpianokeyboard.PlayItem.sustainOn==1) {
                 soundPool.setVolume(keyStreamN, pressureVolume, pressureVolume);
             }
             keyG1.setBackgroundResource(R.drawable.g_double_key_background);
@@ -6204,14 +6204,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void releaseKeyM4() {
         // Release sounds go only to releaseSoundPool. They use up that pool's 10 streams and
         // cannot evict notes still sounding in soundPool.
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             // The release sample uses the same rate, volumeZ, as the non-drum press in playKeyM4,
             // so the two play at the same pitch.
             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, volumeZ);
         } else {
             // With sustain off, the stream started at key press is set back to pressureVolume
             // rather than stopped.
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(fadeStreamIdA, pressureVolume, pressureVolume);
             }
             keyB2.setBackgroundResource(R.drawable.eb_double_key_background);
@@ -6233,10 +6233,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyK4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, blackKeyVolume);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(currentNote, pressureVolume, pressureVolume);
             }
             blackKeyKButton.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -6246,10 +6246,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyV4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, volumeI);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(blackKeyV4Stream, pressureVolume, pressureVolume);
             }
             blackKeyV4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -6369,10 +6369,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyP4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, gainDrum);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(fadeSoundId22, pressureVolume, pressureVolume);
             }
             keyG2.setBackgroundResource(R.drawable.g_double_key_background);
@@ -6382,10 +6382,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyG4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, volumeJ);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(activeStreamIdAlt, pressureVolume, pressureVolume);
             }
             blackKeyGsButton.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -6410,10 +6410,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Releases black key I
      */
     public void releaseKeyI4() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, volumeI);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(keyStreamS1, pressureVolume, pressureVolume);
             }
             keyButtonI.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -6457,10 +6457,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void releaseKeyD42() {
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, defaultVolume2);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     soundPool.setVolume(primaryStreamId, pressureVolume, pressureVolume);
                 }
                 keyButtonD.setBackgroundResource(R.drawable.eb_double_key_background);
@@ -7124,12 +7124,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playEb5ReleaseSound() {
         // The release sample plays from the separate releaseSoundPool only when sustainMode is 1
-        // and PlayItem.startOctave is 1. Any other sustainMode skips it.
-        if (sustainMode==1&&PlayItem.startOctave == 1) {
+        // and PlayItem.sustainOn is 1. Any other sustainMode skips it.
+        if (sustainMode==1&&PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, eb5Rate);
         }
         else {
-            if (sustainMode==0&&PlayItem.startOctave == 1) {
+            if (sustainMode==0&&PlayItem.sustainOn == 1) {
                 soundPool.setVolume(eb5StreamId, pressureVolume, pressureVolume);
             }
             eb5KeyButton.setBackgroundResource(R.drawable.eb5_key_background);
@@ -7143,11 +7143,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
     public void playEbReleaseSound() {
-        if (sustainMode==1&&PlayItem.startOctave == 1) {
+        if (sustainMode==1&&PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, defaultVolume2);
         }
         else {
-            if (sustainMode==0&&PlayItem.startOctave == 1) {
+            if (sustainMode==0&&PlayItem.sustainOn == 1) {
                 soundPool.setVolume(fadeSoundId, pressureVolume, pressureVolume);
             }
             ebKeyButton.setBackgroundResource(R.drawable.eb5_key_background);
@@ -7157,12 +7157,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void playBlackKeyReleaseSound() {
-        if (sustainMode==1&&PlayItem.startOctave == 1) {
+        if (sustainMode==1&&PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, blackKeyVolume);
 
         }
         else {
-            if (sustainMode==0&&PlayItem.startOctave == 1) {
+            if (sustainMode==0&&PlayItem.sustainOn == 1) {
                 soundPool.setVolume(blackKeyStreamId, pressureVolume, pressureVolume);
             }
             blackKeyButton.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -7172,11 +7172,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void playBlackKeySound() {
-        if (sustainMode==1&&PlayItem.startOctave == 1) {
+        if (sustainMode==1&&PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, bFlatKeyRate);
         }
         else {
-            if (sustainMode==0&&PlayItem.startOctave == 1) {
+            if (sustainMode==0&&PlayItem.sustainOn == 1) {
                 soundPool.setVolume(bFlatStreamId, pressureVolume, pressureVolume);
             }
             keyB3Flat.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -7201,11 +7201,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void playG6Sound() {
-        if (sustainMode==1&&PlayItem.startOctave == 1) {
+        if (sustainMode==1&&PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, gainDrum);
         }
         else {
-            if (sustainMode==0&&PlayItem.startOctave == 1) {
+            if (sustainMode==0&&PlayItem.sustainOn == 1) {
                 soundPool.setVolume(fadeSoundId2, pressureVolume, pressureVolume);
             }
             keyG3.setBackgroundResource(R.drawable.g_double_key_background);
@@ -7524,10 +7524,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // releaseRateLow. In mode 0 at start octave 1, only the gain stream's volume is reset. The
         // background is reset in every case.
         int mode = sustainMode;
-        if (mode == 1 && PlayItem.startOctave == 1) {
+        if (mode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, releaseRateLow);
         } else {
-            if (mode == 0 && PlayItem.startOctave == 1) {
+            if (mode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(gainSoundId, pressureVolume, pressureVolume);
             }
             keyButtonCheck.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -7541,10 +7541,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // Same pattern as releaseKeyA, but it plays releaseSoundId4 at releaseRateHigh and resets
         // ebStreamId.
         int mode = sustainMode;
-        if (mode == 1 && PlayItem.startOctave == 1) {
+        if (mode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, releaseRateHigh);
         } else {
-            if (mode == 0 && PlayItem.startOctave == 1) {
+            if (mode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(ebStreamId, pressureVolume, pressureVolume);
             }
             keyB4.setBackgroundResource(R.drawable.eb_double_key_background);
@@ -8074,12 +8074,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // With sustainMode 1 in start octave 1, the release sample is played at this key's
             // rate. With sustainMode 0, the held stream is first set back to full pressure volume
             // so the fade starts from a known level.
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, blackKeyVolume);
             }
 
             else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     soundPool.setVolume(keyE4fStreamId, pressureVolume, pressureVolume);
                 }
 
@@ -8117,12 +8117,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyB4f() {
 
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, keyB4fRate);
         }
 
         else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(keyB4fStreamId, pressureVolume, pressureVolume);
             }
 
@@ -8255,7 +8255,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             currentSongTitle = folderNames.get(i);
             playlistMenu.getMenu().add(currentSongId, 1, i, currentSongTitle);
             Log.d("SONG", "Song Index: " + i);
-            PlayItem.vibrateEnabled = Boolean.TRUE;
+            PlayItem.musicListed = Boolean.TRUE;
         }
 
         playlistMenu.setOnMenuItemClickListener(new MusicMenuListener());
@@ -8282,7 +8282,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     System.out.println("Index: " + i + " - Item: " + itemName);
                     playlistMenu.getMenu().add(0, 1, i, itemName);
                     i++;
-                    PlayItem.adsEnabled = Boolean.TRUE;
+                    PlayItem.recordingsListed = Boolean.TRUE;
                 }
             }
 
@@ -8422,12 +8422,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void playKeyG4() {
 
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, gainDrum);
         }
 
         else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(gSoundStream, pressureVolume, pressureVolume);
             }
 
@@ -8667,13 +8667,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void releaseK4Key() {
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 // This branch requires sustainMode == 1, so the rate passed here is always 1.0 and
                 // the release sample plays unchanged. It goes through releaseSoundPool, not
                 // soundPool.
                 releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, sustainMode);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     // Without sustain the held stream is not stopped here; only its volume is set
                     // back to pressureVolume.
                     soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
@@ -8699,10 +8699,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     public void releaseEKey() {
         try {
-            if (sustainMode == 1 && PlayItem.startOctave == 1) {
+            if (sustainMode == 1 && PlayItem.sustainOn == 1) {
                 releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, defaultRate);
             } else {
-                if (sustainMode == 0 && PlayItem.startOctave == 1) {
+                if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                     soundPool.setVolume(highStreamId, pressureVolume, pressureVolume);
                 }
                 keyF1.setBackgroundResource(R.drawable.f5_double_background);
@@ -8723,10 +8723,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseM4Key() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, volumeI);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(loopStreamId, pressureVolume, pressureVolume);
             }
             keyButtonM4.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -9010,13 +9010,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void playKeyNote() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             // The last argument of play is the playback rate, not a volume, so defaultVolume (0.5)
             // plays the release sample at half speed, an octave lower. Priority 0 and loop 0 play
             // it once.
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, defaultVolume);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 // With sustain mode 0, the existing stream fadeStreamIdB is turned back up to
                 // pressureVolume instead of a new sound being started.
                 soundPool.setVolume(fadeStreamIdB, pressureVolume, pressureVolume);
@@ -9143,7 +9143,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
                 // Light touches scale the volume with the touch pressure
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     // Only touches lighter than 0.04 rescale the volume, linearly: pressure 0.02
                     // gives 0.4, and just under 0.04 gives about 0.8. Firmer touches keep whatever
                     // pressureVolume an earlier touch left, since the field is not reset here.
@@ -9158,8 +9158,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // is the playback rate, so sideVolume changes speed and pitch, 1.0 being normal.
                 Double_Piano_Keyboard_Activity.this.soundIdW0 = Double_Piano_Keyboard_Activity.this.soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, sideVolume);
             }
-            // Sliding across keys is handled only while PlayItem.octaveOffset is not 1.
-            if (event.getAction() == MotionEvent.ACTION_MOVE && !(PlayItem.octaveOffset == 1)) {
+            // Sliding across keys is handled only while PlayItem.swipeOff is not 1.
+            if (event.getAction() == MotionEvent.ACTION_MOVE && !(PlayItem.swipeOff == 1)) {
 
                 Double_Piano_Keyboard_Activity.this.touchRawX = event.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY2 = event.getY();
@@ -9181,18 +9181,18 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 touchState = 1;
             }
 
-            // The release sample plays only when sustainMode is not 1, startOctave is not 1 and a
-            // move has set touchState. Whenever sustainMode is not 0 and startOctave is not 1, the
+            // The release sample plays only when sustainMode is not 1, sustainOn is not 1 and a
+            // move has set touchState. Whenever sustainMode is not 0 and sustainOn is not 1, the
             // held stream is set back to pressureVolume.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             Double_Piano_Keyboard_Activity.this.releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, sideVolume);
                             Double_Piano_Keyboard_Activity.this.startFadeOutSixthIfPending();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(soundIdW0, pressureVolume, pressureVolume);
                                 isFadeW0Pending = false;
                                 clearTouchState();
@@ -9204,7 +9204,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(soundIdW0, pressureVolume, pressureVolume);
                             isFadeW0Pending = false;
                             clearTouchState();
@@ -9216,7 +9216,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(soundIdW0, pressureVolume, pressureVolume);
                         isFadeW0Pending = false;
                         clearTouchState();
@@ -9335,10 +9335,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 					currentSoundId = pianoSoundId;
 					volumeScaleA = pianoVolume;
 				}
-				// Pressure only replaces the volume when keyboardMode is 1 and the reading is
+				// Pressure only replaces the volume when pressureTouch is 1 and the reading is
 				// under 0.04, so the result is below 0.8 (0.03 gives 0.6). Otherwise
 				// pressureVolume keeps whatever the last touch left in it, starting from 1.0.
-				if (PlayItem.keyboardMode == 1 && pressure < 0.04F) {
+				if (PlayItem.pressureTouch == 1 && pressure < 0.04F) {
 					pressureVolume = pressure * 20.0F;
 				}
 				isSoundLoaded = true;
@@ -9348,7 +9348,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 				fadeOutStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, volumeScaleA);
 			}
 
-			if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+			if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
 				touchX = event.getRawX();
 				touchY = event.getY();
 				double snapThreshold = (double) keyE2.getX();
@@ -9371,17 +9371,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 			// On ACTION_UP every branch ends with isSoundLoaded true and at least one call to
 			// resetPlaybackState. The nested blocks can call it several times for one release. The
-			// release sample plays only when sustainMode is not 1, startOctave is not 1 and
+			// release sample plays only when sustainMode is not 1, sustainOn is not 1 and
 			// touchState is nonzero.
 			if (event.getAction() == 1) {
 				if (sustainMode != 1) {
-					if (PlayItem.startOctave != 1) {
+					if (PlayItem.sustainOn != 1) {
 						if (touchState != 0) {
 							releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, volumeScaleA);
 							startFadeOutStopC();
 						}
 						if (sustainMode != 0) {
-							if (PlayItem.startOctave != 1) {
+							if (PlayItem.sustainOn != 1) {
 								soundPool.setVolume(fadeOutStreamId, pressureVolume, pressureVolume);
 								isSoundLoaded = true;
 								resetPlaybackState();
@@ -9393,7 +9393,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 						resetPlaybackState();
 					}
 					if (sustainMode != 0) {
-						if (PlayItem.startOctave != 1) {
+						if (PlayItem.sustainOn != 1) {
 							soundPool.setVolume(fadeOutStreamId, pressureVolume, pressureVolume);
 							isSoundLoaded = true;
 							resetPlaybackState();
@@ -9405,7 +9405,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 					resetPlaybackState();
 				}
 				if (sustainMode != 0) {
-					if (PlayItem.startOctave != 1) {
+					if (PlayItem.sustainOn != 1) {
 						soundPool.setVolume(fadeOutStreamId, pressureVolume, pressureVolume);
 						isSoundLoaded = true;
 						resetPlaybackState();
@@ -9493,7 +9493,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 					currentSoundId = pianoSoundId;
 				}
 
-				if (PlayItem.keyboardMode == 1 && pressure < 0.04F) {
+				if (PlayItem.pressureTouch == 1 && pressure < 0.04F) {
 					pressureVolume = pressure * 20.0F;
 				}
 
@@ -9501,7 +9501,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 				fadeStreamIdB = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, volumeScaleB);
 			}
 
-			if (touchEvent.getAction() == 2 && PlayItem.octaveOffset != 1) {
+			if (touchEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
 				touchX = touchEvent.getRawX();
 				touchY = touchEvent.getY();
 
@@ -9518,14 +9518,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 			if (touchEvent.getAction() == 1) {
 				if (sustainMode != 1) {
-					if (PlayItem.startOctave != 1) {
+					if (PlayItem.sustainOn != 1) {
 						if (touchState != 0) {
 							releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, volumeScaleB);
 							fadeOutIfNoteHeld();
 						}
 
 						if (sustainMode != 0) {
-							if (PlayItem.startOctave != 1) {
+							if (PlayItem.sustainOn != 1) {
 								soundPool.setVolume(fadeStreamIdB, pressureVolume, pressureVolume);
 								bNoteHeld = false;
 								resetPlaybackState();
@@ -9537,7 +9537,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 						resetPlaybackState();
 					}
 					if (sustainMode != 0) {
-						if (PlayItem.startOctave != 1) {
+						if (PlayItem.sustainOn != 1) {
 							soundPool.setVolume(fadeStreamIdB, pressureVolume, pressureVolume);
 							bNoteHeld = false;
 							resetPlaybackState();
@@ -9549,7 +9549,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 					resetPlaybackState();
 				}
 				if (sustainMode != 0) {
-					if (PlayItem.startOctave != 1) {
+					if (PlayItem.sustainOn != 1) {
 						soundPool.setVolume(fadeStreamIdB, pressureVolume, pressureVolume);
 						bNoteHeld = false;
 						resetPlaybackState();
@@ -9628,7 +9628,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 // Only very light touches are scaled, for example 0.03 * 20 = 0.6. Any pressure of
                 // 0.04 or more leaves pressureVolume at its previous value, which starts at 1.
-                if (PlayItem.keyboardMode == 1 && t < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && t < 0.04f) {
                     pressureVolume = t * 20f;
                 }
                 needsRefreshD = true;
@@ -9640,7 +9640,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchRawX = event.getRawX();
                     touchY2 = event.getY();
 
@@ -9665,7 +9665,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // repeat.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // The release sample plays on the separate releaseSoundPool, so it
                             // does not touch the stream held in eb5StreamId.
@@ -9673,7 +9673,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             startFadeH();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // Sets the held stream back to its touch volume before the reset.
                                 soundPool.setVolume(eb5StreamId, pressureVolume, pressureVolume);
                                 needsRefreshD = false;
@@ -9686,7 +9686,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(eb5StreamId, pressureVolume, pressureVolume);
                             needsRefreshD = false;
                             clearTouchState();
@@ -9699,7 +9699,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(eb5StreamId, pressureVolume, pressureVolume);
                         needsRefreshD = false;
                         clearTouchState();
@@ -9749,7 +9749,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // just above.
                     streamVolume = volumeD;
                 }
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20f;
                 }
                 isPlaybackActive = true;
@@ -9758,7 +9758,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchX = event.getRawX();
                     touchY = event.getY();
 
@@ -9780,7 +9780,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1)
+                    if (PlayItem.sustainOn != 1)
                     {
                         if (touchState != 0)
                         {
@@ -9792,7 +9792,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         }
                         if (sustainMode != 0) {
 
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(keyStreamU2, pressureVolume, pressureVolume
                                 );
                                 isPlaybackActive = false;
@@ -9806,7 +9806,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     if (sustainMode != 0) {
 
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(keyStreamU2, pressureVolume, pressureVolume
                             );
                             isPlaybackActive = false;
@@ -9821,7 +9821,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 if (sustainMode != 0) {
 
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(keyStreamU2, pressureVolume, pressureVolume
                         );
                         isPlaybackActive = false;
@@ -10047,7 +10047,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     leftKeyVolume = 0.5f;
                 }
                 // Light touches lower the volume when pressure sensitivity is on.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20.0f;
                 }
                 leftKeyHeld = true;
@@ -10059,8 +10059,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 leftStreamId = soundPool2.play(i, f, f, 0, 0, leftKeyVolume);
             }
 
-            // Slide handling is skipped entirely when PlayItem.octaveOffset is 1.
-            if (motionEvent.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            // Slide handling is skipped entirely when PlayItem.swipeOff is 1.
+            if (motionEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchX = motionEvent.getRawX();
                 touchY = motionEvent.getY();
                 double x = leftKeyButton.getX();
@@ -10080,11 +10080,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (motionEvent.getAction() == 1) {
-                // The release sound plays only when sustainMode is not 1, startOctave is not 1 and
+                // The release sound plays only when sustainMode is not 1, sustainOn is not 1 and
                 // the finger has moved. Whatever branch runs, leftKeyHeld is false once UP is
                 // handled.
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             SoundPool soundPool3 = releaseSoundPool;
                             int i3 = releaseSoundId2;
@@ -10096,7 +10096,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // When sustainMode is not 0, the held stream goes back to pressureVolume
                         // before the state is reset.
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(leftStreamId, pressureVolume, pressureVolume);
                                 leftKeyHeld = false;
                                 resetPlaybackState();
@@ -10108,7 +10108,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(leftStreamId, pressureVolume, pressureVolume);
                             leftKeyHeld = false;
                             resetPlaybackState();
@@ -10120,7 +10120,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(leftStreamId, pressureVolume, pressureVolume);
                         leftKeyHeld = false;
                         resetPlaybackState();
@@ -10161,7 +10161,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     rightKeyVolumeAlt = rightDefaultRate;
                 }
                 // Light touches lower the volume when pressure sensitivity is on.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20.0f;
                 }
                 rightKeyHeld = true;
@@ -10171,7 +10171,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // The stream id is kept so that UP can set its volume and CANCEL can stop it.
                 rightStreamId = soundPool2.play(i, f, f, 0, 0, rightKeyVolumeAlt);
             }
-            if (motionEvent.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchRawX = motionEvent.getRawX();
                 touchY2 = motionEvent.getY();
                 double x = rightKeyButton.getX();
@@ -10191,7 +10191,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             if (motionEvent.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         // This mirrors the left key, but uses releaseSoundId3 and the right key's
                         // own rate.
                         if (touchState != 0) {
@@ -10203,7 +10203,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             scheduleRightFadeOut();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                                 rightKeyHeld = false;
                                 clearTouchState();
@@ -10215,7 +10215,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                             rightKeyHeld = false;
                             clearTouchState();
@@ -10227,7 +10227,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                         rightKeyHeld = false;
                         clearTouchState();
@@ -10338,7 +10338,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.lastVolume = Double_Piano_Keyboard_Activity.this.blackKeyRatio;
                 }
                 // Light touches scale the volume with the pressure.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     // A pressure of 0.02 gives 0.4, and the result stays just under 0.8. A firmer
                     // touch plays at 1.0, the volume each lift puts back.
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0f;
@@ -10352,7 +10352,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // is zero when play fails, is what later setVolume and stop calls target.
                 double_Piano_Keyboard_Activity.soundIdB1 = soundPool.play(i, double_Piano_Keyboard_Activity.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.lastVolume);
             }
-            if (motionEvent.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
                 // Raw X is in screen coordinates, while getX() below is relative to the button's
                 // parent.
                 Double_Piano_Keyboard_Activity.this.touchRawX = motionEvent.getRawX();
@@ -10380,7 +10380,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // always runs, so that method and the flag reset must stay harmless when repeated.
             if (motionEvent.getAction() == 1) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             // Sound ids belong to the pool that loaded them, so releaseSoundId3
                             // must come from releaseSoundPool. The stream id of this release sound
@@ -10392,7 +10392,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double_Piano_Keyboard_Activity.this.runIfB3();
                         }
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 SoundPool soundPool2 = Double_Piano_Keyboard_Activity.this.soundPool;
                                 int i2 = Double_Piano_Keyboard_Activity.this.soundIdB1;
                                 Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity3 = Double_Piano_Keyboard_Activity.this;
@@ -10409,7 +10409,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             SoundPool soundPool3 = Double_Piano_Keyboard_Activity.this.soundPool;
                             int i3 = Double_Piano_Keyboard_Activity.this.soundIdB1;
                             Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity4 = Double_Piano_Keyboard_Activity.this;
@@ -10424,7 +10424,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         SoundPool soundPool4 = Double_Piano_Keyboard_Activity.this.soundPool;
                         int i4 = Double_Piano_Keyboard_Activity.this.soundIdB1;
                         Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity5 = Double_Piano_Keyboard_Activity.this;
@@ -10551,7 +10551,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.volume = Double_Piano_Keyboard_Activity.this.volumeZ * 0.5f;
                 }
                 // Light touches scale the volume with the pressure.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0f;
                 }
                 Double_Piano_Keyboard_Activity.this.isPaused = true;
@@ -10560,7 +10560,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity = Double_Piano_Keyboard_Activity.this;
                 double_Piano_Keyboard_Activity.activeStreamId2 = soundPool.play(i, double_Piano_Keyboard_Activity.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.volume);
             }
-            if (motionEvent.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity.this.touchX = motionEvent.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY = motionEvent.getY();
                 double d = (double) Double_Piano_Keyboard_Activity.this.touchX;
@@ -10585,7 +10585,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // final pair always runs.
             if (motionEvent.getAction() == 1) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             SoundPool releasePool = Double_Piano_Keyboard_Activity.this.releaseSoundPool;
                             // releaseSoundId2 must be an id loaded into releaseSoundPool, not
@@ -10596,7 +10596,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double_Piano_Keyboard_Activity.this.runStopUpdate();
                         }
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 SoundPool soundPool2 = Double_Piano_Keyboard_Activity.this.soundPool;
                                 int i2 = Double_Piano_Keyboard_Activity.this.activeStreamId2;
                                 Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity3 = Double_Piano_Keyboard_Activity.this;
@@ -10613,7 +10613,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             SoundPool soundPool3 = Double_Piano_Keyboard_Activity.this.soundPool;
                             int i3 = Double_Piano_Keyboard_Activity.this.activeStreamId2;
                             Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity4 = Double_Piano_Keyboard_Activity.this;
@@ -10628,7 +10628,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         SoundPool soundPool4 = Double_Piano_Keyboard_Activity.this.soundPool;
                         int i4 = Double_Piano_Keyboard_Activity.this.activeStreamId2;
                         Double_Piano_Keyboard_Activity double_Piano_Keyboard_Activity5 = Double_Piano_Keyboard_Activity.this;
@@ -10724,7 +10724,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     lowVolume = pianoVolume * 0.5f;
                 }
 
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressure < 0.04F) {
                         // Only presses lighter than 0.04 rescale the volume, e.g. pressure 0.02
                         // gives 0.4, so the result stays below 0.8. A firmer press keeps whatever
@@ -10740,7 +10740,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 d5StreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, lowVolume);
             }
 
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchX = event.getRawX();
                 touchY = event.getY();
                 // The finger counts as past this key once it is more than a tenth of the key width
@@ -10764,16 +10764,16 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Every path through this block clears pianoKeyDown and calls resetPlaybackState,
                 // often several times for one release, so that method must tolerate repeated
-                // calls. The release sample plays only when sustainMode is not 1, startOctave is
+                // calls. The release sample plays only when sustainMode is not 1, sustainOn is
                 // not 1 and a move has set touchState.
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, lowVolume);
                             startFadeOutC();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(d5StreamId, pressureVolume, pressureVolume);
                                 pianoKeyDown = false;
                                 resetPlaybackState();
@@ -10785,7 +10785,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(d5StreamId, pressureVolume, pressureVolume);
                             pianoKeyDown = false;
                             resetPlaybackState();
@@ -10799,7 +10799,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Outside mode 0 the held stream is set back to pressureVolume and keeps sounding;
                 // nothing on release stops it.
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(d5StreamId, pressureVolume, pressureVolume);
                         pianoKeyDown = false;
                         resetPlaybackState();
@@ -10840,7 +10840,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     highVolumeCurrent = highVolume;
                 }
 
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressure < 0.04F) {
                         pressureVolume = pressure * 20;
                     }
@@ -10851,7 +10851,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 gainSoundId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, highVolumeCurrent);
             }
 
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchRawX = event.getRawX();
                 touchY2 = event.getY();
                 // The threshold here is a sixth of the key width, e.g. about 17 px for a 100 px
@@ -10872,13 +10872,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, highVolumeCurrent);
                             startFadeU();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(gainSoundId, pressureVolume, pressureVolume);
                                 secondKeyDown = false;
                                 clearTouchState();
@@ -10890,7 +10890,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(gainSoundId, pressureVolume, pressureVolume);
                             secondKeyDown = false;
                             clearTouchState();
@@ -10902,7 +10902,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(gainSoundId, pressureVolume, pressureVolume);
                         secondKeyDown = false;
                         clearTouchState();
@@ -10939,7 +10939,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     keyPlaybackRate = highVolume * 0.5F;
                 }
 
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressure < 0.04F) {
                         pressureVolume = pressure * 20;
                     }
@@ -10949,7 +10949,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 highKeyStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, keyPlaybackRate);
             }
 
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchX = event.getRawX();
                 touchY = event.getY();
                 if (touchX > highKeyButton.getX() + highKeyButton.getWidth() * (double) 0.1666f) {
@@ -10968,13 +10968,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, keyPlaybackRate);
                             runRecordUpdate();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(highKeyStreamId, pressureVolume, pressureVolume);
                                 highKeyDown = false;
                                 resetPlaybackState();
@@ -10986,7 +10986,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(highKeyStreamId, pressureVolume, pressureVolume);
                             highKeyDown = false;
                             resetPlaybackState();
@@ -10998,7 +10998,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(highKeyStreamId, pressureVolume, pressureVolume);
                         highKeyDown = false;
                         resetPlaybackState();
@@ -11056,7 +11056,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 // Light touches scale volume by 20, so pressure 0.03 gives 0.6. Otherwise
                 // pressureVolume keeps whatever the last touch left, starting at 1.0.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20f;
                 }
                 isDragging2 = true;
@@ -11068,8 +11068,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
 
-            // Moves are ignored while PlayItem.octaveOffset is 1.
-            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            // Moves are ignored while PlayItem.swipeOff is 1.
+            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchRawX = event.getRawX();
                 touchY2 = event.getY();
 
@@ -11092,7 +11092,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == MotionEvent.ACTION_UP) {
 
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         // The release sound needs a MOVE to have set touchState, so a plain tap
                         // plays none.
                         if (touchState != 0) {
@@ -11102,7 +11102,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             startRightNoteVolumeFade();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(rightNoteStreamId, pressureVolume, pressureVolume);
                                 isDragging2 = false;
                                 clearTouchState();
@@ -11114,7 +11114,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(rightNoteStreamId, pressureVolume, pressureVolume);
                             isDragging2 = false;
                             clearTouchState();
@@ -11126,7 +11126,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(rightNoteStreamId, pressureVolume, pressureVolume);
                         isDragging2 = false;
                         clearTouchState();
@@ -11178,7 +11178,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     endVolume = gainDrum;
                 }
 
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20f;
                 }
                 lowKeyHeld = true;
@@ -11188,7 +11188,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             }
 
-            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchRawX = motionEvent.getRawX();
                 touchY2 = motionEvent.getY();
 
@@ -11209,7 +11209,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0,
                                     endVolume);
@@ -11217,7 +11217,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             startFade();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(fadeSoundId2, pressureVolume, pressureVolume);
                                 lowKeyHeld = false;
                                 clearTouchState();
@@ -11229,7 +11229,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(fadeSoundId2, pressureVolume, pressureVolume);
                             lowKeyHeld = false;
                             clearTouchState();
@@ -11241,7 +11241,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(fadeSoundId2, pressureVolume, pressureVolume);
                         lowKeyHeld = false;
                         clearTouchState();
@@ -11272,9 +11272,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
 
         public void onClick(View view) {
-            // The next song is reached when something is playing or when PlayItem.adsEnabled is
+            // The next song is reached when something is playing or when PlayItem.recordingsListed is
             // set.
-            if (isPlaying2 || PlayItem.adsEnabled ) {
+            if (isPlaying2 || PlayItem.recordingsListed ) {
                 stopBackingTrack();
                 // The index wraps after the last entry, so with size 3 it goes 0, 1, 2, 0. The
                 // playlist must be non-empty here or get throws.
@@ -11441,7 +11441,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only very light presses change the volume. Pressure below 0.04 maps linearly,
                 // for example 0.03 * 20 = 0.6, topping out just under 0.8. At 0.04 or above,
                 // pressureVolume keeps whatever the last light press or the initial 1.0 left.
-                if (PlayItem.keyboardMode == 1) if (keyNote < 0.04f) {
+                if (PlayItem.pressureTouch == 1) if (keyNote < 0.04f) {
                     pressureVolume = keyNote * 20;
                 }
 
@@ -11455,7 +11455,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (motionEvent.getAction() == 2) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchRawX = motionEvent.getRawX();
                     touchY2 = motionEvent.getY();
                     if ((double) touchRawX > (double) keyG3.getX() + ((double) keyG3.getWidth() * 0.1f)) {
@@ -11480,12 +11480,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             // The blocks below run one after another, not as alternatives, so one release can call
             // clearTouchState several times. It is called three times when sustainMode is 0 or 1,
-            // and up to nine times when sustainMode is another value and startOctave is not 1.
+            // and up to nine times when sustainMode is another value and sustainOn is not 1.
             // clearTouchState has to tolerate repeated calls.
             if (motionEvent.getAction() == 1) {
                 if (sustainMode != 1) {
 
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // The release sample goes through the separate releaseSoundPool, only
                             // after a slide has started, with the same volume and rate as the key.
@@ -11495,7 +11495,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(keyF3StreamId, pressureVolume, pressureVolume);
                                 autoPlayActive = false;
                                 clearTouchState();
@@ -11511,7 +11511,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(keyF3StreamId, pressureVolume, pressureVolume);
                             autoPlayActive = false;
                             clearTouchState();
@@ -11525,7 +11525,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(keyF3StreamId, pressureVolume, pressureVolume);
                         autoPlayActive = false;
                         clearTouchState();
@@ -11579,7 +11579,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = pianoSoundId;
                 }
 
-                if (PlayItem.keyboardMode == 1) if (keyNote < 0.04f) {
+                if (PlayItem.pressureTouch == 1) if (keyNote < 0.04f) {
                     pressureVolume = keyNote * 20;
                 }
 
@@ -11589,7 +11589,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (motionEvent.getAction() == 2) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchX = motionEvent.getRawX();
                     touchY = motionEvent.getY();
                     if ((double) touchX > (double) buttonPlay.getX() + ((double) buttonPlay.getWidth() * 0.1f)) {
@@ -11618,7 +11618,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (motionEvent.getAction() == 1) {
                 if (sustainMode != 1) {
 
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, keyPlaybackRate);
                             runIfW2();
@@ -11626,7 +11626,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(ebSoundStream, pressureVolume, pressureVolume);
                                 blackKeyFlagW2 = false;
                                 resetPlaybackState();
@@ -11641,7 +11641,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(ebSoundStream, pressureVolume, pressureVolume);
                             blackKeyFlagW2 = false;
                             resetPlaybackState();
@@ -11656,7 +11656,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(ebSoundStream, pressureVolume, pressureVolume);
                         blackKeyFlagW2 = false;
                         resetPlaybackState();
@@ -11722,9 +11722,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             try {
-                // Stepping back needs isPlaying2 or adsEnabled; otherwise only a toast is shown
+                // Stepping back needs isPlaying2 or recordingsListed; otherwise only a toast is shown
                 // and the index is untouched.
-                if (isPlaying2 || PlayItem.adsEnabled) {
+                if (isPlaying2 || PlayItem.recordingsListed) {
                     stopBackingTrack();
 
                     // This wraps from the first song to the last: with 5 entries, index 0 becomes
@@ -11919,10 +11919,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.defaultSoundId2;
                     Double_Piano_Keyboard_Activity.this.playbackRate = Double_Piano_Keyboard_Activity.this.secondaryRate;
                 }
-                // Volume follows pressure only in keyboardMode 1 and only for very light touches.
+                // Volume follows pressure only in pressureTouch 1 and only for very light touches.
                 // A pressure of 0.03 gives 0.6, so the result stays below 0.8. At 0.04 or more the
                 // field keeps the 1.0 that each lift puts back.
-                if (PlayItem.keyboardMode == 1 && f < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && f < 0.04F) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = f * 20.0F;
                 }
                 Double_Piano_Keyboard_Activity.this.primaryHeld = true;
@@ -11936,7 +11936,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.playbackRate
                 );
             }
-            if (motionEvent1.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent1.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity.this.touchRawX = motionEvent1.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY2 = motionEvent1.getY();
                 double rawX = Double_Piano_Keyboard_Activity.this.touchRawX;
@@ -11955,13 +11955,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
             if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
-                // The release sound and fade happen only when sustainMode is not 1, startOctave is
+                // The release sound and fade happen only when sustainMode is not 1, sustainOn is
                 // not 1, and at least one MOVE has set touchState. When sustainMode is not 0 and
-                // startOctave is not 1, the stream volume is set back to pressureVolume. Every
+                // sustainOn is not 1, the stream volume is set back to pressureVolume. Every
                 // path ends in the last pair below, so primaryHeld is always cleared, and
                 // clearTouchState can run several times in one release.
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             Double_Piano_Keyboard_Activity.this.releaseSoundPool.play(
                                     Double_Piano_Keyboard_Activity.this.releaseSoundId3,
@@ -11973,7 +11973,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double_Piano_Keyboard_Activity.this.startFadePrimary();
                         }
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.whiteKeySoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.primaryHeld = false;
                                 Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -11985,7 +11985,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.whiteKeySoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.primaryHeld = false;
                             Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -11997,7 +11997,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.whiteKeySoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.primaryHeld = false;
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -12040,7 +12040,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // sets the speed and pitch here, not the loudness.
                     Double_Piano_Keyboard_Activity.this.volumeLevelP = Double_Piano_Keyboard_Activity.this.blackKeyVolume;
                 }
-                if (PlayItem.keyboardMode == 1 && f < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && f < 0.04F) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = f * 20.0F;
                 }
                 Double_Piano_Keyboard_Activity.this.muteFlag = true;
@@ -12052,7 +12052,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.volumeLevelP
                 );
             }
-            if (motionEvent1.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent1.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity.this.touchRawX = motionEvent1.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY2 = motionEvent1.getY();
                 double rawX = Double_Piano_Keyboard_Activity.this.touchRawX;
@@ -12072,7 +12072,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             Double_Piano_Keyboard_Activity.this.releaseSoundPool.play(
                                     Double_Piano_Keyboard_Activity.this.releaseSoundId3,
@@ -12084,7 +12084,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double_Piano_Keyboard_Activity.this.startFadeS();
                         }
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.muteFlag = false;
                                 Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -12096,7 +12096,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.muteFlag = false;
                             Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -12108,7 +12108,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.blackKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.muteFlag = false;
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -12241,7 +12241,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Pressure changes the volume only when it is below 0.04. For example, 0.03 gives
                 // 20 × 0.03 = 0.6. At 0.04 or above, pressureVolume keeps its last value, which
                 // starts at 1.0.
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressure < 0.04f) {
                         pressureVolume = 20.0f * pressure;
                     }
@@ -12253,7 +12253,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 firstStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, touchVolume);
             }
 
-            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchX = event.getRawX();
                 touchY = event.getY();
                 if (touchX > blackKeyLButton.getX() + blackKeyLButton.getWidth() * 0.1666f) {
@@ -12270,12 +12270,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // The release sample plays only when sustainMode is not 1, startOctave is not 1
+                // The release sample plays only when sustainMode is not 1, sustainOn is not 1
                 // and a move has set touchState. Every path through this block ends with
                 // notePressed false and resetPlaybackState called, often several times in one
                 // release, so that method must tolerate repeated calls.
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, touchVolume);
                             scheduleFadeOutR2();
@@ -12283,7 +12283,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // With a nonzero sustainMode, the held stream is set back to
                         // pressureVolume instead of being stopped.
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(firstStreamId, pressureVolume, pressureVolume);
                                 notePressed = false;
                                 resetPlaybackState();
@@ -12295,7 +12295,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(firstStreamId, pressureVolume, pressureVolume);
                             notePressed = false;
                             resetPlaybackState();
@@ -12307,7 +12307,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(firstStreamId, pressureVolume, pressureVolume);
                         notePressed = false;
                         resetPlaybackState();
@@ -12412,7 +12412,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = defaultSoundId2;
                     noteVolume3 = pianoVolume;
                 }
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressure < 0.04f) {
                         // The same pressure rule as the main key, with a factor of 20.5. For
                         // example, 0.03 gives 0.615.
@@ -12425,7 +12425,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 altSoundId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, noteVolume3);
             }
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchRawX = event.getRawX();
                     touchY2 = event.getY();
                     // The threshold is a tenth of keyButtonD's width past its x. For example, a
@@ -12440,18 +12440,18 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     touchState = 1;
                 }
             }
-            // The release sample plays only when sustainMode is not 1, startOctave is not 1 and
+            // The release sample plays only when sustainMode is not 1, sustainOn is not 1 and
             // touchState is nonzero. Every path leaves hasVolumeFade false, with clearTouchState
             // run one or more times.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, noteVolume3);
                             runDeferredQ();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(altSoundId, pressureVolume, pressureVolume);
                                 hasVolumeFade = false;
                                 clearTouchState();
@@ -12463,7 +12463,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(altSoundId, pressureVolume, pressureVolume);
                             hasVolumeFade = false;
                             clearTouchState();
@@ -12475,7 +12475,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(altSoundId, pressureVolume, pressureVolume);
                         hasVolumeFade = false;
                         clearTouchState();
@@ -12712,7 +12712,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only light touches below 0.04 set the volume, for example 0.03 × 20 = 0.6. Any
                 // other pressure keeps the value left by the previous touch, since pressureVolume
                 // is a field.
-                if (PlayItem.keyboardMode == 1 && pressureValue < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && pressureValue < 0.04F) {
                     pressureVolume = pressureValue * 20.0F;
                 }
                 autoPlayEnabled = true;
@@ -12721,8 +12721,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 keySlotB = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, playbackRate3);
             }
 
-            // Drag handling is skipped entirely when octaveOffset is 1.
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            // Drag handling is skipped entirely when swipeOff is 1.
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchX = event.getRawX();
                 touchY = event.getY();
                 double rawX = touchX;
@@ -12746,11 +12746,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             // Every path below ends with autoPlayEnabled false and resetPlaybackState called.
-            // Depending on sustainMode and startOctave, it can be called several times per
+            // Depending on sustainMode and sustainOn, it can be called several times per
             // release, so it must tolerate repeats.
             if (event.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // The release sample plays on its own pool, only for touches that
                             // dragged, using the same volume and rate as the note.
@@ -12758,7 +12758,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             onPrimaryKeyReleased();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // With sustain on, the held stream is set back to the touch volume
                                 // instead of being stopped.
                                 soundPool.setVolume(keySlotB, pressureVolume, pressureVolume);
@@ -12772,7 +12772,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(keySlotB, pressureVolume, pressureVolume);
                             autoPlayEnabled = false;
                             resetPlaybackState();
@@ -12784,7 +12784,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(keySlotB, pressureVolume, pressureVolume);
                         autoPlayEnabled = false;
                         resetPlaybackState();
@@ -12846,14 +12846,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     alternatePlaybackRate = 1.0F;
                 }
                 currentSoundId = defaultSoundId;
-                if (PlayItem.keyboardMode == 1 && pressureValue < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && pressureValue < 0.04F) {
                     pressureVolume = pressureValue * 20.0F;
                 }
                 secondaryKeyHeld = true;
                 bassStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, alternatePlaybackRate);
             }
 
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchRawX = event.getRawX();
                 touchY2 = event.getY();
                 float rawX = touchRawX;
@@ -12869,13 +12869,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, alternatePlaybackRate);
                             fadeOutFirstIfPending();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
                                 clearTouchState();
@@ -12887,7 +12887,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
                             clearTouchState();
@@ -12899,7 +12899,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
                         clearTouchState();
@@ -13074,7 +13074,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // A light touch scales the volume by 20, so 0.03 gives 0.6 and anything under 0.04
                 // stays below 0.8. A firmer touch keeps whatever pressureVolume was set last,
                 // which starts at 1.0.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20.0f;
                 }
                 leftKeyDown = true;
@@ -13082,7 +13082,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             // Slide across keys
-            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchRawX = event.getRawX();
                 touchY2 = event.getY();
 
@@ -13104,13 +13104,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // and the touch state cleared. The release sound plays only with sustainMode and
                 // releaseMode both not 1 and a slide in progress.
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(leftReleaseSoundId, pressureVolume, pressureVolume, 0, 0, leftRate);
                             startFadeX();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(leftStreamIdKb2, pressureVolume, pressureVolume);
                                 leftKeyDown = false;
                                 clearTouchState();
@@ -13122,7 +13122,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(leftStreamIdKb2, pressureVolume, pressureVolume);
                             leftKeyDown = false;
                             clearTouchState();
@@ -13134,7 +13134,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(leftStreamIdKb2, pressureVolume, pressureVolume);
                         leftKeyDown = false;
                         clearTouchState();
@@ -13273,7 +13273,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = defaultSoundId;
                     rightRate = rightB4DefaultRate;
                 }
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20.0f;
                 }
                 rightKeyDown = true;
@@ -13281,7 +13281,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             // Slide across keys
-            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchRawX = event.getRawX();
                 touchY2 = event.getY();
 
@@ -13309,13 +13309,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // As on the left side, every path clears rightKeyDown and the touch state, and the
                 // release sound needs both modes not 1 and a slide in progress.
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(rightReleaseSoundId, pressureVolume, pressureVolume, 0, 0, rightRate);
                             scheduleRightFadeOut();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                                 rightKeyDown = false;
                                 clearTouchState();
@@ -13327,7 +13327,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                             rightKeyDown = false;
                             clearTouchState();
@@ -13339,7 +13339,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(rightStreamId, pressureVolume, pressureVolume);
                         rightKeyDown = false;
                         clearTouchState();
@@ -13463,7 +13463,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only light touches are scaled. Below 0.04 the volume is pressure times 20, so
                 // 0.03 gives 0.6. Heavier touches, and other modes, keep whatever pressureVolume
                 // was last set to. Both listeners share that field, and it starts at 1.0.
-                if(PlayItem.keyboardMode == 1) {
+                if(PlayItem.pressureTouch == 1) {
 
                     if (pressure < 0.04F) {
 
@@ -13485,10 +13485,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if(event.getAction() == MotionEvent.ACTION_MOVE) {
 
-                // The primary keyboard tracks drags only while octaveOffset is not 1, and the
+                // The primary keyboard tracks drags only while swipeOff is not 1, and the
                 // secondary one only while it is 1, so a given setting lets only one of them react
                 // to moves.
-                if(PlayItem.octaveOffset != 1) {
+                if(PlayItem.swipeOff != 1) {
 
                     touchRawX = event.getRawX();
                     touchY2 = event.getY();
@@ -13514,9 +13514,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if(sustainMode != 1) {
 
-                    if(PlayItem.startOctave != 1) {
+                    if(PlayItem.sustainOn != 1) {
 
-                        // The release sample only plays when sustainMode is not 1, startOctave is
+                        // The release sample only plays when sustainMode is not 1, sustainOn is
                         // not 1, and a drag has set touchState.
                         if(touchState != 0) {
 
@@ -13528,7 +13528,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if(sustainMode != 0) {
 
-                            if(PlayItem.startOctave != 1) {
+                            if(PlayItem.sustainOn != 1) {
 
                                 // Sets the held stream back to the touch's volume before the key
                                 // is released.
@@ -13553,7 +13553,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if(sustainMode != 0) {
 
-                        if(PlayItem.startOctave != 1) {
+                        if(PlayItem.sustainOn != 1) {
 
                             soundPool.setVolume(keyStreamBKb2, pressureVolume, pressureVolume);
 
@@ -13577,7 +13577,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if(sustainMode != 0) {
 
-                    if(PlayItem.startOctave != 1) {
+                    if(PlayItem.sustainOn != 1) {
 
                         soundPool.setVolume(keyStreamBKb2, pressureVolume, pressureVolume);
 
@@ -13757,7 +13757,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     playbackRate2 = volumeJ;
                 }
 
-                if(PlayItem.keyboardMode == 1) {
+                if(PlayItem.pressureTouch == 1) {
 
                     if (pressure < 0.04F) {
 
@@ -13775,7 +13775,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if(event.getAction() == 2) {
 
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
 
                     touchRawX = event.getRawX();
                     touchY2 = event.getY();
@@ -13796,7 +13796,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if(sustainMode != 1) {
 
-                    if(PlayItem.startOctave != 1) {
+                    if(PlayItem.sustainOn != 1) {
 
                         if(touchState != 0) {
 
@@ -13807,7 +13807,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if(sustainMode != 0) {
 
-                            if(PlayItem.startOctave != 1) {
+                            if(PlayItem.sustainOn != 1) {
 
                                 soundPool.setVolume(secondaryStreamIdKb2, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
@@ -13824,7 +13824,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if(sustainMode != 0) {
 
-                        if(PlayItem.startOctave != 1) {
+                        if(PlayItem.sustainOn != 1) {
 
                             soundPool.setVolume(secondaryStreamIdKb2, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
@@ -13841,7 +13841,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if(sustainMode != 0) {
 
-                    if(PlayItem.startOctave != 1) {
+                    if(PlayItem.sustainOn != 1) {
 
                         soundPool.setVolume(secondaryStreamIdKb2, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
@@ -13986,7 +13986,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only presses lighter than 0.04 rescale the volume. For example, 0.03 gives 0.6,
                 // and the ceiling is just under 0.8. Harder presses reuse the last pressureVolume,
                 // which each lift puts back to 1.0.
-                if (PlayItem.keyboardMode == 1 && fPressure < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && fPressure < 0.04F) {
                     double_piano_keyboard_activity2.pressureVolume = fPressure * 20.0F;
                 }
                 // This is set on every press and cleared again by the reset paths below.
@@ -13994,8 +13994,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 SoundPool soundPool = double_piano_keyboard_activity2.soundPool;
                 double_piano_keyboard_activity2.keyStreamB = soundPool.play(double_piano_keyboard_activity2.currentSoundId, double_piano_keyboard_activity2.pressureVolume, double_piano_keyboard_activity2.pressureVolume, 0, 0, double_piano_keyboard_activity2.playRate);
             }
-            // ACTION_MOVE is tracked only while PlayItem.octaveOffset is not 1.
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            // ACTION_MOVE is tracked only while PlayItem.swipeOff is not 1.
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity3 = Double_Piano_Keyboard_Activity.this;
                 double_piano_keyboard_activity3.touchX = event.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY = event.getY();
@@ -14015,7 +14015,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 1) {
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity5 = Double_Piano_Keyboard_Activity.this;
                 if (double_piano_keyboard_activity5.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (double_piano_keyboard_activity5.touchState != 0) {
                             Double_Piano_Keyboard_Activity double_piano_keyboard_activity6 = Double_Piano_Keyboard_Activity.this;
                             // After a hand-over, the release sound plays on its own pool with the
@@ -14025,21 +14025,21 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         }
                         Double_Piano_Keyboard_Activity double_piano_keyboard_activity7 = Double_Piano_Keyboard_Activity.this;
                         if (double_piano_keyboard_activity7.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // In sustain mode, the held stream is set back to the press volume
                                 // instead of being faded.
                                 double_piano_keyboard_activity7.soundPool.setVolume(double_piano_keyboard_activity7.keyStreamB, double_piano_keyboard_activity7.pressureVolume, double_piano_keyboard_activity7.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.fadeEnabledR = false;
                                 Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                             }
-                            if (PlayItem.startOctave != 0) {
+                            if (PlayItem.sustainOn != 0) {
                                 // 0 is View.VISIBLE.
                                 Double_Piano_Keyboard_Activity.this.blackKeyAsButton.setVisibility(0);
                             }
                             Double_Piano_Keyboard_Activity.this.fadeEnabledR = false;
                             Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                         }
-                        if (PlayItem.startOctave != 0) {
+                        if (PlayItem.sustainOn != 0) {
                             Double_Piano_Keyboard_Activity.this.blackKeyAsButton.setVisibility(0);
                         }
                         Double_Piano_Keyboard_Activity.this.fadeEnabledR = false;
@@ -14047,18 +14047,18 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     Double_Piano_Keyboard_Activity double_piano_keyboard_activity8 = Double_Piano_Keyboard_Activity.this;
                     if (double_piano_keyboard_activity8.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             double_piano_keyboard_activity8.soundPool.setVolume(double_piano_keyboard_activity8.keyStreamB, double_piano_keyboard_activity8.pressureVolume, double_piano_keyboard_activity8.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.fadeEnabledR = false;
                             Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                         }
-                        if (PlayItem.startOctave != 0) {
+                        if (PlayItem.sustainOn != 0) {
                             Double_Piano_Keyboard_Activity.this.blackKeyAsButton.setVisibility(0);
                         }
                         Double_Piano_Keyboard_Activity.this.fadeEnabledR = false;
                         Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                     }
-                    if (PlayItem.startOctave != 0) {
+                    if (PlayItem.sustainOn != 0) {
                         Double_Piano_Keyboard_Activity.this.blackKeyAsButton.setVisibility(0);
                     }
                     Double_Piano_Keyboard_Activity.this.fadeEnabledR = false;
@@ -14066,7 +14066,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity9 = Double_Piano_Keyboard_Activity.this;
                 if (double_piano_keyboard_activity9.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         double_piano_keyboard_activity9.soundPool.setVolume(double_piano_keyboard_activity9.keyStreamB, double_piano_keyboard_activity9.pressureVolume, double_piano_keyboard_activity9.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.fadeEnabledR = false;
                         Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -14110,14 +14110,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // play as the playback rate, which SoundPool limits to 0.5 to 2.0.
                     double_piano_keyboard_activity2.volumeScale = double_piano_keyboard_activity2.gainDrum * 0.5F;
                 }
-                if (PlayItem.keyboardMode == 1 && fPressure < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && fPressure < 0.04F) {
                     double_piano_keyboard_activity2.pressureVolume = fPressure * 20.0F;
                 }
                 double_piano_keyboard_activity2.isVolumeFadePending = true;
                 SoundPool soundPool = double_piano_keyboard_activity2.soundPool;
                 double_piano_keyboard_activity2.keyStreamN = soundPool.play(double_piano_keyboard_activity2.currentSoundId, double_piano_keyboard_activity2.pressureVolume, double_piano_keyboard_activity2.pressureVolume, 0, 0, double_piano_keyboard_activity2.volumeScale);
             }
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity3 = Double_Piano_Keyboard_Activity.this;
                 double_piano_keyboard_activity3.touchX = event.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY = event.getY();
@@ -14149,7 +14149,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             if (event.getAction() == 1) {
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity7 = Double_Piano_Keyboard_Activity.this;
                 if (double_piano_keyboard_activity7.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (double_piano_keyboard_activity7.touchState != 0) {
                             Double_Piano_Keyboard_Activity double_piano_keyboard_activity8 = Double_Piano_Keyboard_Activity.this;
                             // This key's release sound uses releaseSoundId2, with volumeScale as
@@ -14159,7 +14159,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         }
                         Double_Piano_Keyboard_Activity double_piano_keyboard_activity9 = Double_Piano_Keyboard_Activity.this;
                         if (double_piano_keyboard_activity9.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 double_piano_keyboard_activity9.soundPool.setVolume(double_piano_keyboard_activity9.keyStreamN, double_piano_keyboard_activity9.pressureVolume, double_piano_keyboard_activity9.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.isVolumeFadePending = false;
                                 Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -14172,7 +14172,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
                     Double_Piano_Keyboard_Activity double_piano_keyboard_activity10 = Double_Piano_Keyboard_Activity.this;
                     if (double_piano_keyboard_activity10.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             double_piano_keyboard_activity10.soundPool.setVolume(double_piano_keyboard_activity10.keyStreamN, double_piano_keyboard_activity10.pressureVolume, double_piano_keyboard_activity10.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.isVolumeFadePending = false;
                             Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -14185,7 +14185,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 Double_Piano_Keyboard_Activity double_piano_keyboard_activity11 = Double_Piano_Keyboard_Activity.this;
                 if (double_piano_keyboard_activity11.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         double_piano_keyboard_activity11.soundPool.setVolume(double_piano_keyboard_activity11.keyStreamN, double_piano_keyboard_activity11.pressureVolume, double_piano_keyboard_activity11.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.isVolumeFadePending = false;
                         Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -14453,7 +14453,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Volume follows pressure only below 0.04, as pressure times 20, so always under
                 // 0.8; a pressure of 0.02 gives 0.4. At 0.04 or more the previous pressureVolume
                 // is kept, starting from 1.0.
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressureValue < 0.04f) {
                         pressureVolume = pressureValue * 20.0f;
                     }
@@ -14468,7 +14468,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchX = motionEvent.getRawX();
                     touchY = motionEvent.getY();
 
@@ -14488,10 +14488,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // The release block below runs once per nesting level that is entered
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // The release sample plays from a second pool with the note's volume
-                            // and rate, only when sustainMode is not 1, startOctave is not 1 and a
+                            // and rate, only when sustainMode is not 1, sustainOn is not 1 and a
                             // move has set touchState.
                             releaseSoundPool.play(releaseSoundId2, pressureVolume,
                                     pressureVolume, 0, 0, leftRate);
@@ -14499,7 +14499,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             runLoopUpdate();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // Returns the held stream to the press volume instead of stopping
                                 // it.
                                 soundPool.setVolume(centerSoundId,
@@ -14514,7 +14514,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(centerSoundId,
                                     pressureVolume, pressureVolume);
                             leftKeyDown = false;
@@ -14527,7 +14527,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(centerSoundId,
                                 pressureVolume, pressureVolume);
                         leftKeyDown = false;
@@ -14571,7 +14571,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     pressureOffset = clientHip;
                 }
 
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressureValue < 0.04f) {
                         pressureVolume = pressureValue * 20.0f;
                     }
@@ -14584,7 +14584,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         pressureVolume, 0, 0, pressureOffset);
             }
 
-            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchX = motionEvent.getRawX();
                 touchY = motionEvent.getY();
                 if (touchX > (((double) rightKeyButton.getX()) + (((double) rightKeyButton.getWidth()) * 0.1d)) && touchX > ((double) nextKeyButton.getX()) + (((double) nextKeyButton.getWidth()) * 0.1d)) {
@@ -14602,7 +14602,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // The release block below runs once per nesting level that is entered
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId, pressureVolume,
                                     pressureVolume, 0, 0, pressureOffset);
@@ -14610,7 +14610,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             runDeferredTask();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(fadeStreamIdA,
                                         pressureVolume, pressureVolume);
                                 rightKeyDown = false;
@@ -14623,7 +14623,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(fadeStreamIdA,
                                     pressureVolume, pressureVolume);
                             rightKeyDown = false;
@@ -14636,7 +14636,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(fadeStreamIdA,
                                 pressureVolume, pressureVolume);
                         rightKeyDown = false;
@@ -14829,7 +14829,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // The cap keeps the scaled volume below 0.8. Heavier presses skip the scaling
                 // entirely.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolumeJ = pressure * 20.0f;
                 }
                 hasPendingAction = true;
@@ -14838,7 +14838,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // the last touch on either key.
                 activeStreamId = soundPool.play(currentSoundId, pressureVolumeJ, pressureVolumeJ, 0, 0, activeRate);
             }
-            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 //   Handling sliding action into another key
                 touchRawX = motionEvent.getRawX();
                 touchY2 = motionEvent.getY();
@@ -14869,8 +14869,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
-                        // The release sound plays only when sustainMode is not 1, startOctave is
+                    if (PlayItem.sustainOn != 1) {
+                        // The release sound plays only when sustainMode is not 1, sustainOn is
                         // not 1 and a slide has happened.
                         if (touchState != 0) {
                             SoundPool soundPool2 = releaseSoundPool;
@@ -14882,8 +14882,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         // Because these blocks are nested and then repeated, one release can reach
                         // clearTouchState several times. Any change to it must allow for that.
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
-                                // When sustainMode is not 0 and startOctave is not 1, the held
+                            if (PlayItem.sustainOn != 1) {
+                                // When sustainMode is not 0 and sustainOn is not 1, the held
                                 // stream is set back to the touch volume before it is released.
                                 SoundPool soundPool3 = soundPool;
                                 int i2 = activeStreamId;
@@ -14899,7 +14899,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             SoundPool soundPool4 = soundPool;
                             int i3 = activeStreamId;
                             float f8 = pressureVolumeJ;
@@ -14914,7 +14914,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         SoundPool soundPool5 = soundPool;
                         int i4 = activeStreamId;
                         float f9 = pressureVolumeJ;
@@ -14958,7 +14958,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // volumeG is passed here as a playback rate, not a volume.
                     activeRateAlt = volumeG;
                 }
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolumeJ = pressure * 20.0f;
                 }
                 drumPlaying = true;
@@ -14966,7 +14966,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // activeRateAlt.
                 activeStreamIdAlt = soundPool.play(currentSoundId, pressureVolumeJ, pressureVolumeJ, 0, 0, activeRateAlt);
             }
-            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 //   sliding important
                 touchX = motionEvent.getRawX();
                 touchY = motionEvent.getY();
@@ -14982,7 +14982,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             SoundPool soundPool2 = releaseSoundPool;
                             int i = altReleaseSoundId;
@@ -14991,7 +14991,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             startAltFade();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 SoundPool soundPool3 = soundPool;
                                 int i2 = activeStreamIdAlt;
                                 float f7 = pressureVolumeJ;
@@ -15006,7 +15006,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             SoundPool soundPool4 = soundPool;
                             int i3 = activeStreamIdAlt;
                             float f8 = pressureVolumeJ;
@@ -15021,7 +15021,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         SoundPool soundPool5 = soundPool;
                         int i4 = activeStreamIdAlt;
                         float f9 = pressureVolumeJ;
@@ -15232,7 +15232,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Pressure below 0.04 is scaled by 20, so 0.03 gives a stream volume of 0.6. Any
                 // higher pressure leaves pressureVolume at its last value, which starts at 1.0.
-                if (PlayItem.keyboardMode == 1 && volume < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && volume < 0.04f) {
                     pressureVolume = volume * 20.0f;
                 }
                 isFadeN2Pending = true;
@@ -15241,10 +15241,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // loop 0 play the sample once.
                 loopStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, masterVolume);
             }
-            // 2 is ACTION_MOVE. Move tracking is skipped entirely when PlayItem.octaveOffset
+            // 2 is ACTION_MOVE. Move tracking is skipped entirely when PlayItem.swipeOff
             // equals 1.
             if (playResponseEvent.getAction() == 2 &&
-                    PlayItem.octaveOffset != 1) {
+                    PlayItem.swipeOff != 1) {
                 touchRawX = playResponseEvent.getRawX();
                 touchY2 = playResponseEvent.getY();
                 if (touchRawX > keyB4Flat.getX() + ((double) keyB4Flat.getWidth() * 0.1666f)) {
@@ -15261,7 +15261,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             if (playResponseEvent.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // The release sample plays on its own releaseSoundPool, so stopping or
                             // fading loopStreamId on soundPool leaves it sounding.
@@ -15269,7 +15269,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             fadeBaseChannelIfPending();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(loopStreamId, pressureVolume, pressureVolume);
                                 isFadeN2Pending = false;
                                 clearTouchState();
@@ -15281,7 +15281,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(loopStreamId, pressureVolume, pressureVolume);
                             isFadeN2Pending = false;
                             clearTouchState();
@@ -15293,7 +15293,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(loopStreamId, pressureVolume, pressureVolume);
                         isFadeN2Pending = false;
                         clearTouchState();
@@ -15332,7 +15332,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = pianoSoundId;
                     currentVolume = blackKeyRatio;
                 }
-                if (PlayItem.keyboardMode == 1 && volume < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && volume < 0.04f) {
                     pressureVolume = volume * 20.0f;
                 }
                 isSoundDone = true;
@@ -15340,7 +15340,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // sample slightly, and drumVolume is never passed to play.
                 keyStreamY2 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
             }
-            if (keyEvent.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (keyEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
                 touchX = keyEvent.getRawX();
                 touchY = keyEvent.getY();
                 if (touchX > keyB2.getX() + ((double) keyB2.getWidth() * 0.1f)) {
@@ -15353,17 +15353,17 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 dispatchKeyTouch();
                 touchState = 1;
             }
-            // 1 is ACTION_UP. The release sample needs sustainMode other than 1, startOctave other
+            // 1 is ACTION_UP. The release sample needs sustainMode other than 1, sustainOn other
             // than 1 and a key that has moved.
             if (keyEvent.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
                             runFadeIfSoundDone();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(keyStreamY2, pressureVolume, pressureVolume);
                                 isSoundDone = true;
                                 resetPlaybackState();
@@ -15375,7 +15375,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(keyStreamY2, pressureVolume, pressureVolume);
                             isSoundDone = true;
                             resetPlaybackState();
@@ -15387,7 +15387,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(keyStreamY2, pressureVolume, pressureVolume);
                         isSoundDone = true;
                         resetPlaybackState();
@@ -15597,7 +15597,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only light presses change the volume: pressure below 0.04 is scaled by 20, e.g.
                 // 0.03 gives 0.6, so the result always stays below 0.8. A firmer press leaves the
                 // previous value in place.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0f;
                 }
                 Double_Piano_Keyboard_Activity.this.firstKeyPressed = true;
@@ -15607,7 +15607,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.firstKeyStreamId = Double_Piano_Keyboard_Activity.this.soundPool.play(Double_Piano_Keyboard_Activity.this.currentSoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.pressGain);
             }
             // Action 2 is ACTION_MOVE. Sliding is skipped entirely when the slide setting is 1.
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity.this.touchRawX = event.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY2 = event.getY();
                 // The threshold is 10% into the key, e.g. a key at x=100 with width 200 gives 120.
@@ -15631,7 +15631,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // active.
             if (event.getAction() == 1) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             // The release sample goes to its own pool with the same volume and
                             // rate as the press, so it does not take a stream from the main pool.
@@ -15639,7 +15639,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double_Piano_Keyboard_Activity.this.stopPressedNote();
                         }
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // With sustainMode set and the pedal off, the pressed stream is
                                 // put back to the press volume instead of being stopped.
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
@@ -15653,7 +15653,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
                             Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -15665,7 +15665,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.clearTouchState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.firstKeyStreamId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.firstKeyPressed = false;
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -15709,14 +15709,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // stay within SoundPool's 0.5 to 2.0.
                     Double_Piano_Keyboard_Activity.this.pressVolume = Double_Piano_Keyboard_Activity.this.secondKeyDefaultRate;
                 }
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0f;
                 }
                 // Set before play() and cleared on every release path.
                 Double_Piano_Keyboard_Activity.this.hasFadePending = true;
                 Double_Piano_Keyboard_Activity.this.secondKeyStreamIdKb1 = Double_Piano_Keyboard_Activity.this.soundPool.play(Double_Piano_Keyboard_Activity.this.currentSoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.pressVolume);
             }
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity.this.touchX = event.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY = event.getY();
                 // 0.1666 is about one sixth, e.g. a key at x=60 with width 120 gives a threshold
@@ -15735,7 +15735,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // resetPlaybackState called, several times on some paths.
             if (event.getAction() == 1) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             // This key uses releaseSoundId for its release sample, not
                             // firstKeyReleaseSoundId.
@@ -15743,7 +15743,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             Double_Piano_Keyboard_Activity.this.stopSecondKeyNote();
                         }
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.secondKeyStreamIdKb1, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.hasFadePending = false;
                                 Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -15755,7 +15755,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                     }
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.secondKeyStreamIdKb1, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.hasFadePending = false;
                             Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -15767,7 +15767,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.resetPlaybackState();
                 }
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.secondKeyStreamIdKb1, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.hasFadePending = false;
                         Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -15998,7 +15998,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     primaryRate = drumVolumeRatio;
 
                 }
-                final int kMode = PlayItem.keyboardMode;
+                final int kMode = PlayItem.pressureTouch;
 
                 if (kMode == 1) {
 
@@ -16023,7 +16023,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-                final int currentOct = PlayItem.octaveOffset;
+                final int currentOct = PlayItem.swipeOff;
 
                 if (currentOct != 1) {
 
@@ -16056,7 +16056,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (sustainMode != 1) {
 
-                    final int currentOct = PlayItem.startOctave;
+                    final int currentOct = PlayItem.sustainOn;
 
                     if (currentOct != 1) {
 
@@ -16071,7 +16071,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (sustainMode != 0) {
 
-                            final int currentOct2 = PlayItem.startOctave;
+                            final int currentOct2 = PlayItem.sustainOn;
                             if (currentOct2 != 1) {
 
                                 soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
@@ -16091,7 +16091,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (sustainMode != 0) {
 
-                        final int currentOct2 = PlayItem.startOctave;
+                        final int currentOct2 = PlayItem.sustainOn;
 
                         if (currentOct2 != 1) {
 
@@ -16112,7 +16112,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (sustainMode != 0) {
 
-                    final int currentOct = PlayItem.startOctave;
+                    final int currentOct = PlayItem.sustainOn;
 
                     if (currentOct != 1) {
 
@@ -16173,7 +16173,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = defaultSoundId;
                     primaryRate = drumVolumeRatio;
                 }
-                final int kMode = PlayItem.keyboardMode;
+                final int kMode = PlayItem.pressureTouch;
 
                 if (kMode == 1) {
 
@@ -16191,7 +16191,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                final int currentOct = PlayItem.octaveOffset;
+                final int currentOct = PlayItem.swipeOff;
 
                 if (currentOct != 1) {
                     touchRawX = event.getRawX();
@@ -16216,7 +16216,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (sustainMode != 1) {
 
-                    final int currentOct = PlayItem.startOctave;
+                    final int currentOct = PlayItem.sustainOn;
 
                     if (currentOct != 1) {
 
@@ -16229,7 +16229,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (sustainMode != 0) {
 
-                            final int currentOct2 = PlayItem.startOctave;
+                            final int currentOct2 = PlayItem.sustainOn;
 
                             if (currentOct2 != 1) {
 
@@ -16250,7 +16250,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (sustainMode != 0) {
 
-                        final int currentOct2 = PlayItem.startOctave;
+                        final int currentOct2 = PlayItem.sustainOn;
 
                         if (currentOct2 != 1) {
                             soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
@@ -16270,7 +16270,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (sustainMode != 0) {
 
-                    final int currentOct = PlayItem.startOctave;
+                    final int currentOct = PlayItem.sustainOn;
 
                     if (currentOct != 1) {
 
@@ -16327,7 +16327,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     // lies inside SoundPool's range of 0.5 to 2.0.
                     secondaryKeyRate = gainDrum;
                 }
-                final int kMode = PlayItem.keyboardMode;
+                final int kMode = PlayItem.pressureTouch;
 
                 if (kMode == 1) {
 
@@ -16347,7 +16347,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                final int currentOct = PlayItem.octaveOffset;
+                final int currentOct = PlayItem.swipeOff;
 
                 if (currentOct != 1) {
                     touchX = event.getRawX();
@@ -16373,7 +16373,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (sustainMode != 1) {
 
-                    final int currentOct = PlayItem.startOctave;
+                    final int currentOct = PlayItem.sustainOn;
 
                     if (currentOct != 1) {
 
@@ -16386,7 +16386,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                         if (sustainMode != 0) {
 
-                            final int currentOct2 = PlayItem.startOctave;
+                            final int currentOct2 = PlayItem.sustainOn;
 
                             if (currentOct2 != 1) {
 
@@ -16407,7 +16407,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                     if (sustainMode != 0) {
 
-                        final int currentOct2 = PlayItem.startOctave;
+                        final int currentOct2 = PlayItem.sustainOn;
 
                         if (currentOct2 != 1) {
                             soundPool.setVolume(secondaryStreamId, pressureVolume, pressureVolume);
@@ -16426,7 +16426,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
                 if (sustainMode != 0) {
 
-                    final int currentOct = PlayItem.startOctave;
+                    final int currentOct = PlayItem.sustainOn;
 
                     if (currentOct != 1) {
 
@@ -16576,7 +16576,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only very light touches in keyboard mode 1 scale the volume: pressure 0.03 gives
                 // 0.03 × 20 = 0.6, and anything below 0.04 stays under 0.8. Heavier touches leave
                 // pressureVolume at the 1.0 that each lift puts back.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04F) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0F;
                 }
 
@@ -16587,7 +16587,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.fadeStreamD = Double_Piano_Keyboard_Activity.this.soundPool.play(Double_Piano_Keyboard_Activity.this.currentSoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.noteVolume);
             }
 
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity.this.touchX = event.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY = event.getY();
                 if (Double_Piano_Keyboard_Activity.this.touchX > Double_Piano_Keyboard_Activity.this.keyButtonF.getX() + (double) Double_Piano_Keyboard_Activity.this.keyButtonF.getWidth() * 0.10000000149011612) {
@@ -16610,21 +16610,21 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             // The literal action codes match MotionEvent: 0 down, 1 up, 2 move, 3 cancel. On
             // release, firstKeyHeld always ends false. resetPlaybackState runs one or more times,
-            // depending on sustainMode and startOctave.
+            // depending on sustainMode and sustainOn.
             if (event.getAction() == 1) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
                     // The release sound and finishFirstKeyRelease run only when sustainMode is not
-                    // 1, startOctave is not 1 and a slide has happened (touchState not 0).
-                    if (PlayItem.startOctave != 1) {
+                    // 1, sustainOn is not 1 and a slide has happened (touchState not 0).
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             Double_Piano_Keyboard_Activity.this.releaseSoundPool.play(Double_Piano_Keyboard_Activity.this.releaseSoundId2, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.noteVolume);
                             Double_Piano_Keyboard_Activity.this.runFadeOutIfRequested();
                         }
 
-                        // When sustainMode is not 0 and startOctave is not 1, the held stream is
+                        // When sustainMode is not 0 and sustainOn is not 1, the held stream is
                         // set back to the press volume instead of being stopped.
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeStreamD, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.firstKeyHeld = false;
                                 Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -16639,7 +16639,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
 
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeStreamD, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.firstKeyHeld = false;
                             Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -16654,7 +16654,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.fadeStreamD, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.firstKeyHeld = false;
                         Double_Piano_Keyboard_Activity.this.resetPlaybackState();
@@ -16780,7 +16780,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     Double_Piano_Keyboard_Activity.this.bendAmount = Double_Piano_Keyboard_Activity.this.defaultRate;
                 }
 
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04F) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04F) {
                     Double_Piano_Keyboard_Activity.this.pressureVolume = pressure * 20.0F;
                 }
 
@@ -16790,8 +16790,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.activeNoteCount = Double_Piano_Keyboard_Activity.this.soundPool.play(Double_Piano_Keyboard_Activity.this.currentSoundId, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume, 0, 0, Double_Piano_Keyboard_Activity.this.bendAmount);
             }
 
-            // Slides are handled only when octaveOffset is not 1.
-            if (event.getAction() == 2 && PlayItem.octaveOffset != 1) {
+            // Slides are handled only when swipeOff is not 1.
+            if (event.getAction() == 2 && PlayItem.swipeOff != 1) {
                 Double_Piano_Keyboard_Activity.this.touchRawX = event.getRawX();
                 Double_Piano_Keyboard_Activity.this.touchY2 = event.getY();
                 double rawX = Double_Piano_Keyboard_Activity.this.touchRawX;
@@ -16817,7 +16817,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == 1) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
                             // This mirrors the first key's release, but uses releaseSoundId4 and
                             // the second key's own stream and state.
@@ -16826,7 +16826,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         }
 
                         if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeNoteCount, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                                 Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
                                 Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -16841,7 +16841,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     }
 
                     if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeNoteCount, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                             Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
                             Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -16856,7 +16856,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         Double_Piano_Keyboard_Activity.this.soundPool.setVolume(Double_Piano_Keyboard_Activity.this.activeNoteCount, Double_Piano_Keyboard_Activity.this.pressureVolume, Double_Piano_Keyboard_Activity.this.pressureVolume);
                         Double_Piano_Keyboard_Activity.this.altNoteHeld = false;
                         Double_Piano_Keyboard_Activity.this.clearTouchState();
@@ -16992,7 +16992,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Pressure below 0.04 is scaled by 20, so 0.03 gives a volume of 0.6. Higher
                 // pressures leave pressureVolume as an earlier touch set it, or at 1.0 if none
                 // has.
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressure < 0.04f) {
                         pressureVolume = pressure * 20;
                     }
@@ -17008,7 +17008,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             //ACTION_MOVE
             if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchX = motionEvent.getRawX();
                     touchY = motionEvent.getY();
 
@@ -17032,15 +17032,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // between two and nine times for a single UP, so that method must tolerate
                 // repeated calls.
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
-                            // The release sample plays only when sustainMode is not 1, startOctave
+                            // The release sample plays only when sustainMode is not 1, sustainOn
                             // is not 1 and a MOVE has set touchState.
                             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, noteVolume2);
                             startFadeOutSustain();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // This puts the held stream back at its touch volume and leaves it
                                 // playing.
                                 soundPool.setVolume(activeStreamId3, pressureVolume, pressureVolume);
@@ -17054,7 +17054,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(activeStreamId3, pressureVolume, pressureVolume);
                             primaryKeyHeld = false;
                             resetPlaybackState();
@@ -17066,7 +17066,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(activeStreamId3, pressureVolume, pressureVolume);
                         primaryKeyHeld = false;
                         resetPlaybackState();
@@ -17196,7 +17196,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Pressure below 0.04 is scaled by 20 here too, and the result also carries over
                 // to the primary key.
-                if (PlayItem.keyboardMode == 1) {
+                if (PlayItem.pressureTouch == 1) {
                     if (pressure < 0.04f) {
                         pressureVolume = pressure * 20;
                     }
@@ -17209,7 +17209,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             //ACTION_MOVE
             if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchRawX = motionEvent.getRawX();
                     touchY2 = motionEvent.getY();
 
@@ -17228,13 +17228,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, gainLevel);
                             startSecondaryFade();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(fadeSoundId, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
                                 clearTouchState();
@@ -17246,7 +17246,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(fadeSoundId, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
                             clearTouchState();
@@ -17258,7 +17258,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(fadeSoundId, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
                         clearTouchState();
@@ -17415,7 +17415,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Only in keyboard mode 1 and only for pressures under 0.04. For example, a
                 // pressure of 0.03 gives a volume of 0.6, and the result always stays below 0.8.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20.0f;
                 }
                 keyHeld = true;
@@ -17423,7 +17423,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 activeStreamId4 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, playbackRate4);
             }
 
-            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchX = motionEvent.getRawX();
                 touchY = motionEvent.getY();
                 double rawX = touchX2;
@@ -17451,15 +17451,15 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             // resetPlaybackState, often more than once. Both must be safe to repeat.
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
-                            // The release sample plays only when sustainMode is not 1, startOctave
+                            // The release sample plays only when sustainMode is not 1, sustainOn
                             // is not 1, and a MOVE has set touchState.
                             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, playbackRate4);
                             startFadeOutM();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(activeStreamId4, pressureVolume, pressureVolume);
                                 keyHeld = false;
                                 resetPlaybackState();
@@ -17471,7 +17471,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(activeStreamId4, pressureVolume, pressureVolume);
                             keyHeld = false;
                             resetPlaybackState();
@@ -17482,10 +17482,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     keyHeld = false;
                     resetPlaybackState();
                 }
-                // When sustainMode is not 0 and startOctave is not 1, the stream volume goes back
+                // When sustainMode is not 0 and sustainOn is not 1, the stream volume goes back
                 // to pressureVolume.
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(activeStreamId4, pressureVolume, pressureVolume);
                         keyHeld = false;
                         resetPlaybackState();
@@ -17659,14 +17659,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Same pressure rule as the primary key. Both keys write the one pressureVolume
                 // field.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) {
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) {
                     pressureVolume = pressure * 20.0f;
                 }
                 secondaryKeyHeld = true;
                 secondaryStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, secondaryPlaybackRate);
             }
 
-            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchRawX = motionEvent.getRawX();
                 touchY2 = motionEvent.getY();
                 double rawX = touchRawX;
@@ -17689,13 +17689,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(secondaryReleaseSoundId, pressureVolume, pressureVolume, 0, 0, secondaryPlaybackRate);
                             startPlaybackCheck();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(secondaryStreamId, pressureVolume, pressureVolume);
                                 secondaryKeyHeld = false;
                                 clearTouchState();
@@ -17707,7 +17707,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(secondaryStreamId, pressureVolume, pressureVolume);
                             secondaryKeyHeld = false;
                             clearTouchState();
@@ -17719,7 +17719,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(secondaryStreamId, pressureVolume, pressureVolume);
                         secondaryKeyHeld = false;
                         clearTouchState();
@@ -17837,11 +17837,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = pianoSoundId;
                     thirdKeyRate = defaultVolume2;
                 }
-                // Pressure only scales volume in keyboardMode 1, and only for light touches: a
+                // Pressure only scales volume in pressureTouch 1, and only for light touches: a
                 // pressure of 0.03 gives 0.6, and the result always stays below 0.8. At 0.04 or
                 // above, pressureVolume keeps its previous value, which all keys share and which
                 // starts at 1.0.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) pressureVolume = pressure * 20f;
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) pressureVolume = pressure * 20f;
                 thirdKeyPressed = true;
                 // play() returns 0 when it fails. That id is still stored, and the later setVolume
                 // and stop calls on it then act on no stream.
@@ -17849,7 +17849,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchX = event.getRawX();
                     touchY = event.getY();
                     // past the first tenth of the key the neighbour's bounds are read
@@ -17872,14 +17872,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // state reset. When sustainMode is 1, only the outer sustainMode check below runs,
                 // which restores the volume and resets.
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // Play quick outro sound immediately
                             releaseSoundPool.play(thirdKeyReleaseSoundId, pressureVolume, pressureVolume, 0, 0, thirdKeyRate);
                             runPendingPlaybackUpdate();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // This sets the held stream back to the press volume rather than
                                 // fading it.
                                 soundPool.setVolume(fadeSoundId3, pressureVolume, pressureVolume);
@@ -17893,7 +17893,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(fadeSoundId3, pressureVolume, pressureVolume);
                             thirdKeyPressed = false;
                             resetPlaybackState();
@@ -17905,7 +17905,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(fadeSoundId3, pressureVolume, pressureVolume);
                         thirdKeyPressed = false;
                         resetPlaybackState();
@@ -17945,13 +17945,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     sustainVolume = altRate;
                 }
                 // The same pressure rule applies as on the other keys: 0.02 gives 0.4.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) pressureVolume = pressure * 20f;
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) pressureVolume = pressure * 20f;
                 secondKeyPressed = true;
                 secondKeyStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, sustainVolume);
             }
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchRawX = event.getRawX();
                     touchY2 = event.getY();
                     // past the first tenth of the key the neighbour's bounds are read
@@ -17970,14 +17970,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // Play quick outro sound immediately
                             releaseSoundPool.play(secondKeyReleaseSoundId, pressureVolume, pressureVolume, 0, 0, sustainVolume);
                             startRightNoteVolumeFade();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(secondKeyStreamId, pressureVolume, pressureVolume);
                                 secondKeyPressed = true;
                                 clearTouchState();
@@ -17989,7 +17989,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(secondKeyStreamId, pressureVolume, pressureVolume);
                             secondKeyPressed = true;
                             clearTouchState();
@@ -18001,7 +18001,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(secondKeyStreamId, pressureVolume, pressureVolume);
                         secondKeyPressed = true;
                         clearTouchState();
@@ -18042,13 +18042,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 // Same pressure rule: 0.01 gives 0.2. Otherwise the shared pressureVolume keeps
                 // its last value.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f) pressureVolume = pressure * 20f;
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f) pressureVolume = pressure * 20f;
                 firstKeyPressed = true;
                 highStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, firstKeyRate);
             }
 
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (PlayItem.octaveOffset != 1) {
+                if (PlayItem.swipeOff != 1) {
                     touchX = event.getRawX();
                     touchY = event.getY();
                     // past the first tenth of the key the neighbour's bounds are read
@@ -18066,7 +18066,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             // Uses the rate set at ACTION_DOWN, so the release matches the press
                             // pitch.
@@ -18074,7 +18074,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                             runFirstKeyRelease();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(highStreamId, pressureVolume, pressureVolume);
                                 firstKeyPressed = false;
                                 resetPlaybackState();
@@ -18086,7 +18086,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(highStreamId, pressureVolume, pressureVolume);
                             firstKeyPressed = false;
                             resetPlaybackState();
@@ -18098,7 +18098,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(highStreamId, pressureVolume, pressureVolume);
                         firstKeyPressed = false;
                         resetPlaybackState();
@@ -18238,7 +18238,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only light touches in keyboard mode 1 scale the volume: 0.03 gives 0.6, and the
                 // result stays just under 0.8. Harder presses keep whatever pressureVolume the
                 // last lift put back, 1.0.
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f)
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f)
                     pressureVolume = pressure * 20.0f;
 
                 isSustainF = true;
@@ -18248,7 +18248,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 leftFadeStreamId = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, playbackRate);
             }
             // Finger moved across the keys
-            if (action == 2 && PlayItem.octaveOffset != 1) {
+            if (action == 2 && PlayItem.swipeOff != 1) {
                 touchRawX = motionEvent.getRawX();
                 touchY2 = motionEvent.getY();
                 double rawX = touchRawX;
@@ -18278,13 +18278,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             //  Key release and sustain mode handling
             if (motionEvent.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
                             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, playbackRate);
                             startLeftFadeIfPending();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 // Setting the volume again, rather than stopping, lets the note
                                 // ring on when sustain mode is on.
                                 soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
@@ -18298,7 +18298,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
                             isSustainF = false;
                             clearTouchState();
@@ -18310,7 +18310,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
                         isSustainF = false;
                         clearTouchState();
@@ -18351,14 +18351,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = pianoSoundId;
                     noteVolume = blackKeyVolume;
                 }
-                if (PlayItem.keyboardMode == 1 && pressure < 0.04f)
+                if (PlayItem.pressureTouch == 1 && pressure < 0.04f)
                     pressureVolume = pressure * 20.0f;
                 sustainPending = true;
                 // The stream ID kept here is the one that the release and cancel branches adjust
                 // or stop.
                 currentNote = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, noteVolume);
             }
-            if (action == 2 && PlayItem.octaveOffset != 1) {
+            if (action == 2 && PlayItem.swipeOff != 1) {
                 touchX = motionEvent.getRawX();
                 touchY = motionEvent.getY();
                 double rawX = touchX;
@@ -18383,13 +18383,13 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             if (motionEvent.getAction() == 1) {
                 if (sustainMode != 1) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         if (!(touchState == 0)) {
                             releaseSoundPool.play(releaseSoundId, pressureVolume, pressureVolume, 0, 0, noteVolume);
                             startProgressUpdate();
                         }
                         if (sustainMode != 0) {
-                            if (PlayItem.startOctave != 1) {
+                            if (PlayItem.sustainOn != 1) {
                                 soundPool.setVolume(currentNote, pressureVolume, pressureVolume);
                                 sustainPending = false;
                                 resetPlaybackState();
@@ -18401,7 +18401,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         resetPlaybackState();
                     }
                     if (sustainMode != 0) {
-                        if (PlayItem.startOctave != 1) {
+                        if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(currentNote, pressureVolume, pressureVolume);
                             sustainPending = false;
                             resetPlaybackState();
@@ -18413,7 +18413,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     resetPlaybackState();
                 }
                 if (sustainMode != 0) {
-                    if (PlayItem.startOctave != 1) {
+                    if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(currentNote, pressureVolume, pressureVolume);
                         sustainPending = false;
                         resetPlaybackState();
@@ -18719,10 +18719,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyDs1() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, blackKeyVolume);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(keyEb1StreamId, pressureVolume, pressureVolume);
             }
             blackKeyT4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -18736,10 +18736,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyE1() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, defaultVolume2);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(ebSoundStream, pressureVolume, pressureVolume);
             }
             keyE1.setBackgroundResource(R.drawable.eb_double_key_background);
@@ -18749,10 +18749,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyFs1() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, rateFs4Release);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(keySlotB, pressureVolume, pressureVolume);
             }
             blackKeyU4Button.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -18762,10 +18762,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyA1() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, blackKeyRatio);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(fadeStreamD, pressureVolume, pressureVolume);
             }
             keyA1.setBackgroundResource(R.drawable.a_double_key_background);
@@ -18775,10 +18775,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyB1() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId2, pressureVolume, pressureVolume, 0, 0, volumeZ);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(activeStreamId2, pressureVolume, pressureVolume);
             }
             keyB1.setBackgroundResource(R.drawable.eb5_key_background);
@@ -18788,10 +18788,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseY3KeySound() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, volumeD);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(leftStreamIdKb2, pressureVolume, pressureVolume);
             }
             keyButtonY3.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -18801,10 +18801,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void playKeySoundF() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId3, pressureVolume, pressureVolume, 0, 0, blackKeyVolume);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(blackKeyStreamId, pressureVolume, pressureVolume);
             }
             blackKeysButtonA.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -18814,10 +18814,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseTouchKey() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, defaultRate);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(activeNoteCount, pressureVolume, pressureVolume);
             }
             keyF4.setBackgroundResource(R.drawable.f5_double_background);
@@ -18827,10 +18827,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void playBlackKeyH4Alt() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, rateFs4Release);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(pendingNoteOffC, pressureVolume, pressureVolume);
             }
             keyButtonL4.setBackgroundResource(R.drawable.black_keys2rows_background);
@@ -18840,10 +18840,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     public void releaseKeyRowB0() {
-        if (sustainMode == 1 && PlayItem.startOctave == 1) {
+        if (sustainMode == 1 && PlayItem.sustainOn == 1) {
             releaseSoundPool.play(releaseSoundId4, pressureVolume, pressureVolume, 0, 0, 1.0f);
         } else {
-            if (sustainMode == 0 && PlayItem.startOctave == 1) {
+            if (sustainMode == 0 && PlayItem.sustainOn == 1) {
                 soundPool.setVolume(bassStreamId, pressureVolume, pressureVolume);
             }
             keyC5.setBackgroundResource(R.drawable.c6_double_key_background);
@@ -19103,7 +19103,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         public boolean onTouch(View view, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 playKeyDs1();
-            } else if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.octaveOffset != 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
                 touchX = event.getRawX();
                 touchY = event.getY();
                 if (touchState != 0) {

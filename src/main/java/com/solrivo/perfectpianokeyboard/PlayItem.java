@@ -12,38 +12,38 @@ public class PlayItem {
     public String title;
     public static int minOctave = 0;
     /**
-     * startOctave and keyboardMode start at 1; minOctave, octaveOffset and the counters start at
+     * sustainOn and pressureTouch start at 1; minOctave, swipeOff and the counters start at
      * 0.
      */
-    public static int startOctave, keyboardMode;
+    public static int sustainOn, pressureTouch;
     static {
-        startOctave = 1;
-        keyboardMode = 1;
+        sustainOn = 1;
+        pressureTouch = 1;
     }
-    public static int octaveOffset = 0;
-    public static int pressedKeys = 0;
-    public static int scrollPosition = 0;
+    public static int swipeOff = 0;
+    public static int recordsFromPiano = 0;
+    public static int recordsFromTabla = 0;
     /**
-     * soundEnabled and vibrateEnabled stay null until assigned, so unboxing them earlier throws
-     * NullPointerException. adsEnabled and ratingShown start false.
+     * soundEnabled and musicListed stay null until assigned, so unboxing them earlier throws
+     * NullPointerException. recordingsListed and ratingShown start false.
      */
     public static Boolean soundEnabled;
-    public static Boolean adsEnabled;
-    public static int soundIndex;
-    public static Boolean vibrateEnabled;
+    public static Boolean recordingsListed;
+    public static int songListOpen;
+    public static Boolean musicListed;
     public static String shareText = "Hey! Check Out Perfect Piano Keyboard";
     public static Uri shareImageUri;
     public static int selectedKeyIndex;
     public static String lastSoundName;
     public static int volumeLevel;
     public static int tapCount;
-    public static int retryCount;
+    public static int tablaFilesTapped;
     public static int errorCount;
     public static Boolean ratingShown;
     public String date;
     public boolean isPlaying;
     static {
-        adsEnabled = false;
+        recordingsListed = false;
         ratingShown = false;
     }
 

@@ -324,7 +324,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
 
     private void openRecordings() {
         try {
-            PlayItem.scrollPosition = 1;
+            PlayItem.recordsFromTabla = 1;
             startActivity(new Intent(getApplicationContext(), Records_Activity.class));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -392,7 +392,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
     }
 
     /**
-     * Hides the view only; PlayItem.soundIndex is left unchanged here.
+     * Hides the view only; PlayItem.songListOpen is left unchanged here.
      */
     public void hideSongList() {
         findViewById(R.id.saved_list_view).setVisibility(View.GONE);
@@ -400,9 +400,9 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
 
     public void showSongListView(PlayAdapter playAdapter) {
         try {
-            // soundIndex 1 tells onBackPressed that the list is open. It is reset to 0 only by
+            // songListOpen 1 tells onBackPressed that the list is open. It is reset to 0 only by
             // onBackPressed.
-            PlayItem.soundIndex = 1;
+            PlayItem.songListOpen = 1;
             final RelativeLayout songListView = (RelativeLayout) findViewById(R.id.saved_list_view);
             savedList = (RecyclerView) findViewById(R.id.saved_list);
             backButton = (ImageView) findViewById(R.id.back);
@@ -609,10 +609,10 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (PlayItem.soundIndex == 1) {
+        if (PlayItem.songListOpen == 1) {
             hideSongList();
-            PlayItem.soundIndex = 0;
-        } else if (PlayItem.soundIndex == 0) {
+            PlayItem.songListOpen = 0;
+        } else if (PlayItem.songListOpen == 0) {
             try {
                 // The loop is stopped before switching to Main_Activity and finishing, so it does
                 // not keep playing after this screen closes.
@@ -894,7 +894,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            PlayItem.retryCount = 1;
+                            PlayItem.tablaFilesTapped = 1;
                             PlayItem.minOctave  = 0;
                             showInterstitialAd();
                         } catch (NullPointerException e) {

@@ -56,18 +56,18 @@ public class DoublePianoControlsTest {
     @Test
     public void settingsDialogTogglesSwipeTouchAndSustain() throws Exception {
         piano = DoublePianoKeyboardActivityTest.open();
-        PlayItem.octaveOffset = 0;
-        PlayItem.keyboardMode = 1;
-        PlayItem.startOctave = 1;
+        PlayItem.swipeOff = 0;
+        PlayItem.pressureTouch = 1;
+        PlayItem.sustainOn = 1;
         piano.findViewById(R.id.settings).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button_swipePlayOn).performClick();
-        assertEquals(1, PlayItem.octaveOffset);
+        assertEquals(1, PlayItem.swipeOff);
         assertEquals("Swipe Off", ((TextView) dialog.findViewById(R.id.txtswipe)).getText().toString());
         dialog.findViewById(R.id.button_touch).performClick(); // on when the dialog opened: the first tap turns it off
-        assertEquals(0, PlayItem.keyboardMode);
+        assertEquals(0, PlayItem.pressureTouch);
         dialog.findViewById(R.id.button_Sustain).performClick();
-        assertEquals(0, PlayItem.startOctave);
+        assertEquals(0, PlayItem.sustainOn);
         assertEquals("Sustain Off", ((TextView) dialog.findViewById(R.id.txtsustain)).getText().toString());
     }
 

@@ -117,7 +117,7 @@ public class DoublePianoKeyboardActivityTest {
     @Test
     public void aLightTouchPlaysSofterWithPressureOn() throws Exception {
         Double_Piano_Keyboard_Activity piano = open();
-        PlayItem.keyboardMode = 1;
+        PlayItem.pressureTouch = 1;
         touch(piano.keyD3, MotionEvent.ACTION_DOWN, 5, 1f);
         touch(piano.keyD3, MotionEvent.ACTION_UP, 5, 1f);
         shadowOf(piano.soundPool).clearPlayed();
@@ -142,18 +142,18 @@ public class DoublePianoKeyboardActivityTest {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.setPrimaryInstrument("strings");
         app.setPrimaryType(1);
-        PlayItem.octaveOffset = 0;
+        PlayItem.swipeOff = 0;
         Double_Piano_Keyboard_Activity piano = open();
         for (int i = 0; i < 100 && piano.releaseSoundId4 == 0; i++) {
             Thread.sleep(50);
         }
         ShadowSoundPool release = shadowOf(piano.releaseSoundPool);
-        PlayItem.startOctave = 0;
+        PlayItem.sustainOn = 0;
         touch(piano.keyB2, MotionEvent.ACTION_DOWN, 5, 1f);
         touch(piano.keyB2, MotionEvent.ACTION_MOVE, piano.keyButton25.getX(), 1f);
         assertEquals(0, release.getResourcePlaybacks(R.raw.stc5_s).size());
         touch(piano.keyB2, MotionEvent.ACTION_UP, 5, 1f);
-        PlayItem.startOctave = 1;
+        PlayItem.sustainOn = 1;
         touch(piano.keyB2, MotionEvent.ACTION_DOWN, 5, 1f);
         touch(piano.keyB2, MotionEvent.ACTION_MOVE, piano.keyButton25.getX(), 1f);
         assertEquals(0.9375f, release.getResourcePlaybacks(R.raw.stc5_s).get(0).rate, 0.0001f);
@@ -162,7 +162,7 @@ public class DoublePianoKeyboardActivityTest {
     @Test
     public void slidingFromAKeyOntoItsNeighbourPlaysTheNeighbour() throws Exception {
         Double_Piano_Keyboard_Activity piano = open();
-        PlayItem.octaveOffset = 0;
+        PlayItem.swipeOff = 0;
         touch(piano.keyD2, MotionEvent.ACTION_DOWN, 5, 1f);
         played(piano, GRAND_PIANO);
         touch(piano.keyD2, MotionEvent.ACTION_MOVE, piano.keyE2.getX(), 1f);
@@ -242,8 +242,8 @@ public class DoublePianoKeyboardActivityTest {
     @Config(shadows = StreamVolumeSoundPool.class)
     public void aKeyLeftByASlideFadesStepByStepUntilItSoundsAgain() throws Exception {
         Double_Piano_Keyboard_Activity piano = open();
-        PlayItem.octaveOffset = 0;
-        PlayItem.startOctave = 0;
+        PlayItem.swipeOff = 0;
+        PlayItem.sustainOn = 0;
         StreamVolumeSoundPool.volumes.clear();
         touch(piano.keyG2, MotionEvent.ACTION_DOWN, 5, 1f);
         touch(piano.keyG2, MotionEvent.ACTION_MOVE, piano.keyG2.getX(), 1f); // the slide sounds kb1 G4

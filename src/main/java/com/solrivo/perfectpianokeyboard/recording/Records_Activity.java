@@ -140,14 +140,14 @@ public class Records_Activity extends AppCompatActivity implements RecordingAdap
         super.onBackPressed();
         // The openers' markers: the piano finished itself, so it is started again; the tabla
         // is still open below this screen.
-        if (PlayItem.pressedKeys == 1) {
+        if (PlayItem.recordsFromPiano == 1) {
             startActivity(new Intent(getApplicationContext(), Piano_Keyboard_Activity.class));
-        } else if (PlayItem.scrollPosition != 1 && PlayItem.retryCount != 1) {
+        } else if (PlayItem.recordsFromTabla != 1 && PlayItem.tablaFilesTapped != 1) {
             startActivity(new Intent(getApplicationContext(), Main_Activity.class));
         }
-        PlayItem.pressedKeys = 0;
-        PlayItem.scrollPosition = 0;
-        PlayItem.retryCount = 0;
+        PlayItem.recordsFromPiano = 0;
+        PlayItem.recordsFromTabla = 0;
+        PlayItem.tablaFilesTapped = 0;
         finish();
     }
 

@@ -89,7 +89,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
     String fileName;
 
     private void openRecords() {
-        PlayItem.pressedKeys = 1;
+        PlayItem.recordsFromPiano = 1;
         startActivity(new Intent(getApplicationContext(), Records_Activity.class));
         finish();
     }
@@ -583,7 +583,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
 
         } else {
             try {
-                PlayItem.pressedKeys = 1;
+                PlayItem.recordsFromPiano = 1;
                 startActivity(new Intent(this.getApplicationContext(), Records_Activity.class));
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

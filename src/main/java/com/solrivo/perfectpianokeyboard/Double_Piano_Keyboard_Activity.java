@@ -11419,7 +11419,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
          */
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            float keyNote = motionEvent.getPressure();
+            float keyPressure = motionEvent.getPressure();
             // Action codes are the MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel.
             if (motionEvent.getAction() == 0) {
 
@@ -11441,8 +11441,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Only very light presses change the volume. Pressure below 0.04 maps linearly,
                 // for example 0.03 * 20 = 0.6, topping out just under 0.8. At 0.04 or above,
                 // pressureVolume keeps whatever the last light press or the initial 1.0 left.
-                if (PlayItem.pressureTouch == 1) if (keyNote < 0.04f) {
-                    pressureVolume = keyNote * 20;
+                if (PlayItem.pressureTouch == 1) if (keyPressure < 0.04f) {
+                    pressureVolume = keyPressure * 20;
                 }
 
 
@@ -11562,7 +11562,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
 
-            float keyNote = motionEvent.getPressure();
+            float keyPressure = motionEvent.getPressure();
 
 
             if (motionEvent.getAction() == 0) {
@@ -11579,8 +11579,8 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     currentSoundId = pianoSoundId;
                 }
 
-                if (PlayItem.pressureTouch == 1) if (keyNote < 0.04f) {
-                    pressureVolume = keyNote * 20;
+                if (PlayItem.pressureTouch == 1) if (keyPressure < 0.04f) {
+                    pressureVolume = keyPressure * 20;
                 }
 
                 blackKeyFlagW2 = true;
@@ -11903,11 +11903,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class SecondaryKeyTouchListener1 implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View v, MotionEvent motionEvent1) {
-            float f = motionEvent1.getPressure();
+        public boolean onTouch(View v, MotionEvent keyTouchEvent) {
+            float f = keyTouchEvent.getPressure();
             // These branches test getAction() against single-pointer codes, so a second finger's
             // pointer-down event matches none of them.
-            if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // Order matters here. The drums branch runs first and the sustain check after it,
                 // so with sustain off the default sound and secondaryRate replace the drum
                 // settings.
@@ -11936,9 +11936,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.playbackRate
                 );
             }
-            if (motionEvent1.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
-                Double_Piano_Keyboard_Activity.this.touchRawX = motionEvent1.getRawX();
-                Double_Piano_Keyboard_Activity.this.touchY2 = motionEvent1.getY();
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
+                Double_Piano_Keyboard_Activity.this.touchRawX = keyTouchEvent.getRawX();
+                Double_Piano_Keyboard_Activity.this.touchY2 = keyTouchEvent.getY();
                 double rawX = Double_Piano_Keyboard_Activity.this.touchRawX;
                 // The threshold lies 10% into keyButton3: x 200 and width 100 give 210.
                 double threshold = ((double) Double_Piano_Keyboard_Activity.this.keyButton3.getX()) + 0.10000000149011612 * ((double) Double_Piano_Keyboard_Activity.this.keyButton3.getWidth());
@@ -11954,7 +11954,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.handleKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
-            if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_UP) {
                 // The release sound and fade happen only when sustainMode is not 1, sustainOn is
                 // not 1, and at least one MOVE has set touchState. When sustainMode is not 0 and
                 // sustainOn is not 1, the stream volume is set back to pressureVolume. Every
@@ -12009,7 +12009,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.clearTouchState();
             }
             // CANCEL cuts the stream at once, with no release sound and no fade.
-            if (motionEvent1.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 Double_Piano_Keyboard_Activity.this.soundPool.stop(Double_Piano_Keyboard_Activity.this.whiteKeySoundId);
             }
             // Cleared on every event, whatever its action.
@@ -12027,9 +12027,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      */
     class SecondaryKeyTouchListener2 implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View v, MotionEvent motionEvent1) {
-            float f = motionEvent1.getPressure();
-            if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
+        public boolean onTouch(View v, MotionEvent keyTouchEvent) {
+            float f = keyTouchEvent.getPressure();
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (Double_Piano_Keyboard_Activity.this.instrumentName.equals("drums")) {
                     Double_Piano_Keyboard_Activity.this.volumeLevelP = 1.0f;
                     Double_Piano_Keyboard_Activity.this.currentSoundId = Double_Piano_Keyboard_Activity.this.drumEb3;
@@ -12052,9 +12052,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                         Double_Piano_Keyboard_Activity.this.volumeLevelP
                 );
             }
-            if (motionEvent1.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
-                Double_Piano_Keyboard_Activity.this.touchRawX = motionEvent1.getRawX();
-                Double_Piano_Keyboard_Activity.this.touchY2 = motionEvent1.getY();
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_MOVE && PlayItem.swipeOff != 1) {
+                Double_Piano_Keyboard_Activity.this.touchRawX = keyTouchEvent.getRawX();
+                Double_Piano_Keyboard_Activity.this.touchY2 = keyTouchEvent.getY();
                 double rawX = Double_Piano_Keyboard_Activity.this.touchRawX;
                 // The threshold lies about one sixth into keyButton1: x 0 and width 120 give about
                 // 20.
@@ -12070,7 +12070,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.handleKeyTouch();
                 Double_Piano_Keyboard_Activity.this.touchState = 1;
             }
-            if (motionEvent1.getAction() == MotionEvent.ACTION_UP) {
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (Double_Piano_Keyboard_Activity.this.sustainMode != 1) {
                     if (PlayItem.sustainOn != 1) {
                         if (Double_Piano_Keyboard_Activity.this.touchState != 0) {
@@ -12119,7 +12119,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 Double_Piano_Keyboard_Activity.this.muteFlag = false;
                 Double_Piano_Keyboard_Activity.this.clearTouchState();
             }
-            if (motionEvent1.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 Double_Piano_Keyboard_Activity.this.soundPool.stop(Double_Piano_Keyboard_Activity.this.blackKeyStreamId);
             }
             Double_Piano_Keyboard_Activity.this.lastTouchTime = 0L;
@@ -15217,9 +15217,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class PrimaryKeyTouchListener5 implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View v, MotionEvent playResponseEvent) {
-            float volume = playResponseEvent.getPressure();
-            if (playResponseEvent.getAction() == 0) {
+        public boolean onTouch(View v, MotionEvent keyTouchEvent) {
+            float volume = keyTouchEvent.getPressure();
+            if (keyTouchEvent.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     masterVolume = 1.0f;
                     currentSoundId = drumAb4;
@@ -15243,10 +15243,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             // 2 is ACTION_MOVE. Move tracking is skipped entirely when PlayItem.swipeOff
             // equals 1.
-            if (playResponseEvent.getAction() == 2 &&
+            if (keyTouchEvent.getAction() == 2 &&
                     PlayItem.swipeOff != 1) {
-                touchRawX = playResponseEvent.getRawX();
-                touchY2 = playResponseEvent.getY();
+                touchRawX = keyTouchEvent.getRawX();
+                touchY2 = keyTouchEvent.getY();
                 if (touchRawX > keyB4Flat.getX() + ((double) keyB4Flat.getWidth() * 0.1666f)) {
                     if (touchRawX < keyButtonL4.getX() + ((double) keyButtonL4.getWidth() * 0.1666)) {
                     }
@@ -15259,7 +15259,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 handleKeyTouch();
                 touchState = 1;
             }
-            if (playResponseEvent.getAction() == 1) {
+            if (keyTouchEvent.getAction() == 1) {
                 if (sustainMode != 1) {
                     if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
@@ -15306,7 +15306,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             // A cancelled gesture never sends ACTION_UP, so the stream started on press is stopped
             // here instead.
-            if (playResponseEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 soundPool.stop(loopStreamId);
             }
             // Every event, including moves, clears lastTouchTime.
@@ -15319,11 +15319,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     class SecondaryKeyTouchListener5 implements View.OnTouchListener {
         @Override
-        public boolean onTouch(View v, MotionEvent keyEvent) {
-            float volume = keyEvent.getPressure();
+        public boolean onTouch(View v, MotionEvent keyTouchEvent) {
+            float volume = keyTouchEvent.getPressure();
             // 0 is ACTION_DOWN. The stream id is kept in keyStreamY2 so the release and cancel
             // branches can reach this note.
-            if (keyEvent.getAction() == 0) {
+            if (keyTouchEvent.getAction() == 0) {
                 if (instrumentName.equals("drums")) {
                     drumVolume = 1.0f;
                     currentSoundId = drumA2;
@@ -15340,9 +15340,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // sample slightly, and drumVolume is never passed to play.
                 keyStreamY2 = soundPool.play(currentSoundId, pressureVolume, pressureVolume, 0, 0, currentVolume);
             }
-            if (keyEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
-                touchX = keyEvent.getRawX();
-                touchY = keyEvent.getY();
+            if (keyTouchEvent.getAction() == 2 && PlayItem.swipeOff != 1) {
+                touchX = keyTouchEvent.getRawX();
+                touchY = keyTouchEvent.getY();
                 if (touchX > keyB2.getX() + ((double) keyB2.getWidth() * 0.1f)) {
                     if (touchX < keyG2.getX() + ((double) keyG2.getWidth())) {
                     }
@@ -15355,7 +15355,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
             // 1 is ACTION_UP. The release sample needs sustainMode other than 1, sustainOn other
             // than 1 and a key that has moved.
-            if (keyEvent.getAction() == 1) {
+            if (keyTouchEvent.getAction() == 1) {
                 if (sustainMode != 1) {
                     if (PlayItem.sustainOn != 1) {
                         if (touchState != 0) {
@@ -15398,7 +15398,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 isSoundDone = true;
                 resetPlaybackState();
             }
-            if (keyEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (keyTouchEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 soundPool.stop(keyStreamY2);
             }
             lastTouchTime = 0;

@@ -968,56 +968,56 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         leftKeyButton = keyD2;
         rightNeighborButton = keyButtonCheck;
         rightBoundaryKey = keyButtonM4;
-        keyC1.setOnTouchListener(new LeftKeyTouchListener3());
-        blackKeyS4Button.setOnTouchListener(new LeftKeyTouchListener());
-        keyD1.setOnTouchListener(new PianoKeyTouchListener());
-        blackKeyT4Button.setOnTouchListener(new KeyEb1TouchListener());
-        keyE1.setOnTouchListener(new PressureKeyTouchListener2());
-        keyF1.setOnTouchListener(new FirstKeyTouchListener());
-        blackKeyU4Button.setOnTouchListener(new PrimaryKeyTouchListener6());
-        keyG1.setOnTouchListener(new HalfRateKeyTouchListener());
-        blackKeyV4Button.setOnTouchListener(new HighKeyTouchListener());
-        keyA1.setOnTouchListener(new GenericKeyTouchListener());
-        blackKeyW4Button.setOnTouchListener(new KeyTouchListener());
-        keyB1.setOnTouchListener(new KeyTouchListener2());
-        keyC2.setOnTouchListener(new LeftKeyTouchListener2());
-        blackKeyLButton.setOnTouchListener(new KeyTouchListener3());
-        keyD2.setOnTouchListener(new RightKeyTouchListener4());
-        blackKeyKButton.setOnTouchListener(new RightKeyTouchListener3());
-        keyE2.setOnTouchListener(new ThirdKeyTouchListener());
-        keyF2.setOnTouchListener(new PrimaryKeyTouchListenerF2());
-        blackKeyJ4Button.setOnTouchListener(new PrimaryKeyTouchListener());
-        keyG2.setOnTouchListener(new SecondaryKeyTouchListener3());
-        keyButtonI.setOnTouchListener(new SecondKeyTouchListenerKb1());
-        keyA2.setOnTouchListener(new SecondaryKeyTouchListener5());
-        blackKeyGsButton.setOnTouchListener(new AltKeyTouchListenerKb1());
-        keyB2.setOnTouchListener(new RightKeyTouchListener2());
-        keyButton25.setOnTouchListener(new FullRateKeyTouchListener());
-        keyButtonF.setOnTouchListener(new PrimaryKeyTouchListener4());
-        keyButtonY3.setOnTouchListener(new LeftKeyTouchListener5());
-        keyD3.setOnTouchListener(new AltKeyTouchListener());
-        blackKeysButtonA.setOnTouchListener(new SecondaryKeyTouchListener2());
-        keyButtonD.setOnTouchListener(new SecondaryKeyTouchListener1());
-        centerKeyButton.setOnTouchListener(new PressureKeyTouchListener());
-        keyButtonW3.setOnTouchListener(new SecondKeyTouchListenerFs3());
-        keyG3.setOnTouchListener(new LowKeyTouchListener());
-        keyButtonCheck.setOnTouchListener(new SecondKeyTouchListenerGs3());
-        firstKeyButton.setOnTouchListener(new SecondKeyTouchListener());
-        keyB3Flat.setOnTouchListener(new RightKeyTouchListener());
-        eb5KeyButton.setOnTouchListener(new SecondKeyTouchListener3());
-        keyC4.setOnTouchListener(new KeyTouchListener4());
-        blackKeyK4Button.setOnTouchListener(new LeftKeyTouchListener4());
-        keyD4.setOnTouchListener(new SecondKeyTouchListenerKb2());
-        blackKeyH4Button.setOnTouchListener(new SecondaryKeyTouchListenerAlt());
-        keyButtonR3.setOnTouchListener(new SecondaryKeyTouchListener());
-        keyF4.setOnTouchListener(new SecondKeyTouchListener2());
-        keyButtonL4.setOnTouchListener(new PrimaryKeyTouchListener2());
-        keyG4.setOnTouchListener(new FirstKeyTouchListenerKb2());
-        keyButtonM4.setOnTouchListener(new PrimaryKeyTouchListener5());
-        keyA4.setOnTouchListener(new KeyTouchListenerKb2());
-        keyB4Flat.setOnTouchListener(new SecondaryKeyTouchListener4());
-        keyB4.setOnTouchListener(new RightKeyTouchListener5());
-        keyC5.setOnTouchListener(new SecondaryKeyTouchListener6());
+        keyC1.setOnTouchListener(new Kb1C1TouchListener());
+        blackKeyS4Button.setOnTouchListener(new Kb1Cs1TouchListener());
+        keyD1.setOnTouchListener(new Kb1D1TouchListener());
+        blackKeyT4Button.setOnTouchListener(new Kb1Eb1TouchListener());
+        keyE1.setOnTouchListener(new Kb1E1TouchListener());
+        keyF1.setOnTouchListener(new Kb1F1TouchListener());
+        blackKeyU4Button.setOnTouchListener(new Kb1Fs1TouchListener());
+        keyG1.setOnTouchListener(new Kb1G1TouchListener());
+        blackKeyV4Button.setOnTouchListener(new Kb1Gs1TouchListener());
+        keyA1.setOnTouchListener(new Kb1A1TouchListener());
+        blackKeyW4Button.setOnTouchListener(new Kb1Bb1TouchListener());
+        keyB1.setOnTouchListener(new Kb1B1TouchListener());
+        keyC2.setOnTouchListener(new Kb1C2TouchListener());
+        blackKeyLButton.setOnTouchListener(new Kb1Cs2TouchListener());
+        keyD2.setOnTouchListener(new Kb1D2TouchListener());
+        blackKeyKButton.setOnTouchListener(new Kb1Eb2TouchListener());
+        keyE2.setOnTouchListener(new Kb1E2TouchListener());
+        keyF2.setOnTouchListener(new Kb1F2TouchListener());
+        blackKeyJ4Button.setOnTouchListener(new Kb1Fs2TouchListener());
+        keyG2.setOnTouchListener(new Kb1G2TouchListener());
+        keyButtonI.setOnTouchListener(new Kb1Gs2TouchListener());
+        keyA2.setOnTouchListener(new Kb1A2TouchListener());
+        blackKeyGsButton.setOnTouchListener(new Kb1Bb2TouchListener());
+        keyB2.setOnTouchListener(new Kb1B2TouchListener());
+        keyButton25.setOnTouchListener(new Kb1C3TouchListener());
+        keyButtonF.setOnTouchListener(new Kb2C3TouchListener());
+        keyButtonY3.setOnTouchListener(new Kb2Cs3TouchListener());
+        keyD3.setOnTouchListener(new Kb2D3TouchListener());
+        blackKeysButtonA.setOnTouchListener(new Kb2Eb3TouchListener());
+        keyButtonD.setOnTouchListener(new Kb2E3TouchListener());
+        centerKeyButton.setOnTouchListener(new Kb2F3TouchListener());
+        keyButtonW3.setOnTouchListener(new Kb2Fs3TouchListener());
+        keyG3.setOnTouchListener(new Kb2G3TouchListener());
+        keyButtonCheck.setOnTouchListener(new Kb2Gs3TouchListener());
+        firstKeyButton.setOnTouchListener(new Kb2A3TouchListener());
+        keyB3Flat.setOnTouchListener(new Kb2Bb3TouchListener());
+        eb5KeyButton.setOnTouchListener(new Kb2B3TouchListener());
+        keyC4.setOnTouchListener(new Kb2C4TouchListener());
+        blackKeyK4Button.setOnTouchListener(new Kb2Cs4TouchListener());
+        keyD4.setOnTouchListener(new Kb2D4TouchListener());
+        blackKeyH4Button.setOnTouchListener(new Kb2Eb4TouchListener());
+        keyButtonR3.setOnTouchListener(new Kb2E4TouchListener());
+        keyF4.setOnTouchListener(new Kb2F4TouchListener());
+        keyButtonL4.setOnTouchListener(new Kb2Fs4TouchListener());
+        keyG4.setOnTouchListener(new Kb2G4TouchListener());
+        keyButtonM4.setOnTouchListener(new Kb2Gs4TouchListener());
+        keyA4.setOnTouchListener(new Kb2A4TouchListener());
+        keyB4Flat.setOnTouchListener(new Kb2Bb4TouchListener());
+        keyB4.setOnTouchListener(new Kb2B4TouchListener());
+        keyC5.setOnTouchListener(new Kb2C5TouchListener());
     }
 
     /**
@@ -9126,7 +9126,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
 
-    class KeyTouchListener4 implements View.OnTouchListener {
+    class Kb2C4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             float pressureValue4 = event.getPressure();
@@ -9316,7 +9316,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 		}
 	}
 
-	class RightKeyTouchListener4 implements android.view.View.OnTouchListener
+	class Kb1D2TouchListener implements android.view.View.OnTouchListener
 	{
 		@Override
 		public boolean onTouch(View view, MotionEvent event)
@@ -9475,7 +9475,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 	}
 
 
-	class LeftKeyTouchListener3 implements android.view.View.OnTouchListener
+	class Kb1C1TouchListener implements android.view.View.OnTouchListener
 	{
 		@Override
 		public boolean onTouch(View arg0, MotionEvent touchEvent)
@@ -9608,7 +9608,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class SecondKeyTouchListener3 implements View.OnTouchListener {
+    class Kb2B3TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Pressure is read once per event and is only used on DOWN.
@@ -9729,10 +9729,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as SecondKeyTouchListener3 for the other key, with its own sound ids, rate field
+     * Same flow as Kb2B3TouchListener for the other key, with its own sound ids, rate field
      * and stream id kept in keyStreamU2.
      */
-    class KeyTouchListener3 implements View.OnTouchListener {
+    class Kb1Cs2TouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -10027,7 +10027,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class LeftKeyTouchListener2 implements View.OnTouchListener {
+    class Kb1C2TouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -10144,7 +10144,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class RightKeyTouchListener implements View.OnTouchListener {
+    class Kb2Bb3TouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -10317,7 +10317,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Touch handling for the key that plays currentSoundId into soundIdB1. It starts the note on
      * press, tracks moves, and plays a release sound on lift.
      */
-    class SecondKeyTouchListener implements View.OnTouchListener {
+    class Kb2A3TouchListener implements View.OnTouchListener {
 
         @Override // android.view.View.OnTouchListener
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -10533,7 +10533,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Touch handling for the key that plays pianoSoundId into activeStreamId2, with isPaused
      * marking the press.
      */
-    class KeyTouchListener2 implements View.OnTouchListener {
+    class Kb1B1TouchListener implements View.OnTouchListener {
 
         @Override // android.view.View.OnTouchListener
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -10704,7 +10704,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public boolean secondKeyDown;
     public float highVolume = 0.7916666F;
 
-    class PianoKeyTouchListener implements View.OnTouchListener {
+    class Kb1D1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -10823,7 +10823,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class SecondKeyTouchListenerGs3 implements View.OnTouchListener {
+    class Kb2Gs3TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -10922,7 +10922,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class HighKeyTouchListener implements View.OnTouchListener {
+    class Kb1Gs1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -11035,7 +11035,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public float endVolume;
 
 
-    class SecondKeyTouchListenerFs3 implements View.OnTouchListener {
+    class Kb2Fs3TouchListener implements View.OnTouchListener {
 
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -11153,7 +11153,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
             // This is written on every event: 0 marks this listener as the last one touched, and
-            // LowKeyTouchListener writes 1.
+            // Kb2G3TouchListener writes 1.
             lastTouchTime = 0;
             // Returning false leaves the event to the Button. A Button is clickable, so it
             // consumes ACTION_DOWN, and that keeps MOVE and UP arriving here.
@@ -11163,7 +11163,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
 
 
-    class LowKeyTouchListener implements View.OnTouchListener {
+    class Kb2G3TouchListener implements View.OnTouchListener {
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressure = motionEvent.getPressure();
@@ -11249,7 +11249,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                     lowKeyHeld = false;
                     clearTouchState();
                 }
-                // As in SecondKeyTouchListenerFs3, every UP ends with lowKeyHeld false and at least
+                // As in Kb2Fs3TouchListener, every UP ends with lowKeyHeld false and at least
                 // one clearTouchState call.
                 lowKeyHeld = false;
                 clearTouchState();
@@ -11409,7 +11409,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class PressureKeyTouchListener implements View.OnTouchListener {
+    class Kb2F3TouchListener implements View.OnTouchListener {
 
         /*
         * Handles touch events for the keys
@@ -11551,7 +11551,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
 
-    class PressureKeyTouchListener2 implements View.OnTouchListener {
+    class Kb1E1TouchListener implements View.OnTouchListener {
 
         /*
         * Handles touch events for the second set of keys
@@ -11774,7 +11774,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
     /**
-     * Holds the stream ID returned by play in SecondaryKeyTouchListener1, not a loaded sound ID.
+     * Holds the stream ID returned by play in Kb2E3TouchListener, not a loaded sound ID.
      * It is 0 if that play failed.
      */
     public int whiteKeySoundId;
@@ -11901,7 +11901,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class SecondaryKeyTouchListener1 implements View.OnTouchListener {
+    class Kb2E3TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent keyTouchEvent) {
             float f = keyTouchEvent.getPressure();
@@ -12021,11 +12021,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as SecondaryKeyTouchListener1, with these differences: the stream is kept in
+     * Same flow as Kb2E3TouchListener, with these differences: the stream is kept in
      * blackKeyStreamId, muteFlag is the held flag, playKeySoundF plays on MOVE and startFadeS fades
      * on release.
      */
-    class SecondaryKeyTouchListener2 implements View.OnTouchListener {
+    class Kb2Eb3TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent keyTouchEvent) {
             float f = keyTouchEvent.getPressure();
@@ -12222,7 +12222,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class KeyTouchListener implements View.OnTouchListener {
+    class Kb1Bb1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // getAction() carries pointer-index bits for extra fingers, so only the first finger's
@@ -12396,7 +12396,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class AltKeyTouchListener implements View.OnTouchListener {
+    class Kb2D3TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -12693,7 +12693,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class PrimaryKeyTouchListener6 implements View.OnTouchListener {
+    class Kb1Fs1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressureValue = event.getPressure();
@@ -12830,7 +12830,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class SecondaryKeyTouchListener6 implements View.OnTouchListener {
+    class Kb2C5TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressureValue = event.getPressure();
@@ -13053,7 +13053,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class LeftKeyTouchListener5 implements View.OnTouchListener {
+    class Kb2Cs3TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -13258,7 +13258,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class RightKeyTouchListener5 implements View.OnTouchListener {
+    class Kb2B4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -13434,7 +13434,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class PrimaryKeyTouchListener4 implements View.OnTouchListener {
+    class Kb2C3TouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -13733,7 +13733,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
 
-    class SecondaryKeyTouchListener4 implements View.OnTouchListener {
+    class Kb2Bb4TouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -13966,7 +13966,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     // Key played at the normal rate; a drag past the next key hands the touch over
-    class FullRateKeyTouchListener implements View.OnTouchListener {
+    class Kb1C3TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float fPressure = event.getPressure();
@@ -14092,7 +14092,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     // Key played at half of the drum gain rate unless sustain is on
-    class HalfRateKeyTouchListener implements View.OnTouchListener {
+    class Kb1G1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float fPressure = event.getPressure();
@@ -14429,7 +14429,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class LeftKeyTouchListener implements View.OnTouchListener {
+    class Kb1Cs1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressureValue = motionEvent.getPressure();
@@ -14553,7 +14553,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class RightKeyTouchListener2 implements View.OnTouchListener {
+    class Kb1B2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressureValue = motionEvent.getPressure();
@@ -14809,7 +14809,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class KeyTouchListenerKb2 implements View.OnTouchListener {
+    class Kb2A4TouchListener implements View.OnTouchListener {
         /**
          * OnTouchListener 播放/停止音符，处理按下、滑动、抬起及取消。
          */
@@ -14941,7 +14941,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class AltKeyTouchListenerKb1 implements View.OnTouchListener {
+    class Kb1Bb2TouchListener implements View.OnTouchListener {
         /**
          * OnTouchListener 另一按键的播放/停止，处理按下、滑动、抬起及取消。
          */
@@ -15215,7 +15215,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     }
 
-    class PrimaryKeyTouchListener5 implements View.OnTouchListener {
+    class Kb2Gs4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent keyTouchEvent) {
             float volume = keyTouchEvent.getPressure();
@@ -15317,7 +15317,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class SecondaryKeyTouchListener5 implements View.OnTouchListener {
+    class Kb1A2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent keyTouchEvent) {
             float volume = keyTouchEvent.getPressure();
@@ -15576,7 +15576,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public float extraTouchOffset;
     public float firstKeyTouchY;
 
-    class FirstKeyTouchListenerKb2 implements View.OnTouchListener {
+    class Kb2G4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             float pressure = event.getPressure();
@@ -15692,7 +15692,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     // Same down/move/up/cancel scheme as the first key. Here pressVolume is passed as the playback
     // rate, hasFadePending tracks the press, and the slide threshold is one sixth of the key
     // width.
-    class SecondKeyTouchListenerKb1 implements View.OnTouchListener {
+    class Kb1Gs2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             float pressure = event.getPressure();
@@ -15965,7 +15965,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public Button secondaryNextKeyButton;
     public int pendingNoteOffC;
 
-    class PrimaryKeyTouchListener2 implements View.OnTouchListener {
+    class Kb2Fs4TouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
@@ -16149,7 +16149,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     /**
      * This listener shares pendingNoteOffC, primaryRate and the primary buttons with
-     * PrimaryKeyTouchListener2. A DOWN on either key replaces the stream ID, and a later UP or
+     * Kb2Fs4TouchListener. A DOWN on either key replaces the stream ID, and a later UP or
      * CANCEL acts on whichever key went down last.
      */
     class AltKeyTouchListener2 implements View.OnTouchListener {
@@ -16304,7 +16304,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * This is the second keyboard's key. It keeps its own stream ID and rate, so notes here do not
      * overwrite the primary row's stream.
      */
-    class SecondaryKeyTouchListener3 implements View.OnTouchListener {
+    class Kb1G2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
 
@@ -16556,7 +16556,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public int fadeOutStream6Id;
     public float pitchBend;
 
-    class GenericKeyTouchListener implements View.OnTouchListener {
+    class Kb1A1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             float pressure = event.getPressure();
@@ -16763,7 +16763,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class SecondKeyTouchListener2 implements View.OnTouchListener {
+    class Kb2F4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             float pressure = event.getPressure();
@@ -16969,9 +16969,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
     /**
      * This listener shares touchState, pressureVolume, sustainMode and lastTouchTime with
-     * SecondaryKeyTouchListener, so one key's events change how the other behaves.
+     * Kb2E4TouchListener, so one key's events change how the other behaves.
      */
-    class PrimaryKeyTouchListener implements View.OnTouchListener {
+    class Kb1Fs2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressure = motionEvent.getPressure();
@@ -17177,10 +17177,10 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     }
 
     /**
-     * This follows PrimaryKeyTouchListener step for step, using gainLevel, fadeSoundId and
+     * This follows Kb1Fs2TouchListener step for step, using gainLevel, fadeSoundId and
      * releaseSoundId4. Its MOVE threshold is 0.1 of keyF4's width instead of 0.1666.
      */
-    class SecondaryKeyTouchListener implements View.OnTouchListener {
+    class Kb2E4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressure = motionEvent.getPressure();
@@ -17398,7 +17398,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Touch handling for the primary key. DOWN starts the note, MOVE switches to the key under the
      * finger, UP releases it, and CANCEL stops it.
      */
-    class PrimaryKeyTouchListenerF2 implements View.OnTouchListener {
+    class Kb1F2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressure = motionEvent.getPressure();
@@ -17644,7 +17644,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * Mirrors the primary listener, using the secondary key's samples, rate and stream. It shares
      * touchState, pressureVolume and currentSoundId with the primary key.
      */
-    class SecondaryKeyTouchListenerAlt implements View.OnTouchListener {
+    class Kb2Eb4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressure = motionEvent.getPressure();
@@ -17817,7 +17817,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     //  Key touch listeners
     // =========================================================================
 
-    class ThirdKeyTouchListener implements View.OnTouchListener {
+    class Kb1E2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // getAction() includes pointer-index bits, so only these four plain actions match. A
@@ -17928,7 +17928,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class SecondKeyTouchListenerKb2 implements View.OnTouchListener {
+    class Kb2D4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -18023,7 +18023,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class FirstKeyTouchListener implements View.OnTouchListener {
+    class Kb1F1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             float pressure = event.getPressure();
@@ -18216,7 +18216,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class LeftKeyTouchListener4 implements View.OnTouchListener {
+    class Kb2Cs4TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             float pressure = motionEvent.getPressure();
@@ -18333,7 +18333,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         }
     }
 
-    class RightKeyTouchListener3 implements View.OnTouchListener {
+    class Kb1Eb2TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action;
@@ -19098,7 +19098,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
      * kb1 Eb1's listener. No piece holds one (AltKeyTouchListener2 repeats kb2 F#4's listener),
      * so the key plays and releases through its slide methods.
      */
-    class KeyEb1TouchListener implements View.OnTouchListener {
+    class Kb1Eb1TouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -1062,7 +1062,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 mediaPlayer.stop();
                 mediaPlayer = null;
                 playbackPosition = 0;
-                isPlaying2 = false;
+                trackPlaying = false;
             }
 
             // Increment file index
@@ -4546,7 +4546,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public int activeStreamId4;
     public int drumSoundId9;
     public int fadeStreamF;
-    public boolean isPlaying2;
+    public boolean trackPlaying;
     public float touchRawX;
     public int sustainSoundId;
     public int blackKeyDSound;
@@ -7244,11 +7244,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         super.onBackPressed();
         // stopRecording is reached only when isInitialized is true. When it is false, the method
         // returns after at most stopping the backing track.
-        if (isPlaying2&&isInitialized) {
+        if (trackPlaying&&isInitialized) {
             stopBackingTrack();
         }
         else if (!isInitialized){
-            if (isPlaying2) {
+            if (trackPlaying) {
                 stopBackingTrack();
             }
             return;
@@ -7336,7 +7336,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // A what of 0 resets the bar and the elapsed label to zero through ProgressMessageHandler.
         msg.what = 0;
         // Only when there is no player or music is no longer playing
-        if(mediaPlayer == null || isPlaying2 == false) {
+        if(mediaPlayer == null || trackPlaying == false) {
             // Send the message
             handler.sendMessage(msg);
         }
@@ -7447,7 +7447,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         if(isInitialized)
         {
-            if(isPlaying2)
+            if(trackPlaying)
             {
                 stopBackingTrack();
             }
@@ -7637,11 +7637,11 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // The backing track stops whenever it is playing. Recording is stopped only once the
         // activity is initialized.
-        if(isPlaying2 && isInitialized)
+        if(trackPlaying && isInitialized)
         {
             stopBackingTrack();
         } else if (!isInitialized) {
-            if(isPlaying2)
+            if(trackPlaying)
             {
                 stopBackingTrack();
             }
@@ -7734,12 +7734,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
 
             }
-            // isPlaying2 makes this method a toggle: false starts or resumes playback, true pauses
+            // trackPlaying makes this method a toggle: false starts or resumes playback, true pauses
             // it.
-            if (!isPlaying2) {
+            if (!trackPlaying) {
                 stopButton2.setEnabled(false);
                 if (mediaPlayer != null) {
-                    isPlaying2 = true;
+                    trackPlaying = true;
                     // Resumes from the position saved by the last pause, in milliseconds; 0 starts
                     // from the beginning.
                     mediaPlayer.seekTo(playbackPosition);
@@ -7806,7 +7806,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 }
                 
             } else {
-                isPlaying2 = false;
+                trackPlaying = false;
                 mediaPlayer.pause();
                 // The saved position is what seekTo resumes from on the next call. Returning early
                 // leaves the label and buttons below in the paused state.
@@ -7883,14 +7883,14 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         public void onClick(View v) {
             playlistButton.setBackgroundResource(R.drawable.ic_playlist);
             // The toast is only informative, and the stop logic below still runs.
-            if (!isPlaying2) {
+            if (!trackPlaying) {
                 Toast.makeText(Double_Piano_Keyboard_Activity.this, "No music played", Toast.LENGTH_SHORT).show();
             }
             // stopRecording runs here whenever isInitialized is set, whatever the playback state.
             if (isInitialized) {
                 stopRecording();
             }
-            if (isPlaying2)
+            if (trackPlaying)
             {
                 stopBackingTrack();
             }
@@ -8049,7 +8049,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // With no player, or a player that is not playing, no polling thread is started. Instead a
         // Message with what 0 is sent, and ProgressMessageHandler reads what as the progress
         // value.
-        if (mediaPlayer == null || (isPlaying2 != true)) {
+        if (mediaPlayer == null || (trackPlaying != true)) {
             Message message = new Message();
             message.what = 0;
             handler.sendMessage(message);
@@ -8141,7 +8141,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         ((MyApplication) getApplication()).setPrimaryInstrument(instrumentName);
         ((MyApplication) getApplication()).setPrimaryType(sustainMode);
 
-        if (isPlaying2)  {
+        if (trackPlaying)  {
             stopBackingTrack();
         }
 
@@ -8243,7 +8243,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         // rather than an asset.
         isMusicMode = true;
 
-        if (isPlaying2) {
+        if (trackPlaying) {
             stopRecording();
         }
 
@@ -8337,12 +8337,12 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         // Stop, release, then null, in that order. A released MediaPlayer cannot be reused, and
         // the null lets checks such as the one in stopPlayback see that no player is active.
-        if (isPlaying2) {
+        if (trackPlaying) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
             playbackPosition = 0;
-            isPlaying2 = false;
+            trackPlaying = false;
             sendMessageToHandler();
         }
 
@@ -8795,9 +8795,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     // Polls the media player position every 200 ms and posts it to the handler.
     public void runPositionPolling() {
         // Each pass sleeps 200 ms and blocks its thread, so this must not run on the main thread.
-        // The loop ends only when mediaPlayer becomes null or isPlaying2 turns false. An interrupt
+        // The loop ends only when mediaPlayer becomes null or trackPlaying turns false. An interrupt
         // is swallowed and the loop carries on.
-        while (mediaPlayer != null && isPlaying2) {
+        while (mediaPlayer != null && trackPlaying) {
             try {
                 Message msg = new Message();
                 // playbackPosition is re-read only in the else branch, so once it passes
@@ -8977,7 +8977,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 mediaPlayer.release();
                 mediaPlayer = null;
                 playbackPosition = 0;
-                isPlaying2 = false;
+                trackPlaying = false;
                 playbackPosition = currentProgress;
                 sendMessageToHandler();
                 recordButton.setEnabled(true);
@@ -10660,7 +10660,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             try {
                 mediaPlayer.start();
                 if (mediaPlayer.isPlaying()) {
-                    Double_Piano_Keyboard_Activity.this.isPlaying2 = true;
+                    Double_Piano_Keyboard_Activity.this.trackPlaying = true;
                     // seekTo is asynchronous, so the position read next need not be 0 yet.
                     mediaPlayer.seekTo(0);
                     Double_Piano_Keyboard_Activity.this.playbackPosition = mediaPlayer.getCurrentPosition();
@@ -11274,7 +11274,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         public void onClick(View view) {
             // The next song is reached when something is playing or when PlayItem.recordingsListed is
             // set.
-            if (isPlaying2 || PlayItem.recordingsListed ) {
+            if (trackPlaying || PlayItem.recordingsListed ) {
                 stopBackingTrack();
                 // The index wraps after the last entry, so with size 3 it goes 0, 1, 2, 0. The
                 // playlist must be non-empty here or get throws.
@@ -11722,9 +11722,9 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             try {
-                // Stepping back needs isPlaying2 or recordingsListed; otherwise only a toast is shown
+                // Stepping back needs trackPlaying or recordingsListed; otherwise only a toast is shown
                 // and the index is untouched.
-                if (isPlaying2 || PlayItem.recordingsListed) {
+                if (trackPlaying || PlayItem.recordingsListed) {
                     stopBackingTrack();
 
                     // This wraps from the first song to the last: with 5 entries, index 0 becomes
@@ -12604,7 +12604,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 // Below KitKat (API 19) this path shows a toast and returns before the button or
                 // label changes.
                 if (version < Build.VERSION_CODES.KITKAT) {
-                    if (isPlaying2) {
+                    if (trackPlaying) {
                         stopBackingTrack();
                     }
                     Toast.makeText(getApplicationContext(), R.string.recordpause_notsupported, Toast.LENGTH_LONG).show();

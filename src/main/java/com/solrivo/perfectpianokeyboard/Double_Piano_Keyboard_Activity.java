@@ -9478,7 +9478,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 	class Kb1C1TouchListener implements android.view.View.OnTouchListener
 	{
 		@Override
-		public boolean onTouch(View arg0, MotionEvent touchEvent)
+		public boolean onTouch(View keyView, MotionEvent touchEvent)
 		{
 			float pressure = touchEvent.getPressure();
 			if (touchEvent.getAction() == 0) {

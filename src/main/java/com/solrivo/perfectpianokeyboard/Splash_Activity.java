@@ -32,8 +32,8 @@ public class Splash_Activity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle iSplash) {
-        super.onCreate(iSplash);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.splash_screen);
 

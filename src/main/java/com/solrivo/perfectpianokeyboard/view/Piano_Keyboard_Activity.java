@@ -117,15 +117,15 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
             this.volumeSeekBar.setProgress(this.audioManager.getStreamVolume(3));
             this.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onStopTrackingTouch(SeekBar arg0) {
+                public void onStopTrackingTouch(SeekBar volumeBar) {
                 }
 
                 @Override
-                public void onStartTrackingTouch(SeekBar arg0) {
+                public void onStartTrackingTouch(SeekBar volumeBar) {
                 }
 
                 @Override
-                public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+                public void onProgressChanged(SeekBar volumeBar, int progress, boolean byUser) {
                     // Flags 0 change the volume without showing the system volume UI.
                     audioManager.setStreamVolume(3, progress, 0);
                 }
@@ -206,12 +206,12 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
     final void startRecording() {
         try {
             this.recorder = new MediaRecorder();
-            File mydir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Perfect Piano Keyboard");
-            if (!mydir.exists())
-                mydir.mkdirs();
+            File recordingFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Perfect Piano Keyboard");
+            if (!recordingFolder.exists())
+                recordingFolder.mkdirs();
             // The millisecond timestamp in the name keeps successive recordings from overwriting
             // each other.
-            recordingPath = new File(mydir, "Piano_" + System.currentTimeMillis() + ".mp3").getPath();
+            recordingPath = new File(recordingFolder, "Piano_" + System.currentTimeMillis() + ".mp3").getPath();
             // The raw value 1 here matches MIC, THREE_GPP and AMR_NB, the named constants used in
             // startMediaStoreRecording.
             this.recorder.setAudioSource(1);
@@ -243,8 +243,8 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
     }
 
     @Override
-    public void onPlaybackProgress(int arg4) {
-        Log.e("TAG", "progress:" + arg4);
+    public void onPlaybackProgress(int songNoteIndex) {
+        Log.e("TAG", "progress:" + songNoteIndex);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         }
     }
 
-    public void onClick(View arg11) {
+    public void onClick(View clickedView) {
         // Computed once, as the percent of the piano that fits in the layout. For example, a 1080
         // px layout and a 4320 px piano give 25. Integer division gives 0 when the piano is more
         // than 100 times wider, so it is recomputed on the next click.
@@ -523,9 +523,9 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
     public void onPianoIdle() {
     }
 
-    public void onProgressChanged(SeekBar arg3, int arg4, boolean arg5) {
+    public void onProgressChanged(SeekBar scrollBar, int scrollProgress, boolean scrolledByUser) {
         // Seek bar progress is passed straight through as the piano scroll position.
-        this.pianoView.scroll(arg4);
+        this.pianoView.scroll(scrollProgress);
     }
 
     public void onResume() {
@@ -550,10 +550,10 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         super.onResume();
     }
 
-    public void onStartTrackingTouch(SeekBar arg1) {
+    public void onStartTrackingTouch(SeekBar scrollBar) {
     }
 
-    public void onStopTrackingTouch(SeekBar arg1) {
+    public void onStopTrackingTouch(SeekBar scrollBar) {
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PianoView extends View {
         whiteKeyWidth = 48 * getResources().getDisplayMetrics().density;
     }
 
-    public void setSoundPollMaxStream(int maxStreams) {
+    public void setSoundPoolMaxStream(int maxStreams) {
         this.maxStreams = maxStreams;
     }
 

@@ -335,7 +335,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_piano);
         this.pianoView = (PianoView) findViewById(R.id.pv);
-        pianoView.setSoundPollMaxStream(10);
+        pianoView.setSoundPoolMaxStream(10);
         final Handler handler = new Handler(Looper.getMainLooper());
         this.pianoSeekBar = (SeekBar) findViewById(R.id.sb);
         this.pianoSeekBar.setThumbOffset((int) dpToPx(-12.0f));
@@ -615,7 +615,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
     }
 
     @Override
-    public void onNotePlayed(NoteData.KeyColor keyColor, NoteData.KeyState keyState, int shortIndex, int longIndex) {
+    public void onNotePlayed(NoteData.KeyColor keyColor, NoteData.KeyState keyState, int keyGroup, int indexInGroup) {
 
     }
 

@@ -15,8 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -180,7 +178,6 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
             songAdapter.setOnPlayToggleListener(new PlayAdapter.OnPlayToggleListener() {
                 @Override
                 public void onPlayToggled(int i, String title, boolean play) {
-                    new StringBuilder().append("selected item : ").append(title).append(" play ").append(play);
                     if (play) {
                         playSongByName(title);
                     } else {
@@ -420,7 +417,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
             loadBannerAd();
             findViewById(R.id.saved_list_view).setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             savedList.setLayoutManager(layoutManager);
             savedList.setAdapter(playAdapter);
         } catch (NullPointerException e) {
@@ -478,7 +475,7 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
             hours++;
             minutes = 0;
         }
-        return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     public void showProgress() {
@@ -639,9 +636,8 @@ public class Tabla_Instrument_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_tabla);
+        setContentView(R.layout.activity_tabla);
         onOffText = (TextView) findViewById(R.id.vonoff);
-        Handler handler = new Handler(Looper.getMainLooper());
         lockImage = (ImageView) findViewById(R.id.img_lock);
         lockText = (TextView) findViewById(R.id.lockunlock);
         // Holds the twelve one-shot samples loaded below.

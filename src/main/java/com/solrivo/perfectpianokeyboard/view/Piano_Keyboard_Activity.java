@@ -16,8 +16,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -336,7 +334,6 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         setContentView(R.layout.activity_piano);
         this.pianoView = (PianoView) findViewById(R.id.pv);
         pianoView.setSoundPoolMaxStream(10);
-        final Handler handler = new Handler(Looper.getMainLooper());
         this.pianoSeekBar = (SeekBar) findViewById(R.id.sb);
         this.pianoSeekBar.setThumbOffset((int) dpToPx(-12.0f));
         this.musicButton = (Button) findViewById(R.id.iv_music);
@@ -344,7 +341,7 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         this.recordButton = (ImageView) findViewById(R.id.record);
         // Stays visible until the LoadAudioListener calls hideLoading or onLoadError.
         this.loadingView.setVisibility(View.VISIBLE);
-        this.pianoView.setPianoListener((Piano_Keyboard_Activity) this);
+        this.pianoView.setPianoListener(this);
         this.pianoView.setAutoPlayListener(this);
         this.pianoView.setLoadAudioListener(this);
         this.pianoSeekBar.setOnSeekBarChangeListener(this);
@@ -358,12 +355,6 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
         // The animated resource is shown while audio loads and hidden by hideLoading or
         // onLoadError.
         Glide.with(getApplicationContext()).load(R.raw.music).into(musicImage);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        }, 3000);
         try {
             buildSongNotes();
         } catch (OutOfMemoryError oomError1) {

@@ -1370,7 +1370,6 @@ public class Activity_More_Instruments extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("myPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         instrumentIndex = prefs.getInt("instru", 0);
-        instrumentIndex = instrumentIndex - 0;
         // A stored value of -3, for example, is written back as 0.
         if (instrumentIndex < 0) {
             instrumentIndex = 0;

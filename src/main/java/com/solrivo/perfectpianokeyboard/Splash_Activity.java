@@ -2,6 +2,7 @@ package com.solrivo.perfectpianokeyboard;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,7 +35,7 @@ public class Splash_Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_screen);
 
         // Only the task root runs the delay. A relaunch into an existing task just closes this
@@ -42,9 +43,8 @@ public class Splash_Activity extends AppCompatActivity {
         if (!isTaskRoot()) {
             finish();
         } else {
-            Runnable right = new SplashRunnable();
             // The wait runs on its own thread so the splash layout can draw while it lasts.
-            new Thread(right).start();
+            new Thread(new SplashRunnable()).start();
         }
     }
 

@@ -210,11 +210,9 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
             // The millisecond timestamp in the name keeps successive recordings from overwriting
             // each other.
             recordingPath = new File(recordingFolder, "Piano_" + System.currentTimeMillis() + ".mp3").getPath();
-            // The raw value 1 here matches MIC, THREE_GPP and AMR_NB, the named constants used in
-            // startMediaStoreRecording.
-            this.recorder.setAudioSource(1);
-            this.recorder.setOutputFormat(1);
-            this.recorder.setAudioEncoder(1);
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             this.recorder.setOutputFile(recordingPath);
             // A failed prepare() is logged and releases the recorder, so nothing starts.
             try {

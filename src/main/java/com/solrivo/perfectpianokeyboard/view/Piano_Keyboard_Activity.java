@@ -518,10 +518,10 @@ public class Piano_Keyboard_Activity extends AppCompatActivity implements PianoL
     }
 
     public void onResume() {
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE, reapplied before super.onResume.
-        if (getRequestedOrientation() != 0) {
+        // Landscape is reapplied before super.onResume.
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             try {
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } catch (OutOfMemoryError oomError1) {
                 oomError1.printStackTrace();
             } catch (ArrayIndexOutOfBoundsException ex) {

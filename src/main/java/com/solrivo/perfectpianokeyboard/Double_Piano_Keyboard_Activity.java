@@ -863,7 +863,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
         currentDir.mkdirs();
         musicFolderFiles = currentDir.listFiles();
         // The rhythm and drum-loop playlists open only while this is set; nothing else sets it.
-        isSustainC = true;
+        playlistsEnabled = true;
     }
 
     /**
@@ -1316,7 +1316,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     private int recorderSampleE6;
 
 
-    public boolean isSustainC;
+    public boolean playlistsEnabled;
 
     public float lastVolume;
     private int pendingStreamId;
@@ -8167,7 +8167,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
 
         isMusicMode = false;
 
-        if (isSustainC) {
+        if (playlistsEnabled) {
 
             if (!playlistsLoaded) {
                 loadDrumLoopList();
@@ -8207,7 +8207,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             playlistMenu.setOnMenuItemClickListener(new DrumMenuListener());
             playlistMenu.show();
             // Set only after the menu is shown, so loadDrumLoopList runs only on the first opening
-            // while isSustainC is true.
+            // while playlistsEnabled is true.
             playlistsLoaded = true;
         }
     }
@@ -8352,7 +8352,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
     public void setRhythmPlayList(View view) {
         isMusicMode = false;
 
-        if (isSustainC) {
+        if (playlistsEnabled) {
 
             if (!rhythmListLoaded) {
                 loadRhythmList();
@@ -18142,7 +18142,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
             }
         }
     }
-    public boolean isSustainF;
+    public boolean kb2Cs4Held;
     public long eventTime;
 
     class VolumeFadeTask3 implements Runnable {
@@ -18241,7 +18241,7 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                 if (PlayItem.pressureTouch == 1 && pressure < 0.04f)
                     pressureVolume = pressure * 20.0f;
 
-                isSustainF = true;
+                kb2Cs4Held = true;
                 // Arguments are left and right volume, priority 0, loop 0 (play once) and
                 // playbackRate as the rate. SoundPool limits the rate to 0.5 through 2.0, so
                 // volumeD (0.528) plays slightly above half speed.
@@ -18288,37 +18288,37 @@ public class Double_Piano_Keyboard_Activity extends AppCompatActivity {
                                 // Setting the volume again, rather than stopping, lets the note
                                 // ring on when sustain mode is on.
                                 soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
-                                isSustainF = false;
+                                kb2Cs4Held = false;
                                 clearTouchState();
                             }
-                            isSustainF = false;
+                            kb2Cs4Held = false;
                             clearTouchState();
                         }
-                        isSustainF = false;
+                        kb2Cs4Held = false;
                         clearTouchState();
                     }
                     if (sustainMode != 0) {
                         if (PlayItem.sustainOn != 1) {
                             soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
-                            isSustainF = false;
+                            kb2Cs4Held = false;
                             clearTouchState();
                         }
-                        isSustainF = false;
+                        kb2Cs4Held = false;
                         clearTouchState();
                     }
-                    isSustainF = false;
+                    kb2Cs4Held = false;
                     clearTouchState();
                 }
                 if (sustainMode != 0) {
                     if (PlayItem.sustainOn != 1) {
                         soundPool.setVolume(leftFadeStreamId, pressureVolume, pressureVolume);
-                        isSustainF = false;
+                        kb2Cs4Held = false;
                         clearTouchState();
                     }
-                    isSustainF = false;
+                    kb2Cs4Held = false;
                     clearTouchState();
                 }
-                isSustainF = false;
+                kb2Cs4Held = false;
                 clearTouchState();
             }
 
